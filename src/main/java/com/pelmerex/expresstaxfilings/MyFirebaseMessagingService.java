@@ -1,0 +1,54 @@
+/*
+ * Turns each incoming push message into a system notification through NotificationHelper. Values
+ * are read by key from the lookup returned by l(). A NotificationType equal to ExpressTaxFillings,
+ * ignoring case, selects the payer push built from singlemessage, UserId and PayerId. Any other
+ * type selects the generic notification built from NotificationTitle and m().
+ */
+package com.pelmerex.expresstaxfilings;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+
+import java.util.Random;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public MyFirebaseMessagingService() {
+
+    }
+
+    @Override
+    public void a(com.google.firebase.messaging.a_2 remoteMessage) {
+        try {
+            AppLogger.info("remoteMessage", "remoteMessage" + remoteMessage.l().toString());
+
+            if (  remoteMessage != null && remoteMessage.l().get("NotificationType")!=null && (remoteMessage.l().get("NotificationType")).toString().equalsIgnoreCase("ExpressTaxFillings")) {
+                sendExpressTaxNotification((String) remoteMessage.l().get("singlemessage"), (String) remoteMessage.l().get("UserId"),(String) remoteMessage.l().get("PayerId"),(String) remoteMessage.l().get("NotificationType"),this);
+            }
+            else {
+                sendNotification(this, (remoteMessage.l().get("NotificationTitle")).toString(), remoteMessage.m());
+
+            }
+        }
+        catch (Exception e)
+        {
+            // Any exception is only printed, for example toString() on a missing
+            // NotificationTitle, so that message shows no notification.
+            e.printStackTrace();
+        }
+    }
+
+
+    public void sendNotification(Context mContext, String title, String message) {
+        // nextInt(8999) gives 0 to 8998, so ids fall in 1000 to 9998; the same id also becomes the
+        // PendingIntent request code.
+        NotificationHelper.showNotification(mContext, new Random().nextInt(8999) + 1000, title, message);
+    }
+
+
+    private void sendExpressTaxNotification(String oderId, String StatusCode,String FeadrlFormId,String SateFormId, Context mContext) {
+        NotificationHelper.showPushNotification(mContext, new Random().nextInt(8999) + 1000, oderId,StatusCode,FeadrlFormId,SateFormId);
+    }
+}

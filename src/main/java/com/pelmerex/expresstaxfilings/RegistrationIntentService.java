@@ -1,0 +1,40 @@
+/*
+ * Runs on the IntentService worker thread. It asks com.google.android.gms.iid.a_2 for a token,
+ * logs it and saves it through SessionStore. It then sends a REGCOMPLETE intent through b.m.a.a_2.
+ */
+package com.pelmerex.expresstaxfilings;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.SessionStore;
+
+public class RegistrationIntentService extends IntentService {
+
+    public RegistrationIntentService() {
+        super("RegIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        try {
+            com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.a(this);
+            String token = instanceID.a("YOUR_GCM_SENDER_ID", "GCM", null);
+            AppLogger.info("token", "token" + token);
+            storeToken(token);
+        } catch (Exception e) {
+            // A failure is only logged and execution goes on to the completion broadcast, so
+            // receiving REGCOMPLETE does not prove a token was saved.
+            AppLogger.error("RegIntentService","Failed to complete token refresh" + e);
+        }
+
+// Notify listeners that registration has completed.
+        Intent registrationComplete = new Intent("REGCOMPLETE");
+        b.m.a.a_2.a(this).a(registrationComplete);
+    }
+
+    private void storeToken(String token) {
+        SessionStore.saveToken(this, token);
+    }
+}

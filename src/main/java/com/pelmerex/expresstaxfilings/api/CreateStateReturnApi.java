@@ -1,0 +1,59 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import java.util.Map;
+
+public class CreateStateReturnApi {
+
+    private CreateStateReturnListener listener;
+
+    public void createStateReturn(final Context context, int userShoppingCartId, String userId) {
+        String url = "http://api.returnsportal.example/Android/1.3.6/Commerce/CreateStateReturn?UserShoppingCartId=" + userShoppingCartId + "&UserId=" + userId;
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
+        ApiClient2.getService(context)
+                .createStateReturn(headers, userShoppingCartId, userId).a(new g.d_2<e.c0>() {
+
+            @Override
+            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+
+                if (response.b() == 200) {
+
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
+                } else {
+                    AppUtils utils = new AppUtils();
+                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    if (listener != null) {
+                        listener.onError(response.b(), response.c());
+                    }
+                }
+            }
+
+            @Override
+            public void a(g.b_2<e.c0> call, Throwable t) {
+                AppUtils utils = new AppUtils();
+                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                listener.onError(0,"");
+            }
+        });
+    }
+
+    public void setListener(CreateStateReturnListener listener) {
+        if(listener != null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface CreateStateReturnListener {
+        void onSuccess();
+        void onError(int errorCode, String message);
+    }
+}

@@ -1,0 +1,73 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class Form1096DownloadRequest {
+
+    private Form1096Callback listener;
+
+    public Form1096DownloadRequest() {
+    }
+
+    public void downloadForm1096(final Context context, String userId, String payerId,String taxYear) {
+
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient.getService(context).download1096(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/Download1096?UserId=" + userId + "&PayerId=" + payerId +"&TaxYear=" + taxYear, RequestType.GET), userId, payerId, taxYear).a(new g.d_2<e.c0>() {
+
+            @Override
+            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+
+                if (response.b() == 200) {
+
+                    try {
+                        String jsonString = new String(response.a().p());
+                        JSONTokener tokener = new JSONTokener(jsonString);
+                        JSONObject jsonObject = (JSONObject) tokener.nextValue();
+                        if (listener != null && jsonObject.has("FilePath")) {
+                            AppLogger.debug("onResponse ", "onResponse " + response.b());
+                            listener.onSuccess(AppUtils.formatFilePath(jsonObject.getString("FilePath")));
+                        }
+                    } catch (Exception e) {
+                        new ErrorReporter(context, e);
+                        if (listener != null) {
+                            listener.onError(response.b(), response.c());
+                        }
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onError(response.b(), response.c());
+                    }
+                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                }
+            }
+
+            @Override
+            public void a(g.b_2<e.c0> call, Throwable t) {
+
+                listener.onError(0, "");
+                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    public void setListener(Form1096Callback callback) {
+        if (callback != null) {
+            listener = callback;
+        }
+    }
+
+    public interface Form1096Callback {
+        void onSuccess(String result);
+        void onError(int errorCode, String errorMessage);
+    }
+}

@@ -1,0 +1,75 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import e.c0;
+import g.b_2;
+import g.d_2;
+import g.l;
+
+public class Form1096Downloader {
+    private Form1096Listener listener;
+
+    public void downloadForm1096(final Context context, String userId, String payerId, String taxYear) {
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient2.create(context)
+                .unSubmittedDownload1096(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/PrintForm/UnSubmittedDownload1096?userId=" + userId + "&PayerId=" + payerId
+                        + "&TaxYear=" + taxYear, RequestType.QUERY), userId, payerId, taxYear)
+                .a(new d_2<c0>() {
+                    @Override
+                    public void a(b_2<c0> call, l<c0> response) {
+                        if (response.b() == 200) {
+                            try {
+                                String jsonData = new String(response.a().p());
+                                JSONTokener tokener = new JSONTokener(jsonData);
+                                JSONObject jsonObject = (JSONObject) tokener.nextValue();
+                                if (listener != null && jsonObject.has("FilePath")) {
+                                    AppLogger.debug("onResponse ", "onResponse " + response.b());
+                                    listener.onSuccess(AppUtils.formatPath(jsonObject.getString("FilePath")));
+                                }
+                            } catch (Exception e) {
+                                new ErrorReporter(context, e);
+                                if (listener != null) {
+                                    listener.onError(response.b(), response.c());
+                                }
+                            }
+                        } else {
+                            if (listener != null) {
+                                listener.onError(response.b(), response.c());
+                            }
+                            AppUtils appUtils = new AppUtils();
+                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<c0> call, Throwable t) {
+                        listener.onError(0, "");
+                        AppUtils appUtils = new AppUtils();
+                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                    }
+                });
+    }
+
+    public void setListener(Form1096Listener listener) {
+        if (listener != null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface Form1096Listener {
+        void onSuccess(String imageUrl);
+
+        void onError(int errorCode, String errorBody);
+    }
+}

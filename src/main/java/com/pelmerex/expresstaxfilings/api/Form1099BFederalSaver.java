@@ -1,0 +1,63 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.Form1099BFederalModel;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class Form1099BFederalSaver {
+    Callback callback;
+
+    public interface Callback {
+        void onError(int code, String message);
+
+        void onSuccess(Form1099BFederalModel form1099BFederalModel);
+
+    }
+
+    public void saveForm1099BFederal(final Context context, final Form1099BFederalModel form1099BFederalModel) {
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/SaveForm1099BFederalDetail";
+
+        ApiClient2.getApiService(context).saveForm1099BFederalDetail(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099BFederalModel).a(new g.d_2<Form1099BFederalModel>() {
+            @Override
+            public void a(g.b_2<Form1099BFederalModel> call, g.l<Form1099BFederalModel> response) {
+                if (response.b() == 200) {
+                    if (response.a().getStatus() == 1) {
+                        if (callback != null) {
+                            callback.onSuccess(response.a());
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response.b(), response.c());
+                        }
+                        new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    form1099BFederalModel.setError(String.valueOf(response.b()));
+                    new AppUtils().logRequestError(context, form1099BFederalModel);
+
+                }
+
+            }
+
+            @Override
+            public void a(g.b_2<Form1099BFederalModel> call, Throwable t) {
+
+                callback.onError(0, "");
+                new AppUtils().logRequestError(context, form1099BFederalModel);
+            }
+        });
+    }
+
+    public void setCallback(Callback callback) {
+        if (callback != null)
+            this.callback = callback;
+    }
+}

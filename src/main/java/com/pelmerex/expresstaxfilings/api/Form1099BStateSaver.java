@@ -1,0 +1,64 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.Form1099BFederalModel;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class Form1099BStateSaver {
+    Callback callback;
+
+    public interface Callback {
+        void onError(int code, String message);
+
+        void onSuccess(Form1099BFederalModel form1099BFederalModel);
+
+    }
+
+    public void saveForm1099BState(final Context context, final Form1099BFederalModel form1099BStateDetails) {
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/Save1099BStateDetails";
+
+        ApiClient2.getApiService(context).saveForm1099BStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099BStateDetails).a(new g.d_2<Form1099BFederalModel>() {
+            @Override
+            public void a(g.b_2<Form1099BFederalModel> call, g.l<Form1099BFederalModel> response) {
+                if (response.b() == 200) {
+                    if (response.a().getStatus() == 1) {
+                        if (callback != null) {
+                            callback.onSuccess(response.a());
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response.b(), response.c());
+                        }
+                        new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    form1099BStateDetails.setError(String.valueOf(response.b()));
+                    new AppUtils().logRequestError(context, form1099BStateDetails);
+
+                }
+
+            }
+
+            @Override
+            public void a(g.b_2<Form1099BFederalModel> call, Throwable t) {
+
+                callback.onError(0, "");
+                new AppUtils().logRequestError(context, form1099BStateDetails);
+            }
+        });
+
+    }
+
+    public void setCallback(Callback callback) {
+        if (callback != null)
+            this.callback = callback;
+    }
+}

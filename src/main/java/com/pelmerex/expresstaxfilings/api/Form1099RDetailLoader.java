@@ -1,0 +1,60 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.Form1099RFederalModel;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class Form1099RDetailLoader {
+    Callback callback;
+
+    public interface Callback {
+        void onError(int code, String message);
+
+        void onSuccess(Form1099RFederalModel form1099RFederalModel);
+
+    }
+
+    public void loadForm1099RDetail(final Context context, final int returnId) {
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/GetForm1099RDetail?returnId=" + returnId;
+
+        ApiClient2.getApiService(context).getForm1099RDetail(headerBuilder.buildHeaders(context, url, RequestType.GET), returnId).a(new g.d_2<Form1099RFederalModel>() {
+            @Override
+            public void a(g.b_2<Form1099RFederalModel> call, g.l<Form1099RFederalModel> response) {
+                if (response.b() == 200) {
+                    if (response.a().getStatus() == 1) {
+                        if (callback != null) {
+                            callback.onSuccess(response.a());
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response.b(), response.c());
+                        }
+                        new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                }
+            }
+
+            @Override
+            public void a(g.b_2<Form1099RFederalModel> call, Throwable t) {
+                callback.onError(0, "");
+                new AppUtils().logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+
+            }
+        });
+    }
+
+    public void setCallback(Callback callback) {
+        if (callback != null)
+            this.callback = callback;
+    }
+}

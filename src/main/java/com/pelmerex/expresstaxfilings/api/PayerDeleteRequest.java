@@ -1,0 +1,59 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class PayerDeleteRequest {
+
+    PayerDeleteCallback listener;
+
+    public PayerDeleteRequest() {
+    }
+
+    public void deletePayer(final Context context, String payerId) {
+
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient.getService(context).deletePayer(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Payer/DeletePayer?PayerId=" + payerId, RequestType.GET), payerId).a(new g.d_2<PayerListModel>() {
+
+            @Override
+            public void a(g.b_2<PayerListModel> call, g.l<PayerListModel> response) {
+
+                if (response.b() == 200) {
+                    if (listener != null) {
+                        AppLogger.debug("onResponse", "onResponse" + response.b());
+                        listener.onSuccess(response.a());
+                    }
+                } else {
+                    PayerDeleteCallback callback = listener;
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                }
+            }
+
+            @Override
+            public void a(g.b_2<PayerListModel> call, Throwable t) {
+                listener.onError(0, "");
+                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    public void setListener(PayerDeleteCallback callback) {
+        if (callback != null) {
+            listener = callback;
+        }
+    }
+
+    public interface PayerDeleteCallback {
+        void onSuccess(PayerListModel result);
+        void onError(int errorCode, String errorMessage);
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import java.util.Map;
+
+public class PayerListApi {
+
+    private PayerListListener listener;
+
+    public void fetchPayerList(final Context context, String userId, String activatedTaxyear) {
+
+        String url = "http://api.returnsportal.example/Android/1.3.6/Payer/PayerList?userId=" + userId + "&formId=" + activatedTaxyear;
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
+        ApiClient2.getService(context).getPayerList(headers, userId, activatedTaxyear).a(new g.d_2<PayerListModel>() {
+            @Override
+
+            public void a(g.b_2<PayerListModel> call, g.l<PayerListModel> response) {
+
+                if (response.b() == 200) {
+
+                    if (listener != null) {
+                        AppLogger.log("onResponse ", "onResponse " + response.b());
+                        listener.onSuccess(response.a());
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onError(response.b(), response.c());
+                    }
+                    AppUtils utils = new AppUtils();
+                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+
+                }
+            }
+
+            @Override
+            public void a(g.b_2<PayerListModel> call, Throwable t) {
+
+                listener.onError(0,"");
+                AppUtils utils = new AppUtils();
+                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    public void setListener(PayerListListener listener) {
+        if(listener != null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface PayerListListener {
+        void onSuccess(PayerListModel list);
+        void onError(int errorCode, String message);
+    }
+}

@@ -1,0 +1,78 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import e.c0;
+import g.b_2;
+import g.d_2;
+import g.l;
+
+public class PayerSkuUpdater {
+    private PayerSkuListener listener;
+
+    public void updatePayerSkuByPlans(final Context context, int userShoppingCartId, String payerId,
+                                      boolean isFederal, boolean isPostal,
+                                      boolean isState, boolean status) {
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+
+        ApiClient2.create(context).updatePayerSkuByPlans(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Commerce/UpdatePayerSKUByPlans?UserShoppingCartId="
+                + userShoppingCartId + "&PayerId=" + payerId + "&IsFederal=" + isFederal + "&IsPostal=" + isPostal
+                + "&IsState=" + isState + "&Status=" + status, RequestType.QUERY), userShoppingCartId, payerId, isFederal, isPostal, isState, status)
+                .a(new d_2<c0>() {
+                    @Override
+                    public void a(b_2<c0> call, l<c0> response) {
+                        if (response.b() == 200) {
+                            try {
+                                String jsonData = new String(response.a().p());
+                                JSONTokener tokener = new JSONTokener(jsonData);
+                                JSONObject jsonObject = (JSONObject) tokener.nextValue();
+                                if (jsonObject.getString("Status").equals("1")) {
+                                    if (listener != null)
+                                        listener.onSuccess();
+                                } else {
+                                    if (listener != null)
+                                        listener.onError(response.b(), response.c());
+                                }
+                            } catch (Exception e) {
+                                if (listener != null)
+                                    listener.onError(response.b(), response.c());
+                                new ErrorReporter(context, e);
+                            }
+                        } else {
+                            if (listener != null)
+                                listener.onError(response.b(), response.c());
+                            AppUtils appUtils = new AppUtils();
+                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<c0> call, Throwable t) {
+                        AppUtils appUtils = new AppUtils();
+                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        listener.onError(0, "");
+                    }
+                });
+    }
+
+    public void setListener(PayerSkuListener listener) {
+        if (listener != null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface PayerSkuListener {
+        void onSuccess();
+
+        void onError(int errorCode, String errorBody);
+    }
+}

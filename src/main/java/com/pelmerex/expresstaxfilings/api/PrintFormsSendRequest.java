@@ -1,0 +1,64 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.APIPrintForms;
+import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class PrintFormsSendRequest {
+
+    private PrintFormsCallback listener;
+
+    public PrintFormsSendRequest() {
+    }
+
+    public void sendRecipientsForms(final Context context, final APIPrintForms printforms) {
+
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient.getService(context).sendRecipientsForms(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/SendRecipientsForms", RequestType.POST), printforms)
+                .a(new g.d_2<APIPrintForms>() {
+
+                    @Override
+                    public void a(g.b_2<APIPrintForms> call, g.l<APIPrintForms> response) {
+
+                        if (response.b() == 200) {
+
+                            if (listener != null) {
+
+                                listener.onSuccess(response.a());
+                            }
+                        } else {
+                            printforms.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                            new AppUtils().reportPrintFormsError(context, printforms);
+                            if (listener != null) {
+                                listener.onError(response.c());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(g.b_2<APIPrintForms> call, Throwable t) {
+                        printforms.setErrorCodeORErrorMessage(t.getMessage());
+                        new AppUtils().reportPrintFormsError(context, printforms);
+                        if (listener != null) {
+
+                            listener.onError(t.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public void setListener(PrintFormsCallback callback) {
+        if (callback != null) {
+            listener = callback;
+        }
+    }
+
+    public interface PrintFormsCallback {
+        void onSuccess(APIPrintForms result);
+        void onError(String errorMessage);
+    }
+}

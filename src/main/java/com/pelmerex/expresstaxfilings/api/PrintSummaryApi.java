@@ -1,0 +1,63 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.PrintSummaryModel;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import java.util.Map;
+
+public class PrintSummaryApi {
+
+    private PrintSummaryListener listener;
+
+    public void fetchPrintSummary(final Context context, String payerId, String activatedTaxYear){
+        String url = "http://api.returnsportal.example/Android/1.3.6/PrintForm/PrintSummary?PayerId=" + payerId + "&TaxYear=" + activatedTaxYear;
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
+        ApiClient2.getService(context)
+                .getPrintSummary(headers, payerId, activatedTaxYear).a(new g.d_2<PrintSummaryModel>() {
+
+            @Override
+            public void a(g.b_2<PrintSummaryModel> call, g.l<PrintSummaryModel> response) {
+
+                if (response.b() == 200) {
+
+                    if (listener != null) {
+                        AppLogger.log("onResponse ", "onResponse " + response.b());
+                        listener.onSuccess(response.a());
+                    }
+                } else {
+                    if (listener != null) {
+                        listener.onError(response.b(), response.c());
+                    }
+                    AppUtils utils = new AppUtils();
+                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                }
+            }
+
+            @Override
+            public void a(g.b_2<PrintSummaryModel> call, Throwable t) {
+                AppUtils utils = new AppUtils();
+                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                listener.onError(0,"");
+            }
+        });
+
+    }
+
+    public void setListener(PrintSummaryListener listener) {
+        if(listener!=null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface PrintSummaryListener {
+        void onSuccess(PrintSummaryModel list);
+        void onError(int errorCode, String message);
+    }
+}

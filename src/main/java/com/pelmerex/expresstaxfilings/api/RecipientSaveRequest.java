@@ -1,0 +1,62 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.RecipientListModel;
+import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class RecipientSaveRequest {
+
+    RecipientSaveCallback listener;
+
+    public RecipientSaveRequest() {
+    }
+
+    public void saveRecipient(final Context context, final RecipientListModel saveRecipientModel) {
+
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+
+        ApiClient.getService(context).saveRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/SaveRecipient", RequestType.POST), saveRecipientModel).a(new g.d_2<RecipientListModel>() {
+
+            @Override
+            public void a(g.b_2<RecipientListModel> call, g.l<RecipientListModel> response) {
+
+                if (response.b() == 200) {
+                    if (listener != null) {
+                        AppLogger.debug("onResponse", "onResponse" + response.b());
+                        listener.onSuccess(response.a());
+                    }
+                } else {
+                    RecipientSaveCallback callback = listener;
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    new AppUtils().reportRecipientError(context, saveRecipientModel);
+                }
+            }
+
+            @Override
+            public void a(g.b_2<RecipientListModel> call, Throwable t) {
+                saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
+                new AppUtils().reportRecipientError(context, saveRecipientModel);
+                listener.onError(0, "");
+            }
+        });
+    }
+
+    public void setListener(RecipientSaveCallback callback) {
+        if (callback != null) {
+            listener = callback;
+        }
+    }
+
+    public interface RecipientSaveCallback {
+        void onSuccess(RecipientListModel result);
+        void onError(int errorCode, String errorMessage);
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelmerex.expresstaxfilings.api;
+
+public interface RequestMarker {
+}

@@ -1,0 +1,83 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class ReturnDeleteRequest {
+    ReturnDeleteCallback listener;
+
+    public ReturnDeleteRequest() {
+    }
+
+    public void deleteReturn(final Context context, int returnId) {
+
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient.getService(context).deleteReturn(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Form1099W2/DeleteReturn?returnId=" + returnId, RequestType.GET),
+                returnId).a(new g.d_2<e.c0>() {
+
+            @Override
+            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+
+                if (response.b() == 200) {
+
+                    try {
+                        AppLogger.debug("onResponse", "onResponse" + response.b());
+                        String jsonString = new String(response.a().p());
+                        JSONTokener tokener = new JSONTokener(jsonString);
+                        JSONObject jsonObject = (JSONObject) tokener.nextValue();
+                        if (jsonObject.getString("Status").equals("1")) {
+                            if (listener != null) {
+                                listener.onSuccess();
+                            }
+                        } else {
+                            if (listener != null) {
+                                listener.onError(response.b(), response.c());
+                                new AppUtils().showToast(context, "Somethings Went wrong");
+                            }
+                        }
+                    } catch (Exception e) {
+
+                        ReturnDeleteCallback callback = listener;
+                        if (callback != null) {
+                            callback.onError(response.b(), response.c());
+                            new AppUtils().showToast(context, "Somethings Went wrong");
+                        }
+                    }
+
+                } else {
+                    ReturnDeleteCallback callback = listener;
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                }
+            }
+
+            @Override
+            public void a(g.b_2<e.c0> call, Throwable t) {
+
+                listener.onError(0, "");
+                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    public void setListener(ReturnDeleteCallback callback) {
+        if (callback != null) {
+            listener = callback;
+        }
+    }
+
+    public interface ReturnDeleteCallback {
+        void onSuccess();
+        void onError(int errorCode, String errorMessage);
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.CheckReturnsAvailableForPayer;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import java.util.Map;
+
+public class ReturnsAvailabilityApi {
+
+    private ReturnsAvailabilityListener listener;
+
+    public void checkReturnsAvailable(final Context context, String payerId, String activatedTaxYear) {
+
+        String url = "http://api.returnsportal.example/Android/1.3.6/PrintForm/CheckReturnsAvailableForTaxYearandPayer?payerId=" + payerId + "&taxYear=" + activatedTaxYear;
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
+        ApiClient2.getService(context)
+                .checkReturnsAvailable(headers, payerId, activatedTaxYear).a(new g.d_2<CheckReturnsAvailableForPayer>() {
+
+            @Override
+            public void a(g.b_2<CheckReturnsAvailableForPayer> call, g.l<CheckReturnsAvailableForPayer> response) {
+                if (response.b() == 200) {
+
+                    if (listener != null) {
+                        AppLogger.log("onResponse ", "onResponse " + response.b());
+                        listener.onSuccess(response.a());
+                    }
+                } else {
+                    AppUtils utils = new AppUtils();
+                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+
+                    if (listener != null) {
+                        listener.onError(response.b(), response.c());
+                    }
+                }
+            }
+
+            @Override
+            public void a(g.b_2<CheckReturnsAvailableForPayer> call, Throwable t) {
+                AppUtils utils = new AppUtils();
+                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                if(listener != null) {
+                    listener.onError(0,"");
+                }
+            }
+        });
+    }
+
+    public void setListener(ReturnsAvailabilityListener listener) {
+        if(listener != null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface ReturnsAvailabilityListener {
+        void onSuccess(CheckReturnsAvailableForPayer list);
+        void onError(int errorCode, String message);
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import java.util.Map;
+
+public class SavePayerApi {
+
+    SavePayerListener listener;
+
+    public SavePayerApi() {
+    }
+
+    public void savePayer(final Context context, final PayerListModel model) {
+        String url = "http://api.returnsportal.example/Android/1.3.6/Payer/SavePayer";
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
+        ApiClient2.getService(context).savePayer(headers, model).a(new g.d_2<PayerListModel>() {
+            @Override
+            public void a(g.b_2<PayerListModel> call, g.l<PayerListModel> response) {
+                if (response.b() == 200) {
+                    if (listener != null) {
+                        AppLogger.log("onResponse", "onResponse" + response.b());
+                        listener.onSuccess(response.a());
+                    }
+
+                } else {
+                    if (listener != null) {
+                        listener.onError(response.b(), response.c());
+                    }
+                    model.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    AppUtils utils = new AppUtils();
+                    utils.logError(context, model);
+                }
+            }
+
+            @Override
+            public void a(g.b_2<PayerListModel> call, Throwable throwable) {
+                model.setErrorCodeORErrorMessage(String.valueOf(throwable.getMessage()));
+                AppUtils utils = new AppUtils();
+                utils.logError(context, model);
+                listener.onError(0,"");
+            }
+        });
+    }
+
+    public void setListener(SavePayerListener listener) {
+        if(listener!=null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface SavePayerListener{
+        void onSuccess(PayerListModel model);
+        void onError(int errorCode, String message);
+    }
+}

@@ -1,0 +1,77 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+import e.c0;
+import g.b_2;
+import g.d_2;
+import g.l;
+
+public class ShoppingCartPayersUpdater {
+    private ShoppingCartPayersListener listener;
+
+    public void updateShoppingCartPayers(final Context context, int userShoppingCartId, boolean status, String payerId, String userId) {
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient2.create(context)
+                .updateShoppingCartPayers(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Commerce/UpdateShoppingCartPayersByUserShoppingCartId?UserShoppingCartId="
+                        + userShoppingCartId + "&Status=" + status + "&PayerId=" + payerId + "&UserId=" + userId, RequestType.QUERY),
+                        userShoppingCartId, status, payerId, userId)
+                .a(new d_2<c0>() {
+                    @Override
+                    public void a(b_2<c0> call, l<c0> response) {
+                        if (response.b() == 200) {
+                            try {
+                                String jsonData = new String(response.a().p());
+                                JSONTokener tokener = new JSONTokener(jsonData);
+                                JSONObject jsonObject = (JSONObject) tokener.nextValue();
+                                if (jsonObject.getString("Status").equals("1")) {
+                                    if (listener != null)
+                                        listener.onSuccess();
+                                } else {
+                                    if (listener != null)
+                                        listener.onError(response.b(), response.c());
+                                }
+                            } catch (Exception e) {
+                                if (listener != null)
+                                    listener.onError(response.b(), response.c());
+                                new ErrorReporter(context, e);
+                            }
+                        } else {
+                            AppUtils appUtils = new AppUtils();
+                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                            if (listener != null)
+                                listener.onError(response.b(), response.c());
+                        }
+
+                    }
+
+                    @Override
+                    public void a(b_2<c0> call, Throwable t) {
+                        AppUtils appUtils = new AppUtils();
+                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        listener.onError(0, "");
+                    }
+                });
+    }
+
+    public void setListener(ShoppingCartPayersListener listener) {
+        if (listener != null) {
+            this.listener = listener;
+        }
+    }
+
+    public interface ShoppingCartPayersListener {
+        void onSuccess();
+
+        void onError(int errorCode, String errorBody);
+    }
+}

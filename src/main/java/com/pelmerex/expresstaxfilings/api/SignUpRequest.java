@@ -1,0 +1,62 @@
+package com.pelmerex.expresstaxfilings.api;
+
+import android.content.Context;
+
+import com.pelmerex.expresstaxfilings.core.SignUpModel;
+import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.RequestType;
+
+public class SignUpRequest {
+
+    SignUpCallback listener;
+
+    public SignUpRequest() {
+    }
+
+    public void signUp(final Context mContext, final SignUpModel newUserModel) {
+
+        HeaderBuilder headerBuilder = new HeaderBuilder();
+        ApiClient.getService(mContext).signUp(headerBuilder.buildHeaders(mContext, "http://api.formsdesk.example/Android/1.3.6/User/SignUp", RequestType.POST), newUserModel).a(new g.d_2<SignUpModel>() {
+
+            @Override
+            public void a(g.b_2<SignUpModel> call, g.l<SignUpModel> response) {
+
+                if (response.b() == 200) {
+                    if (listener != null) {
+                        AppLogger.debug("onResponse", "onResponse" + response.b());
+                        listener.onSuccess(response.a());
+                    }
+                } else {
+                    SignUpCallback callback = listener;
+                    if (callback != null) {
+                        callback.onError(response.b(), response.c());
+                    }
+                    newUserModel.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    new AppUtils().reportSignUpError(mContext, newUserModel);
+                }
+
+            }
+
+            @Override
+            public void a(g.b_2<SignUpModel> call, Throwable t) {
+                newUserModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
+                new AppUtils().reportSignUpError(mContext, newUserModel);
+                listener.onError(0, "");
+            }
+        });
+    }
+
+    public void setListener(SignUpCallback callback) {
+        if (callback != null) {
+            listener = callback;
+        }
+    }
+
+    public interface SignUpCallback {
+        void onSuccess(SignUpModel result);
+        void onError(int errorCode, String errorMessage);
+    }
+}

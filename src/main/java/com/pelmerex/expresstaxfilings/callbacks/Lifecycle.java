@@ -1,0 +1,7 @@
+package com.pelmerex.expresstaxfilings.callbacks;
+
+public interface Lifecycle {
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,7 @@
+package com.pelmerex.expresstaxfilings.callbacks;
+
+public interface Notifier {
+    void execute();
+
+    void apply(Object changed, Object oldValue);
+}

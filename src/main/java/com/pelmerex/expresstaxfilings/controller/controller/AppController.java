@@ -1,0 +1,105 @@
+package com.pelmerex.expresstaxfilings.controller.controller;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.stetho.Stetho;
+import com.pelmerex.expresstaxfilings.database.StateListMigration;
+import com.pelmerex.expresstaxfilings.utility.AppLogger;
+import com.uphyca.stetho_realm.RealmInspectorModulesProvider;
+
+import java.util.regex.Pattern;
+
+import io.realm.p;
+import io.realm.s;
+
+public class AppController extends Application implements Application.ActivityLifecycleCallbacks {
+    //Global instance of this class, which gives access to the application context outside context classes
+    private static AppController instance;
+
+    //Default Realm configuration built in onCreate
+    public io.realm.s realm;
+
+    //This function returns the global instance of appcontroller class which can be used to get global application context
+    public static AppController getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        b.o.a_2.c(this);
+    }
+
+    //Logs when any activity is created
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        AppLogger.log("AppController", "onActivityCreated");
+    }
+
+    //Logs when any activity is destroyed
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        AppLogger.log("AppController", "onActivityDestroyed");
+    }
+
+    //Logs when any activity is paused
+    @Override
+    public void onActivityPaused(Activity activity) {
+        AppLogger.log("AppController", "onActivityPaused");
+    }
+
+    //Logs when any activity is resumed
+    @Override
+    public void onActivityResumed(Activity activity) {
+        AppLogger.log("AppController", "onActivityResumed");
+    }
+
+    //Logs when any activity instance state is saved
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        AppLogger.log("AppController", "onActivitySaveInstanceState");
+    }
+
+    //Logs when any activity is started
+    @Override
+    public void onActivityStarted(Activity activity) {
+        AppLogger.log("AppController", "onActivityStarted");
+    }
+
+    //Logs when any activity is stopped
+    @Override
+    public void onActivityStopped(Activity activity) {
+        AppLogger.log("AppController", "onActivityStopped");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        //Setting up instance of this class as static which inturns allow us to get application context outside the context class
+        instance = this;
+
+        //Initialise and configure the Realm both database and migration helper.
+        p.b(AppController.this);
+        s.a_2 builder = new s.a_2();
+        builder.a(2L);
+        builder.a(new StateListMigration());
+        realm = builder.a();
+        p.b(realm);
+
+        //Initialize the facebook Stetho library, helpful to inspect the database, logs etc
+        Stetho.initialize(Stetho.newInitializerBuilder(this)
+                .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+                .enableWebKitInspector(RealmInspectorModulesProvider.builder(this)
+                        .withFolder(getFilesDir())
+                        .withMetaTables()
+                        .withLimit(100000L)
+                        .databaseNamePattern(Pattern.compile(".+\\.realm"))
+                        .build())
+                .build());
+    }
+
+}

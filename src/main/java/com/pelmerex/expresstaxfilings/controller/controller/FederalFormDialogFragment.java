@@ -1,0 +1,101 @@
+package com.pelmerex.expresstaxfilings.controller.controller;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import b.i.a.c_2;
+import b.i.a.d_2;
+import b.i.a.n;
+
+import com.pelmerex.expresstaxfilings.R;
+import com.pelmerex.expresstaxfilings.callbacks.FormView;
+import com.pelmerex.expresstaxfilings.utility.AnyTextView;
+import com.pelmerex.expresstaxfilings.utility.AppConstants;
+import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
+
+public class FederalFormDialogFragment extends c_2 {
+
+    private View rootView;
+    Context context;
+    FormView formView;
+    private ImageView closeButton;
+    private AnyTextView titleLabel;
+    AppConstants.FormType formType;
+    int taxYear;
+
+    public FederalFormDialogFragment(Context context, FormView formView, int taxYear, AppConstants.FormType formType) {
+        this.context = context;
+        this.formView = formView;
+        this.taxYear = taxYear;
+        this.formType = formType;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dialog_federal_common_view, container, false);
+        g0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        g0().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        g0().getWindow().setBackgroundDrawableResource(R.color.transparent);
+
+
+        initViews();
+        initListeners();
+        return rootView;
+    }
+
+    private void initViews() {
+        closeButton = (ImageView) rootView.findViewById(R.id.imgCloseViewFragment);
+        titleLabel = (AnyTextView) rootView.findViewById(R.id.lbl_dialog_title);
+
+        n transaction = null;
+        d_2 fragment = null;
+
+        if (formType == AppConstants.FormType._1099_MISC) {
+            titleLabel.setText("Form 1099-MISC");
+            fragment = new Form1099MISCFragment2(context, formView, taxYear, false);
+
+        } else if (formType == AppConstants.FormType._1099_INT) {
+            titleLabel.setText("Form 1099-INT");
+            fragment = new Federal1099IntViewFragment(context, formView, taxYear, false);
+
+        } else if (formType == AppConstants.FormType._1099_DIV) {
+            titleLabel.setText("Form 1099-DIV");
+            fragment = new Form1099DivViewFragment(context, formView, taxYear, false);
+
+        } else if (formType == AppConstants.FormType._1099_R) {
+            titleLabel.setText("Form 1099-R");
+            fragment = new Form1099RFragment(context, formView, taxYear, DeviceUtils.getFormFlag(context));
+
+        } else if (formType == AppConstants.FormType._1099_B) {
+            titleLabel.setText("Form 1099-B");
+            fragment = new Federal1099BFragment(context, formView, taxYear, DeviceUtils.getFormFlag(context));
+
+        } else if (formType == AppConstants.FormType._1099_S) {
+            titleLabel.setText("Form 1099-S");
+            fragment = new Form1099SViewFragment(context, formView, taxYear, false);
+
+        }
+        if (fragment != null) {
+            transaction = j().a();
+            transaction.a(R.id.federalCommonViewContainer, fragment);
+            transaction.a();
+
+        }
+    }
+
+    private void initListeners() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                f0();
+            }
+        });
+
+    }
+}

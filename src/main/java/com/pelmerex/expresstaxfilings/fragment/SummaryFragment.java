@@ -1,0 +1,101 @@
+package com.pelmerex.expresstaxfilings.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.i.a.d_2;
+import b.i.a.n;
+
+import com.pelmerex.expresstaxfilings.R;
+import com.pelmerex.expresstaxfilings.controller.controller.SummaryListFragment;
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.core.RecipientListModel;
+import com.pelmerex.expresstaxfilings.callbacks.FormView;
+import com.pelmerex.expresstaxfilings.callbacks.ListModelProvider;
+import com.pelmerex.expresstaxfilings.callbacks.Notifier;
+import com.pelmerex.expresstaxfilings.utility.AppConstants;
+
+public class SummaryFragment extends d_2 {
+
+    private Context context;
+    private View rootView;
+    private ImageView drawerButton;
+    private DrawerLayout drawerLayout;
+    private FormView callback;
+    private PayerListModel payer;
+    private RecipientListModel recipient;
+
+    ListModelProvider stateProvider = new ListModelProvider() {
+        @Override
+        public PayerListModel getPayers() {
+            return payer;
+        }
+
+        @Override
+        public RecipientListModel getRecipients() {
+            return recipient;
+        }
+    };
+
+    public SummaryFragment(Context context, FormView callback, PayerListModel payerListModel, RecipientListModel recipientListModel) {
+        this.context = context;
+        this.callback = callback;
+        this.payer = payerListModel;
+        this.recipient = recipientListModel;
+    }
+
+    private void bindViews() {
+        drawerLayout = rootView.findViewById(R.id.mSummaryDrawerLayout);
+        drawerButton = e().findViewById(R.id.dashboardDrawerList);
+    }
+
+    private void setupDrawerToggle() {
+        drawerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (drawerLayout.e(Gravity.START)) {
+                    drawerLayout.a(Gravity.START);
+
+                } else {
+                    drawerLayout.f(Gravity.START);
+                }
+            }
+        });
+    }
+
+    private void setupList() {
+        SummaryListFragment payerListFragment = new SummaryListFragment(context, callback, new Notifier() {
+            @Override
+            public void execute() {
+                drawerLayout.a(Gravity.START);
+            }
+
+            @Override
+            public void apply(Object object1, Object object2) {
+            }
+        }, stateProvider);
+
+        n fm = p().a();
+        fm.a(R.id.mSummaryListContainer, payerListFragment);
+        fm.a();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_summary, container, false);
+        callback.setCurrentScreen(AppConstants.ScreenId.SUMMARY_DETAILS);
+        bindViews();
+        setupDrawerToggle();
+        setupList();
+
+        return rootView;
+    }
+
+}

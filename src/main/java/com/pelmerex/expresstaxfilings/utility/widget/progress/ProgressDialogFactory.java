@@ -1,0 +1,56 @@
+package com.pelmerex.expresstaxfilings.utility.widget.progress;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.pelmerex.expresstaxfilings.R;
+
+public class ProgressDialogFactory extends ProgressDialog {
+
+	static Context context = null;
+
+	public ProgressDialogFactory(Context context) {
+		super(context);
+	}
+
+	public ProgressDialogFactory(Context arg0, int arg1) {
+		super(arg0, arg1);
+	}
+
+	static ProgressDialogFactory instance;
+
+	public static ProgressDialog create(Context context) {
+
+		ProgressDialogFactory.context = context;
+		instance = new ProgressDialogFactory(context, 1);
+		instance.setIndeterminate(true);
+		instance.setCancelable(false);
+		return instance;
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.progress_bar);
+	}
+
+	@Override
+	public void show() {
+		// the dialog is only shown while the owning activity is not finishing
+		if (!((Activity) context).isFinishing()) {
+			try {
+				super.show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+}
