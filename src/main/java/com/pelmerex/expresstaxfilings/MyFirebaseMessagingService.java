@@ -20,15 +20,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.a_2 remoteMessage) {
+    public void onMessageReceived(com.google.firebase.messaging.RemoteMessage remoteMessage) {
         try {
-            AppLogger.info("remoteMessage", "remoteMessage" + remoteMessage.l().toString());
+            AppLogger.info("remoteMessage", "remoteMessage" + remoteMessage.getData().toString());
 
-            if (  remoteMessage != null && remoteMessage.l().get("NotificationType")!=null && (remoteMessage.l().get("NotificationType")).toString().equalsIgnoreCase("ExpressTaxFillings")) {
-                sendExpressTaxNotification((String) remoteMessage.l().get("singlemessage"), (String) remoteMessage.l().get("UserId"),(String) remoteMessage.l().get("PayerId"),(String) remoteMessage.l().get("NotificationType"),this);
+            if (  remoteMessage != null && remoteMessage.getData().get("NotificationType")!=null && (remoteMessage.getData().get("NotificationType")).toString().equalsIgnoreCase("ExpressTaxFillings")) {
+                sendExpressTaxNotification((String) remoteMessage.getData().get("singlemessage"), (String) remoteMessage.getData().get("UserId"),(String) remoteMessage.getData().get("PayerId"),(String) remoteMessage.getData().get("NotificationType"),this);
             }
             else {
-                sendNotification(this, (remoteMessage.l().get("NotificationTitle")).toString(), remoteMessage.m());
+                sendNotification(this, (remoteMessage.getData().get("NotificationTitle")).toString(), remoteMessage.getFrom());
 
             }
         }

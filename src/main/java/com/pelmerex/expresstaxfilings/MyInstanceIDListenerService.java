@@ -9,12 +9,12 @@ import android.content.Intent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 
-public class MyInstanceIDListenerService extends com.google.android.gms.iid.b_2 {
+public class MyInstanceIDListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
 
     @Override
-    public void a() {
+    public void onTokenRefresh() {
 // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.g().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         AppLogger.info("MyInstanceIDLS", "Refreshed token:" + refreshedToken);
         startService(new Intent(this,RegistrationIntentService.class));
     }

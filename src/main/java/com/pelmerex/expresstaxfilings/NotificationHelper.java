@@ -17,7 +17,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
 
@@ -62,31 +62,31 @@ public class NotificationHelper {
         // it before the intent is delivered.
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        h.c_2 mBuilder = new h.c_2(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-        mBuilder.b(-1);
-        mBuilder.d(R.drawable.ic_federal_black);
-        mBuilder.b("Express1099");
-        mBuilder.a(text);
-        mBuilder.c(0);
-        mBuilder.a(bm);
+        mBuilder.setDefaults(-1);
+        mBuilder.setSmallIcon(R.drawable.ic_federal_black);
+        mBuilder.setContentTitle("Express1099");
+        mBuilder.setContentText(text);
+        mBuilder.setPriority(0);
+        mBuilder.setLargeIcon(bm);
 
-        mBuilder.c(text);
-        mBuilder.a(notificationTime);
+        mBuilder.setTicker(text);
+        mBuilder.setWhen(notificationTime);
         // messageCount is the request code, so notifications with different ids get separate
         // PendingIntents and their extras don't overwrite each other; FLAG_ONE_SHOT lets each be
         // sent only once.
-        mBuilder.a(PendingIntent.getActivity(context, messageCount, notifyIntent, PendingIntent.FLAG_ONE_SHOT));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, messageCount, notifyIntent, PendingIntent.FLAG_ONE_SHOT));
 
 
-        h.b_2 bigTextStyle = new h.b_2();
-        bigTextStyle.a(text);
-        bigTextStyle.b("Express1099");
-        mBuilder.a(bigTextStyle);
-        mBuilder.a(true);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(text);
+        bigTextStyle.setBigContentTitle("Express1099");
+        mBuilder.setStyle(bigTextStyle);
+        mBuilder.setAutoCancel(true);
 
 
-        postNotification(context, messageCount, mBuilder.a());
+        postNotification(context, messageCount, mBuilder.build());
 
 
     }
@@ -112,28 +112,28 @@ public class NotificationHelper {
         notifyIntent.putExtra("payerId",payerId);
         notifyIntent.putExtra("notificationType",status);
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        h.c_2 mBuilder = new h.c_2(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-        mBuilder.b(-1);
-        mBuilder.d(R.drawable.ic_federal_black);
-        mBuilder.b("Express1099");
-        mBuilder.a(text);
-        mBuilder.c(0);
-        mBuilder.a(bm);
+        mBuilder.setDefaults(-1);
+        mBuilder.setSmallIcon(R.drawable.ic_federal_black);
+        mBuilder.setContentTitle("Express1099");
+        mBuilder.setContentText(text);
+        mBuilder.setPriority(0);
+        mBuilder.setLargeIcon(bm);
 
-        mBuilder.c(text);
-        mBuilder.a(notificationTime);
-        mBuilder.a(PendingIntent.getActivity(context, messageCount, notifyIntent,  PendingIntent.FLAG_ONE_SHOT));
-
-
-        h.b_2 bigTextStyle = new h.b_2();
-        bigTextStyle.a(text);
-        bigTextStyle.b("Express1099");
-        mBuilder.a(bigTextStyle);
-        mBuilder.a(true);
+        mBuilder.setTicker(text);
+        mBuilder.setWhen(notificationTime);
+        mBuilder.setContentIntent(PendingIntent.getActivity(context, messageCount, notifyIntent,  PendingIntent.FLAG_ONE_SHOT));
 
 
-        postNotification(context, messageCount, mBuilder.a());
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(text);
+        bigTextStyle.setBigContentTitle("Express1099");
+        mBuilder.setStyle(bigTextStyle);
+        mBuilder.setAutoCancel(true);
+
+
+        postNotification(context, messageCount, mBuilder.build());
     }
 
 

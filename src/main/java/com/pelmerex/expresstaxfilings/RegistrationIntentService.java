@@ -19,8 +19,8 @@ public class RegistrationIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         try {
-            com.google.android.gms.iid.a_2 instanceID = com.google.android.gms.iid.a_2.a(this);
-            String token = instanceID.a("YOUR_GCM_SENDER_ID", "GCM", null);
+            com.google.android.gms.iid.InstanceID instanceID = com.google.android.gms.iid.InstanceID.getInstance(this);
+            String token = instanceID.getToken("YOUR_GCM_SENDER_ID", "GCM", null);
             AppLogger.info("token", "token" + token);
             storeToken(token);
         } catch (Exception e) {
@@ -31,7 +31,7 @@ public class RegistrationIntentService extends IntentService {
 
 // Notify listeners that registration has completed.
         Intent registrationComplete = new Intent("REGCOMPLETE");
-        b.m.a.a_2.a(this).a(registrationComplete);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void storeToken(String token) {

@@ -75,8 +75,8 @@ public class ChoosePayerAdapter extends BaseAdapter {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        c.b.d.f_2 gson = new c.b.d.f_2();
-        userAccount = gson.a(sessionStore.getUserAccountJson(context), UserAccount.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        userAccount = gson.fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindRow(final ChooseServicePayerModel payer, final ViewHolder holder, final int position) {
@@ -91,25 +91,25 @@ public class ChoosePayerAdapter extends BaseAdapter {
             // state green with postal black, and any other value leaves only federal green; a
             // non-federal payer always gets three black icons.
             if (payerCallback.getPosition() == 2) {
-                holder.federalIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.ic_federal_green));
-                holder.stateIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.state_icon_green));
-                holder.postalIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.ic_postal_green));
+                holder.federalIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_federal_green));
+                holder.stateIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.state_icon_green));
+                holder.postalIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_postal_green));
             } else if (payerCallback.getPosition() == 1) {
                 holder.federalIcon.setImageDrawable(
-                        b.f.e.a_2.c(context, payer.isFederal() ? R.drawable.ic_federal_green : R.drawable.ic_federal_black));
-                holder.stateIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.state_icon_green));
-                holder.postalIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.ic_postal_black));
+                        androidx.core.content.ContextCompat.getDrawable(context, payer.isFederal() ? R.drawable.ic_federal_green : R.drawable.ic_federal_black));
+                holder.stateIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.state_icon_green));
+                holder.postalIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_postal_black));
             } else {
                 holder.federalIcon.setImageDrawable(
-                        b.f.e.a_2.c(context, payer.isFederal() ? R.drawable.ic_federal_green : R.drawable.ic_federal_black));
-                holder.stateIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.state_icon_black));
-                holder.postalIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.ic_postal_black));
+                        androidx.core.content.ContextCompat.getDrawable(context, payer.isFederal() ? R.drawable.ic_federal_green : R.drawable.ic_federal_black));
+                holder.stateIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.state_icon_black));
+                holder.postalIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_postal_black));
             }
         } else {
             holder.federalIcon.setImageDrawable(
-                    b.f.e.a_2.c(context, R.drawable.ic_federal_black));
-            holder.stateIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.state_icon_black));
-            holder.postalIcon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.ic_postal_black));
+                    androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_federal_black));
+            holder.stateIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.state_icon_black));
+            holder.postalIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_postal_black));
         }
 
         // The checkbox always mirrors isFederal, so a recycled row never keeps the previous
@@ -166,13 +166,13 @@ public class ChoosePayerAdapter extends BaseAdapter {
         // The selected row gets a sky-blue background with white text, and every other row is
         // reset to the list colors so a recycled row loses an earlier highlight.
         if (position == selectedPosition) {
-            holder.rootView.setBackgroundColor(b.f.e.a_2.a(context, R.color.primarySkyBlueColor));
-            int color = b.f.e.a_2.a(context, R.color.whiteColor);
+            holder.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.primarySkyBlueColor));
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.whiteColor);
             holder.payerTinView.setTextColor(color);
             holder.payerNameView.setTextColor(color);
         } else {
-            holder.rootView.setBackgroundColor(b.f.e.a_2.a(context, R.color.listBackgroundColor));
-            int color = b.f.e.a_2.a(context, R.color.textColor);
+            holder.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.listBackgroundColor));
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.textColor);
             holder.payerTinView.setTextColor(color);
             holder.payerNameView.setTextColor(color);
         }

@@ -62,7 +62,7 @@ public class PayerListAdapter extends BaseAdapter {
         } else
             name = AppUtils.nullSafe(result.getPayerName());
         holder.nameView.setText(AppUtils.formatName(name));
-        holder.nameView.append(AppUtils.colorText(finText, b.f.e.a_2.a(context, R.color.textColor)));
+        holder.nameView.append(AppUtils.colorText(finText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         if (result.isForeignAddress()) {
             holder.addressView.setText(AppUtils.formatAddress(result.getPayerAddress1(),
                     result.getPayerAddress2(), result.getPayerCity(), AppUtils.getCountryName(result.getPayerCountryId()), result.getPayerZipCode()));

@@ -43,13 +43,13 @@ public class PayerListAdapter2 extends BaseAdapter {
 
     private void highlightRow(int position, ViewHolder holder, PayerListModel payer) {
         if (position == selectedPosition) {
-            holder.rootView.setBackgroundColor(b.f.e.a_2.a(context, R.color.primarySkyBlueColor));
-            int color = b.f.e.a_2.a(context, R.color.whiteColor);
+            holder.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.primarySkyBlueColor));
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.whiteColor);
             holder.nameView.setTextColor(color);
             holder.einView.setTextColor(color);
         } else {
-            holder.rootView.setBackgroundColor(b.f.e.a_2.a(context, R.color.listBackgroundColor));
-            int color = b.f.e.a_2.a(context, R.color.textColor);
+            holder.rootView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.listBackgroundColor));
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.textColor);
             holder.nameView.setTextColor(color);
             holder.einView.setTextColor(color);
         }

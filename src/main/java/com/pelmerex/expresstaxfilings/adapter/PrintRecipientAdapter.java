@@ -104,7 +104,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
 
     public SpannableString boldBlackText(String text) {
         SpannableString spanString = new SpannableString(text);
-        ForegroundColorSpan color = new ForegroundColorSpan(b.f.e.a_2.a(context, R.color.blackColor));
+        ForegroundColorSpan color = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.blackColor));
         StyleSpan style = new StyleSpan(android.graphics.Typeface.BOLD);
         spanString.setSpan(color, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanString.setSpan(style, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -182,7 +182,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
         recipientSSN = recipientSSN + currentItem.getRecipientSSN() + ")";
 
         name.setText(AppUtils.styleName(recipientName));
-        name.append(AppUtils.colorText(recipientSSN, b.f.e.a_2.a(context, R.color.textColor)));
+        name.append(AppUtils.colorText(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
         formType.setText(currentItem.getFormName());
         copies.setText("Print Copies Copy B, Copy C, Copy 2 with Instruction");

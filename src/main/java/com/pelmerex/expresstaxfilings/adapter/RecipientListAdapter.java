@@ -47,7 +47,7 @@ public class RecipientListAdapter extends BaseAdapter {
         recipientSSN = recipientSSN + recipientListModel.getRecipientSSN() + ")";
         String recipientName = AppUtils.isNotEmpty(recipientListModel.getRecipientName2()) ? AppUtils.formatName(recipientListModel.getRecipientName()) + " " + AppUtils.formatName(recipientListModel.getRecipientName2()) : AppUtils.formatName(recipientListModel.getRecipientName());
         holder.nameLabel.setText(AppUtils.styleName(recipientName));
-        holder.nameLabel.append(AppUtils.colorText(recipientSSN, b.f.e.a_2.a(context, R.color.textColor)));
+        holder.nameLabel.append(AppUtils.colorText(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         holder.addressLabel.setText(AppUtils.formatAddress(recipientListModel.isForeignAddress() ? recipientListModel.getRecipientAddress1() : recipientListModel.getRecipientAddress1(), recipientListModel.getRecipientAddress2(), recipientListModel.getRecipientCity()
                 , recipientListModel.isForeignAddress() ? AppUtils.getCountryName(recipientListModel.getRecipientCountryId()) : AppUtils.getStateName(recipientListModel.getRecipientStateId()), recipientListModel.getRecipientZipCode()));
         holder.menuIcon.setOnClickListener(new RecipientMenuClickListener(this, holder, recipientListModel));

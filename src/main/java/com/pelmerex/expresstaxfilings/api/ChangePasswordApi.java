@@ -23,25 +23,25 @@ public class ChangePasswordApi {
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
 
 
-        ApiClient2.getService(context).changePassword(headers, model).a(new g.d_2<ChangePasswordModel>() {
+        ApiClient2.getService(context).changePassword(headers, model).enqueue(new retrofit2.Callback<ChangePasswordModel>() {
             @Override
-            public void a(g.b_2<ChangePasswordModel> call, g.l<ChangePasswordModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<ChangePasswordModel> call, retrofit2.Response<ChangePasswordModel> response) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        listener.onSuccess(response.a());
+                        listener.onSuccess(response.body());
                     }
                 } else {
-                    model.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    model.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     AppUtils utils = new AppUtils();
                     utils.logError(context, model);
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                 }
             }
 
             @Override
-            public void a(g.b_2<ChangePasswordModel> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ChangePasswordModel> call, Throwable throwable) {
                 model.setErrorCodeORErrorMessage(String.valueOf(throwable.getMessage()));
                 AppUtils utils = new AppUtils();
                 utils.logError(context, model);

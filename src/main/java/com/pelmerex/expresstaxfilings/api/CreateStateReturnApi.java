@@ -18,29 +18,29 @@ public class CreateStateReturnApi {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
         ApiClient2.getService(context)
-                .createStateReturn(headers, userShoppingCartId, userId).a(new g.d_2<e.c0>() {
+                .createStateReturn(headers, userShoppingCartId, userId).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
-            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     if (listener != null) {
                         listener.onSuccess();
                     }
                 } else {
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                 }
             }
 
             @Override
-            public void a(g.b_2<e.c0> call, Throwable t) {
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0,"");
             }
         });

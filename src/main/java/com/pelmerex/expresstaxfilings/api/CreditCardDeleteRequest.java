@@ -21,16 +21,16 @@ public class CreditCardDeleteRequest {
     public void deleteCreditCard(final Context context, int cardID) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deleteCreditCard(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/DeleteCreditCard?CreditcardId=" + cardID, RequestType.GET), cardID).a(new g.d_2<e.c0>() {
+        ApiClient.getService(context).deleteCreditCard(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/DeleteCreditCard?CreditcardId=" + cardID, RequestType.GET), cardID).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
-            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     try {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        String jsonString = new String(response.a().p());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        String jsonString = new String(response.body().bytes());
                         JSONTokener tokener = new JSONTokener(jsonString);
                         JSONObject jsonObject = (JSONObject) tokener.nextValue();
                         if (jsonObject.getString("Status").equals("1")) {
@@ -39,26 +39,26 @@ public class CreditCardDeleteRequest {
                             }
                         } else {
                             if (listener != null) {
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                             }
                         }
                     } catch (Exception e) {
                         CreditCardDeleteCallback callback = listener;
                         if (callback != null) {
-                            callback.onError(response.b(), response.c());
+                            callback.onError(response.code(), response.message());
                         }
                         new ErrorReporter(context, e);
                     }
 
                 } else {
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
-                    listener.onError(response.b(), response.c());
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    listener.onError(response.code(), response.message());
                 }
             }
 
             @Override
-            public void a(g.b_2<e.c0> call, Throwable t) {
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

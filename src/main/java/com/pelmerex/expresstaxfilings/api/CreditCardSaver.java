@@ -22,32 +22,32 @@ public class CreditCardSaver {
     public void saveCreditCard(final Context context, final CreditcardListModel creditcardListModel) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         final String url = "http://api.returnsdesk.example/Android/1.3.6/Commerce/SaveCreditCardDetails";
-        ApiClient2.getApiService(context).saveCreditCardDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), creditcardListModel).a(new g.d_2<CreditcardListModel>() {
+        ApiClient2.getApiService(context).saveCreditCardDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), creditcardListModel).enqueue(new retrofit2.Callback<CreditcardListModel>() {
             @Override
-            public void a(g.b_2<CreditcardListModel> call, g.l<CreditcardListModel> response) {
-                if (response.b() == 200){
+            public void onResponse(retrofit2.Call<CreditcardListModel> call, retrofit2.Response<CreditcardListModel> response) {
+                if (response.code() == 200){
                     try {
                         if (callback != null) {
-                            callback.onSuccess(response.a());
+                            callback.onSuccess(response.body());
                         }
                     } catch (Exception e) {
                         if (callback != null) {
-                            callback.onError(response.b(), response.c());
+                            callback.onError(response.code(), response.message());
                         }
                         new ErrorReporter(context, e);
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
 
-                    creditcardListModel.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    creditcardListModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     new AppUtils().logRequestError(context, creditcardListModel);
                 }
             }
 
             @Override
-            public void a(g.b_2<CreditcardListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CreditcardListModel> call, Throwable t) {
                 creditcardListModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
                 new AppUtils().logRequestError(context, creditcardListModel);
 

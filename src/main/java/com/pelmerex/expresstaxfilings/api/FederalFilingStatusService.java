@@ -10,9 +10,9 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FederalFilingStatusService {
     FederalFilingStatusListener listener;
@@ -21,39 +21,39 @@ public class FederalFilingStatusService {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient2.create(context).getFederalFilingStatus(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/FederalFilingStatus?ReturnHeaderId=" + returnHeaderId, RequestType.QUERY),
                 returnHeaderId)
-                .a(new d_2<FederalFilingStatusModel>() {
+                .enqueue(new Callback<FederalFilingStatusModel>() {
                     @Override
-                    public void a(b_2<FederalFilingStatusModel> call, l<FederalFilingStatusModel> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(Call<FederalFilingStatusModel> call, Response<FederalFilingStatusModel> response) {
+                        if (response.code() == 200) {
                             try {
-                                AppLogger.debug("onResponse", "onResponse" + response.b());
-                                if (response.a().getStatus() == 1) {
+                                AppLogger.debug("onResponse", "onResponse" + response.code());
+                                if (response.body().getStatus() == 1) {
                                     if (listener != null)
-                                        listener.onSuccess(response.a());
+                                        listener.onSuccess(response.body());
                                 } else {
                                     if (listener != null)
-                                        listener.onError(response.b(), response.c());
+                                        listener.onError(response.code(), response.message());
                                     AppUtils appUtils = new AppUtils();
                                     appUtils.showToast(context, "Somethings Went wrong");
                                 }
                             } catch (Exception e) {
                                 new ErrorReporter(context, e);
                                 if (listener != null)
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                             }
                         } else {
                             if (listener != null)
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                             AppUtils appUtils = new AppUtils();
-                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                            appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                         }
                     }
 
                     @Override
-                    public void a(b_2<FederalFilingStatusModel> call, Throwable t) {
+                    public void onFailure(Call<FederalFilingStatusModel> call, Throwable t) {
                         listener.onError(0, "");
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                     }
                 });
     }

@@ -14,10 +14,10 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import e.c0;
-import g.b_2;
-import g.d_2;
-import g.l;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ForgotPasswordService {
     ForgotPasswordListener listener;
@@ -26,42 +26,42 @@ public class ForgotPasswordService {
     public void forgotPassword(final Context context, final UserDetailsByEmailAddressModel emailAddressModel) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient2.create(context).forgotPassword(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/ForgotPassword", RequestType.BODY), emailAddressModel)
-                .a(new d_2<c0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<c0> call, l<c0> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.code() == 200) {
                             try {
-                                String jsonData = new String(response.a().p());
+                                String jsonData = new String(response.body().bytes());
                                 JSONTokener tokener = new JSONTokener(jsonData);
                                 JSONObject jsonObject = (JSONObject) tokener.nextValue();
                                 if (jsonObject.getString("Status").equals("1")) {
                                     if (listener != null) {
-                                        AppLogger.debug("onResponse", "onResponse" + response.b());
+                                        AppLogger.debug("onResponse", "onResponse" + response.code());
                                         listener.onStatus(1);
                                     }
                                 } else {
                                     if (listener != null) {
-                                        listener.onError(response.b(), response.c());
+                                        listener.onError(response.code(), response.message());
                                     }
                                     listener.onStatus(0);
                                 }
                             } catch (Exception e) {
                                 new ErrorReporter(context, e);
                                 if (listener != null)
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                             }
                         } else {
                             if (listener != null)
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
 
-                            emailAddressModel.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                            emailAddressModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                             AppUtils appUtils = new AppUtils();
                             appUtils.logError(context, emailAddressModel);
                         }
                     }
 
                     @Override
-                    public void a(b_2<c0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listener.onError(0, "");
                         emailAddressModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
                         AppUtils appUtils = new AppUtils();

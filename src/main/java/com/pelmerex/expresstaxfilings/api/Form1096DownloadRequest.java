@@ -22,40 +22,40 @@ public class Form1096DownloadRequest {
     public void downloadForm1096(final Context context, String userId, String payerId,String taxYear) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).download1096(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/Download1096?UserId=" + userId + "&PayerId=" + payerId +"&TaxYear=" + taxYear, RequestType.GET), userId, payerId, taxYear).a(new g.d_2<e.c0>() {
+        ApiClient.getService(context).download1096(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/Download1096?UserId=" + userId + "&PayerId=" + payerId +"&TaxYear=" + taxYear, RequestType.GET), userId, payerId, taxYear).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
-            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     try {
-                        String jsonString = new String(response.a().p());
+                        String jsonString = new String(response.body().bytes());
                         JSONTokener tokener = new JSONTokener(jsonString);
                         JSONObject jsonObject = (JSONObject) tokener.nextValue();
                         if (listener != null && jsonObject.has("FilePath")) {
-                            AppLogger.debug("onResponse ", "onResponse " + response.b());
+                            AppLogger.debug("onResponse ", "onResponse " + response.code());
                             listener.onSuccess(AppUtils.formatFilePath(jsonObject.getString("FilePath")));
                         }
                     } catch (Exception e) {
                         new ErrorReporter(context, e);
                         if (listener != null) {
-                            listener.onError(response.b(), response.c());
+                            listener.onError(response.code(), response.message());
                         }
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<e.c0> call, Throwable t) {
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

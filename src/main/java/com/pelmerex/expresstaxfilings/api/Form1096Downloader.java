@@ -12,10 +12,10 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import e.c0;
-import g.b_2;
-import g.d_2;
-import g.l;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Form1096Downloader {
     private Form1096Listener listener;
@@ -25,38 +25,38 @@ public class Form1096Downloader {
         ApiClient2.create(context)
                 .unSubmittedDownload1096(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/PrintForm/UnSubmittedDownload1096?userId=" + userId + "&PayerId=" + payerId
                         + "&TaxYear=" + taxYear, RequestType.QUERY), userId, payerId, taxYear)
-                .a(new d_2<c0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<c0> call, l<c0> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.code() == 200) {
                             try {
-                                String jsonData = new String(response.a().p());
+                                String jsonData = new String(response.body().bytes());
                                 JSONTokener tokener = new JSONTokener(jsonData);
                                 JSONObject jsonObject = (JSONObject) tokener.nextValue();
                                 if (listener != null && jsonObject.has("FilePath")) {
-                                    AppLogger.debug("onResponse ", "onResponse " + response.b());
+                                    AppLogger.debug("onResponse ", "onResponse " + response.code());
                                     listener.onSuccess(AppUtils.formatPath(jsonObject.getString("FilePath")));
                                 }
                             } catch (Exception e) {
                                 new ErrorReporter(context, e);
                                 if (listener != null) {
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                                 }
                             }
                         } else {
                             if (listener != null) {
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                             }
                             AppUtils appUtils = new AppUtils();
-                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                            appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                         }
                     }
 
                     @Override
-                    public void a(b_2<c0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         listener.onError(0, "");
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                     }
                 });
     }

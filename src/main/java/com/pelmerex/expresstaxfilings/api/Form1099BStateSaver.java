@@ -22,25 +22,25 @@ public class Form1099BStateSaver {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/Save1099BStateDetails";
 
-        ApiClient2.getApiService(context).saveForm1099BStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099BStateDetails).a(new g.d_2<Form1099BFederalModel>() {
+        ApiClient2.getApiService(context).saveForm1099BStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099BStateDetails).enqueue(new retrofit2.Callback<Form1099BFederalModel>() {
             @Override
-            public void a(g.b_2<Form1099BFederalModel> call, g.l<Form1099BFederalModel> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus() == 1) {
+            public void onResponse(retrofit2.Call<Form1099BFederalModel> call, retrofit2.Response<Form1099BFederalModel> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus() == 1) {
                         if (callback != null) {
-                            callback.onSuccess(response.a());
+                            callback.onSuccess(response.body());
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(response.b(), response.c());
+                            callback.onError(response.code(), response.message());
                         }
-                        new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                        new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    form1099BStateDetails.setError(String.valueOf(response.b()));
+                    form1099BStateDetails.setError(String.valueOf(response.code()));
                     new AppUtils().logRequestError(context, form1099BStateDetails);
 
                 }
@@ -48,7 +48,7 @@ public class Form1099BStateSaver {
             }
 
             @Override
-            public void a(g.b_2<Form1099BFederalModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Form1099BFederalModel> call, Throwable t) {
 
                 callback.onError(0, "");
                 new AppUtils().logRequestError(context, form1099BStateDetails);

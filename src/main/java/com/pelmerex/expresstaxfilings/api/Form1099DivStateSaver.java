@@ -22,18 +22,18 @@ public class Form1099DivStateSaver {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/Save1099DivStateDetails";
 
-        ApiClient2.getApiService(context).saveForm1099DivStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099DivStateDetails).a(new g.d_2<Form1099DIVFederalModel>() {
+        ApiClient2.getApiService(context).saveForm1099DivStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099DivStateDetails).enqueue(new retrofit2.Callback<Form1099DIVFederalModel>() {
             @Override
-            public void a(g.b_2<Form1099DIVFederalModel> call, g.l<Form1099DIVFederalModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<Form1099DIVFederalModel> call, retrofit2.Response<Form1099DIVFederalModel> response) {
+                if (response.code() == 200) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    form1099DivStateDetails.setError(String.valueOf(response.b()));
+                    form1099DivStateDetails.setError(String.valueOf(response.code()));
                     new AppUtils().logRequestError(context, form1099DivStateDetails);
 
                 }
@@ -41,7 +41,7 @@ public class Form1099DivStateSaver {
             }
 
             @Override
-            public void a(g.b_2<Form1099DIVFederalModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Form1099DIVFederalModel> call, Throwable t) {
 
                 callback.onError(0, "");
                 form1099DivStateDetails.setError(String.valueOf(t.getMessage()));

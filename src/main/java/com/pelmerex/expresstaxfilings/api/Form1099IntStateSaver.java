@@ -22,19 +22,19 @@ public class Form1099IntStateSaver {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/Save1099IntStateDetails";
 
-        ApiClient2.getApiService(context).saveForm1099IntStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099IntStateDetails).a(new g.d_2<Form1099INTFederalModel>() {
+        ApiClient2.getApiService(context).saveForm1099IntStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099IntStateDetails).enqueue(new retrofit2.Callback<Form1099INTFederalModel>() {
             @Override
-            public void a(g.b_2<Form1099INTFederalModel> call, g.l<Form1099INTFederalModel> response) {
+            public void onResponse(retrofit2.Call<Form1099INTFederalModel> call, retrofit2.Response<Form1099INTFederalModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    form1099IntStateDetails.setError(String.valueOf(response.b()));
+                    form1099IntStateDetails.setError(String.valueOf(response.code()));
                     new AppUtils().logRequestError(context, form1099IntStateDetails);
 
                 }
@@ -42,7 +42,7 @@ public class Form1099IntStateSaver {
             }
 
             @Override
-            public void a(g.b_2<Form1099INTFederalModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Form1099INTFederalModel> call, Throwable t) {
                 callback.onError(0, "");
                 form1099IntStateDetails.setError(String.valueOf(t.getMessage()));
                 new AppUtils().logRequestError(context, form1099IntStateDetails);

@@ -24,19 +24,19 @@ public class Form1099MiscStateSaver {
                 "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/Save1099MiscStateDetails";
 
 
-        ApiClient2.getApiService(context).saveForm1099MiscStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099MiscStateDetails).a(new g.d_2<Form1099MISCFederalModel>() {
+        ApiClient2.getApiService(context).saveForm1099MiscStateDetails(headerBuilder.buildHeaders(context, url, RequestType.POST), form1099MiscStateDetails).enqueue(new retrofit2.Callback<Form1099MISCFederalModel>() {
             @Override
-            public void a(g.b_2<Form1099MISCFederalModel> call, g.l<Form1099MISCFederalModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<Form1099MISCFederalModel> call, retrofit2.Response<Form1099MISCFederalModel> response) {
+                if (response.code() == 200) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
 
-                    form1099MiscStateDetails.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    form1099MiscStateDetails.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     new AppUtils().logRequestError(context, form1099MiscStateDetails);
 
                 }
@@ -44,7 +44,7 @@ public class Form1099MiscStateSaver {
             }
 
             @Override
-            public void a(g.b_2<Form1099MISCFederalModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Form1099MISCFederalModel> call, Throwable t) {
 
                 callback.onError(0, "");
                 form1099MiscStateDetails.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));

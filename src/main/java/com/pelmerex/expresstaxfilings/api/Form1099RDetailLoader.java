@@ -22,32 +22,32 @@ public class Form1099RDetailLoader {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         final String url = "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/GetForm1099RDetail?returnId=" + returnId;
 
-        ApiClient2.getApiService(context).getForm1099RDetail(headerBuilder.buildHeaders(context, url, RequestType.GET), returnId).a(new g.d_2<Form1099RFederalModel>() {
+        ApiClient2.getApiService(context).getForm1099RDetail(headerBuilder.buildHeaders(context, url, RequestType.GET), returnId).enqueue(new retrofit2.Callback<Form1099RFederalModel>() {
             @Override
-            public void a(g.b_2<Form1099RFederalModel> call, g.l<Form1099RFederalModel> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus() == 1) {
+            public void onResponse(retrofit2.Call<Form1099RFederalModel> call, retrofit2.Response<Form1099RFederalModel> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus() == 1) {
                         if (callback != null) {
-                            callback.onSuccess(response.a());
+                            callback.onSuccess(response.body());
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError(response.b(), response.c());
+                            callback.onError(response.code(), response.message());
                         }
-                        new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                        new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<Form1099RFederalModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Form1099RFederalModel> call, Throwable t) {
                 callback.onError(0, "");
-                new AppUtils().logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
 
             }
         });

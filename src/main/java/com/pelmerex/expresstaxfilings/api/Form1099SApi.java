@@ -21,33 +21,33 @@ public class Form1099SApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Form1099W2/SaveForm1099SFederalDetail";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context).saveForm1099SFederalDetail(headers, model).a(new g.d_2<Form1099SFederalModel>() {
+        ApiClient2.getService(context).saveForm1099SFederalDetail(headers, model).enqueue(new retrofit2.Callback<Form1099SFederalModel>() {
             @Override
-            public void a(g.b_2<Form1099SFederalModel> call, g.l<Form1099SFederalModel> response) {
-                if (response.b() == 200) {
-                    if (response.a().getStatus() == 1) {
+            public void onResponse(retrofit2.Call<Form1099SFederalModel> call, retrofit2.Response<Form1099SFederalModel> response) {
+                if (response.code() == 200) {
+                    if (response.body().getStatus() == 1) {
                         if(listener != null){
-                            listener.onSuccess(response.a());
+                            listener.onSuccess(response.body());
                         }
                     } else {
                         if(listener != null) {
-                            listener.onError(response.b(),response.c());
+                            listener.onError(response.code(),response.message());
                         }
                         AppUtils utils = new AppUtils();
-                        utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                        utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } else {
                     if(listener != null) {
-                        listener.onError(response.b(),response.c());
+                        listener.onError(response.code(),response.message());
                     }
-                    model.setError(String.valueOf(response.b()));
+                    model.setError(String.valueOf(response.code()));
                     AppUtils utils = new AppUtils();
                     utils.logError(context, model);
                 }
             }
 
             @Override
-            public void a(g.b_2<Form1099SFederalModel> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<Form1099SFederalModel> call, Throwable throwable) {
                 listener.onError(0,"");
                 AppUtils utils = new AppUtils();
                 utils.logError(context, model);

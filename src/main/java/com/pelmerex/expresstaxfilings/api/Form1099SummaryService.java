@@ -9,9 +9,9 @@ import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Form1099SummaryService {
     private Form1099SummaryListener listener;
@@ -20,34 +20,34 @@ public class Form1099SummaryService {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient2.create(context).getForm1099Summary(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/PrintForm/Form1099Summary?PayerId=" + payerId
                 + "&TaxYear=" + taxYear + "&UserId=" + userId, RequestType.QUERY), payerId, taxYear, userId)
-                .a(new d_2<Form1099SummaryModel>() {
+                .enqueue(new Callback<Form1099SummaryModel>() {
                     @Override
-                    public void a(b_2<Form1099SummaryModel> call, l<Form1099SummaryModel> response) {
-                        if (response.b() == 200) {
-                            if (response.a() != null) {
+                    public void onResponse(Call<Form1099SummaryModel> call, Response<Form1099SummaryModel> response) {
+                        if (response.code() == 200) {
+                            if (response.body() != null) {
                                 if (listener != null) {
-                                    AppLogger.debug("onResponse ", "onResponse " + response.b());
-                                    listener.onSuccess(response.a());
+                                    AppLogger.debug("onResponse ", "onResponse " + response.code());
+                                    listener.onSuccess(response.body());
                                 }
                             } else {
                                 if (listener != null)
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                                 AppUtils appUtils = new AppUtils();
-                                appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                                appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                             }
                         } else {
                             if (listener != null)
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                             AppUtils appUtils = new AppUtils();
-                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                            appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                         }
                     }
 
                     @Override
-                    public void a(b_2<Form1099SummaryModel> call, Throwable t) {
+                    public void onFailure(Call<Form1099SummaryModel> call, Throwable t) {
                         listener.onError(0, "");
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                     }
                 });
     }

@@ -9,9 +9,9 @@ import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LoginService {
     LoginListener listener;
@@ -19,25 +19,25 @@ public class LoginService {
     public void login(final Context context, final LoginModel model) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient2.create(context).login(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/Login", RequestType.BODY), model)
-                .a(new d_2<LoginModel>() {
+                .enqueue(new Callback<LoginModel>() {
                     @Override
-                    public void a(b_2<LoginModel> call, l<LoginModel> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
+                        if (response.code() == 200) {
                             if (listener != null) {
-                                AppLogger.debug("onResponse", "onResponse" + response.b());
-                                listener.onSuccess(response.a());
+                                AppLogger.debug("onResponse", "onResponse" + response.code());
+                                listener.onSuccess(response.body());
                             }
                         } else {
                             if (listener != null)
-                                listener.onError(response.b(), response.c());
-                            model.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                                listener.onError(response.code(), response.message());
+                            model.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                             AppUtils appUtils = new AppUtils();
                             appUtils.logError(context, model);
                         }
                     }
 
                     @Override
-                    public void a(b_2<LoginModel> call, Throwable e) {
+                    public void onFailure(Call<LoginModel> call, Throwable e) {
                         model.setErrorCodeORErrorMessage(String.valueOf(e.getMessage()));
                         AppUtils appUtils = new AppUtils();
                         appUtils.logError(context, model);

@@ -22,32 +22,32 @@ public class OrderSummaryApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Commerce/Saveordersummary";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context).saveOrderSummary(headers, model).a(new g.d_2<SaveOrderSummaryModel>() {
+        ApiClient2.getService(context).saveOrderSummary(headers, model).enqueue(new retrofit2.Callback<SaveOrderSummaryModel>() {
             @Override
-            public void a(g.b_2<SaveOrderSummaryModel> call, g.l<SaveOrderSummaryModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<SaveOrderSummaryModel> call, retrofit2.Response<SaveOrderSummaryModel> response) {
+                if (response.code() == 200) {
                     try {
                         if(listener != null) {
-                            listener.onSuccess(response.a());
+                            listener.onSuccess(response.body());
                         }
                     } catch (Exception e) {
                         ErrorReporter errorReporter = new ErrorReporter(context, e);
                         if(listener != null) {
-                            listener.onError(response.b(), response.c());
+                            listener.onError(response.code(), response.message());
                         }
                     }
                 } else {
                     if(listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
-                    model.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    model.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     AppUtils utils = new AppUtils();
                     utils.logError(context, model);
                 }
             }
 
             @Override
-            public void a(g.b_2<SaveOrderSummaryModel> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<SaveOrderSummaryModel> call, Throwable throwable) {
                 model.setErrorCodeORErrorMessage(String.valueOf(throwable.getMessage()));
                 AppUtils utils = new AppUtils();
                 utils.logError(context, model);

@@ -19,29 +19,29 @@ public class PayerDeleteRequest {
     public void deletePayer(final Context context, String payerId) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deletePayer(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Payer/DeletePayer?PayerId=" + payerId, RequestType.GET), payerId).a(new g.d_2<PayerListModel>() {
+        ApiClient.getService(context).deletePayer(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Payer/DeletePayer?PayerId=" + payerId, RequestType.GET), payerId).enqueue(new retrofit2.Callback<PayerListModel>() {
 
             @Override
-            public void a(g.b_2<PayerListModel> call, g.l<PayerListModel> response) {
+            public void onResponse(retrofit2.Call<PayerListModel> call, retrofit2.Response<PayerListModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     PayerDeleteCallback callback = listener;
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<PayerListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PayerListModel> call, Throwable t) {
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

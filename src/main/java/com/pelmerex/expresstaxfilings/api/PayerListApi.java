@@ -20,33 +20,33 @@ public class PayerListApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Payer/PayerList?userId=" + userId + "&formId=" + activatedTaxyear;
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
-        ApiClient2.getService(context).getPayerList(headers, userId, activatedTaxyear).a(new g.d_2<PayerListModel>() {
+        ApiClient2.getService(context).getPayerList(headers, userId, activatedTaxyear).enqueue(new retrofit2.Callback<PayerListModel>() {
             @Override
 
-            public void a(g.b_2<PayerListModel> call, g.l<PayerListModel> response) {
+            public void onResponse(retrofit2.Call<PayerListModel> call, retrofit2.Response<PayerListModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
 
                 }
             }
 
             @Override
-            public void a(g.b_2<PayerListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PayerListModel> call, Throwable t) {
 
                 listener.onError(0,"");
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

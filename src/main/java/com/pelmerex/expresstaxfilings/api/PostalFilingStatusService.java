@@ -10,9 +10,9 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PostalFilingStatusService {
     PostalFilingStatusListener listener;
@@ -21,38 +21,38 @@ public class PostalFilingStatusService {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient2.create(context).getPostalFilingStatus(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/PostalFilingStatus?ReturnHeaderId=" + returnHeaderId, RequestType.QUERY),
                 returnHeaderId)
-                .a(new d_2<PostalFilingStatusModel>() {
+                .enqueue(new Callback<PostalFilingStatusModel>() {
                     @Override
-                    public void a(b_2<PostalFilingStatusModel> call, l<PostalFilingStatusModel> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(Call<PostalFilingStatusModel> call, Response<PostalFilingStatusModel> response) {
+                        if (response.code() == 200) {
                             try {
-                                AppLogger.debug("onResponse", "onResponse" + response.b());
-                                if (response.a().getStatus() == 1) {
+                                AppLogger.debug("onResponse", "onResponse" + response.code());
+                                if (response.body().getStatus() == 1) {
                                     if (listener != null)
-                                        listener.onSuccess(response.a());
+                                        listener.onSuccess(response.body());
                                 } else {
                                     if (listener != null)
-                                        listener.onError(response.b(), response.c());
+                                        listener.onError(response.code(), response.message());
                                     AppUtils appUtils = new AppUtils();
                                     appUtils.showToast(context, "Somethings Went wrong");
                                 }
                             } catch (Exception e) {
                                 if (listener != null)
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                                 new ErrorReporter(context, e);
                             }
                         } else {
                             if (listener != null)
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                             AppUtils appUtils = new AppUtils();
-                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                            appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                         }
                     }
 
                     @Override
-                    public void a(b_2<PostalFilingStatusModel> call, Throwable t) {
+                    public void onFailure(Call<PostalFilingStatusModel> call, Throwable t) {
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                         listener.onError(0, "");
                     }
                 });

@@ -19,27 +19,27 @@ public class PricingRequest {
     public void getSkuPricing(final Context context, String userId ) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getSkuPricing(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/SkuPricing?userId=" + userId, RequestType.GET), userId).a(new g.d_2<PricingListModel>() {
+        ApiClient.getService(context).getSkuPricing(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/SkuPricing?userId=" + userId, RequestType.GET), userId).enqueue(new retrofit2.Callback<PricingListModel>() {
 
             @Override
-            public void a(g.b_2<PricingListModel> call, g.l<PricingListModel> response) {
+            public void onResponse(retrofit2.Call<PricingListModel> call, retrofit2.Response<PricingListModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse ", "onResponse " + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse ", "onResponse " + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
-                    if (response.b() == 200) {
-                        listener.onError(response.b(), response.c());
+                    if (response.code() == 200) {
+                        listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<PricingListModel> call, Throwable t) {
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+            public void onFailure(retrofit2.Call<PricingListModel> call, Throwable t) {
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

@@ -19,26 +19,26 @@ public class PrintFormsApi {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
         ApiClient2.getService(context)
-                .getPrintRecipients(headers, model).a(new g.d_2<APIPrintForms>() {
+                .getPrintRecipients(headers, model).enqueue(new retrofit2.Callback<APIPrintForms>() {
 
             @Override
-            public void a(g.b_2<APIPrintForms> call, g.l<APIPrintForms> response) {
+            public void onResponse(retrofit2.Call<APIPrintForms> call, retrofit2.Response<APIPrintForms> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                 }
             }
 
             @Override
-            public void a(g.b_2<APIPrintForms> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<APIPrintForms> call, Throwable throwable) {
 
             }
         });

@@ -19,28 +19,28 @@ public class PrintFormsSendRequest {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient.getService(context).sendRecipientsForms(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/SendRecipientsForms", RequestType.POST), printforms)
-                .a(new g.d_2<APIPrintForms>() {
+                .enqueue(new retrofit2.Callback<APIPrintForms>() {
 
                     @Override
-                    public void a(g.b_2<APIPrintForms> call, g.l<APIPrintForms> response) {
+                    public void onResponse(retrofit2.Call<APIPrintForms> call, retrofit2.Response<APIPrintForms> response) {
 
-                        if (response.b() == 200) {
+                        if (response.code() == 200) {
 
                             if (listener != null) {
 
-                                listener.onSuccess(response.a());
+                                listener.onSuccess(response.body());
                             }
                         } else {
-                            printforms.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                            printforms.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                             new AppUtils().reportPrintFormsError(context, printforms);
                             if (listener != null) {
-                                listener.onError(response.c());
+                                listener.onError(response.message());
                             }
                         }
                     }
 
                     @Override
-                    public void a(g.b_2<APIPrintForms> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<APIPrintForms> call, Throwable t) {
                         printforms.setErrorCodeORErrorMessage(t.getMessage());
                         new AppUtils().reportPrintFormsError(context, printforms);
                         if (listener != null) {

@@ -20,30 +20,30 @@ public class PrintSummaryApi {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
         ApiClient2.getService(context)
-                .getPrintSummary(headers, payerId, activatedTaxYear).a(new g.d_2<PrintSummaryModel>() {
+                .getPrintSummary(headers, payerId, activatedTaxYear).enqueue(new retrofit2.Callback<PrintSummaryModel>() {
 
             @Override
-            public void a(g.b_2<PrintSummaryModel> call, g.l<PrintSummaryModel> response) {
+            public void onResponse(retrofit2.Call<PrintSummaryModel> call, retrofit2.Response<PrintSummaryModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<PrintSummaryModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PrintSummaryModel> call, Throwable t) {
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0,"");
             }
         });

@@ -19,31 +19,31 @@ public class RecipientDeleteRequest {
     public void deleteRecipient(final Context context, int id) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deleteRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/DeleteRecipient?RecipientId=" + id, RequestType.GET), id).a(new g.d_2<RecipientListModel>() {
+        ApiClient.getService(context).deleteRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/DeleteRecipient?RecipientId=" + id, RequestType.GET), id).enqueue(new retrofit2.Callback<RecipientListModel>() {
 
             @Override
-            public void a(g.b_2<RecipientListModel> call, g.l<RecipientListModel> response) {
+            public void onResponse(retrofit2.Call<RecipientListModel> call, retrofit2.Response<RecipientListModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
 
                     RecipientDeleteCallback callback = listener;
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<RecipientListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RecipientListModel> call, Throwable t) {
 
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

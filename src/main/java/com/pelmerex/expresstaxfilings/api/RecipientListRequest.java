@@ -19,28 +19,28 @@ public class RecipientListRequest {
     public void getRecipientList(final Context context, String UserId) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getRecipientList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/RecipientList?payerid=" + UserId, RequestType.GET), UserId).a(new g.d_2<RecipientListModel>() {
+        ApiClient.getService(context).getRecipientList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/RecipientList?payerid=" + UserId, RequestType.GET), UserId).enqueue(new retrofit2.Callback<RecipientListModel>() {
 
             @Override
-            public void a(g.b_2<RecipientListModel> call, g.l<RecipientListModel> response) {
+            public void onResponse(retrofit2.Call<RecipientListModel> call, retrofit2.Response<RecipientListModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse ", "onResponse " + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse ", "onResponse " + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<RecipientListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RecipientListModel> call, Throwable t) {
 
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

@@ -20,28 +20,28 @@ public class RecipientSaveRequest {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
 
-        ApiClient.getService(context).saveRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/SaveRecipient", RequestType.POST), saveRecipientModel).a(new g.d_2<RecipientListModel>() {
+        ApiClient.getService(context).saveRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/SaveRecipient", RequestType.POST), saveRecipientModel).enqueue(new retrofit2.Callback<RecipientListModel>() {
 
             @Override
-            public void a(g.b_2<RecipientListModel> call, g.l<RecipientListModel> response) {
+            public void onResponse(retrofit2.Call<RecipientListModel> call, retrofit2.Response<RecipientListModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     RecipientSaveCallback callback = listener;
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     new AppUtils().reportRecipientError(context, saveRecipientModel);
                 }
             }
 
             @Override
-            public void a(g.b_2<RecipientListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RecipientListModel> call, Throwable t) {
                 saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
                 new AppUtils().reportRecipientError(context, saveRecipientModel);
                 listener.onError(0, "");

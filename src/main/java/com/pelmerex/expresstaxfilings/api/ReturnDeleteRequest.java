@@ -21,16 +21,16 @@ public class ReturnDeleteRequest {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient.getService(context).deleteReturn(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Form1099W2/DeleteReturn?returnId=" + returnId, RequestType.GET),
-                returnId).a(new g.d_2<e.c0>() {
+                returnId).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
-            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
 
                     try {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        String jsonString = new String(response.a().p());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        String jsonString = new String(response.body().bytes());
                         JSONTokener tokener = new JSONTokener(jsonString);
                         JSONObject jsonObject = (JSONObject) tokener.nextValue();
                         if (jsonObject.getString("Status").equals("1")) {
@@ -39,7 +39,7 @@ public class ReturnDeleteRequest {
                             }
                         } else {
                             if (listener != null) {
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                                 new AppUtils().showToast(context, "Somethings Went wrong");
                             }
                         }
@@ -47,7 +47,7 @@ public class ReturnDeleteRequest {
 
                         ReturnDeleteCallback callback = listener;
                         if (callback != null) {
-                            callback.onError(response.b(), response.c());
+                            callback.onError(response.code(), response.message());
                             new AppUtils().showToast(context, "Somethings Went wrong");
                         }
                     }
@@ -55,17 +55,17 @@ public class ReturnDeleteRequest {
                 } else {
                     ReturnDeleteCallback callback = listener;
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<e.c0> call, Throwable t) {
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

@@ -21,30 +21,30 @@ public class ReturnsAvailabilityApi {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
         ApiClient2.getService(context)
-                .checkReturnsAvailable(headers, payerId, activatedTaxYear).a(new g.d_2<CheckReturnsAvailableForPayer>() {
+                .checkReturnsAvailable(headers, payerId, activatedTaxYear).enqueue(new retrofit2.Callback<CheckReturnsAvailableForPayer>() {
 
             @Override
-            public void a(g.b_2<CheckReturnsAvailableForPayer> call, g.l<CheckReturnsAvailableForPayer> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<CheckReturnsAvailableForPayer> call, retrofit2.Response<CheckReturnsAvailableForPayer> response) {
+                if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
 
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                 }
             }
 
             @Override
-            public void a(g.b_2<CheckReturnsAvailableForPayer> call, Throwable t) {
+            public void onFailure(retrofit2.Call<CheckReturnsAvailableForPayer> call, Throwable t) {
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 if(listener != null) {
                     listener.onError(0,"");
                 }

@@ -22,27 +22,27 @@ public class SavePayerApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Payer/SavePayer";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context).savePayer(headers, model).a(new g.d_2<PayerListModel>() {
+        ApiClient2.getService(context).savePayer(headers, model).enqueue(new retrofit2.Callback<PayerListModel>() {
             @Override
-            public void a(g.b_2<PayerListModel> call, g.l<PayerListModel> response) {
-                if (response.b() == 200) {
+            public void onResponse(retrofit2.Call<PayerListModel> call, retrofit2.Response<PayerListModel> response) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.log("onResponse", "onResponse" + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.log("onResponse", "onResponse" + response.code());
+                        listener.onSuccess(response.body());
                     }
 
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
-                    model.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    model.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     AppUtils utils = new AppUtils();
                     utils.logError(context, model);
                 }
             }
 
             @Override
-            public void a(g.b_2<PayerListModel> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<PayerListModel> call, Throwable throwable) {
                 model.setErrorCodeORErrorMessage(String.valueOf(throwable.getMessage()));
                 AppUtils utils = new AppUtils();
                 utils.logError(context, model);

@@ -11,10 +11,10 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import e.c0;
-import g.b_2;
-import g.d_2;
-import g.l;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ShoppingCartPayersUpdater {
     private ShoppingCartPayersListener listener;
@@ -25,12 +25,12 @@ public class ShoppingCartPayersUpdater {
                 .updateShoppingCartPayers(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Commerce/UpdateShoppingCartPayersByUserShoppingCartId?UserShoppingCartId="
                         + userShoppingCartId + "&Status=" + status + "&PayerId=" + payerId + "&UserId=" + userId, RequestType.QUERY),
                         userShoppingCartId, status, payerId, userId)
-                .a(new d_2<c0>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void a(b_2<c0> call, l<c0> response) {
-                        if (response.b() == 200) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.code() == 200) {
                             try {
-                                String jsonData = new String(response.a().p());
+                                String jsonData = new String(response.body().bytes());
                                 JSONTokener tokener = new JSONTokener(jsonData);
                                 JSONObject jsonObject = (JSONObject) tokener.nextValue();
                                 if (jsonObject.getString("Status").equals("1")) {
@@ -38,26 +38,26 @@ public class ShoppingCartPayersUpdater {
                                         listener.onSuccess();
                                 } else {
                                     if (listener != null)
-                                        listener.onError(response.b(), response.c());
+                                        listener.onError(response.code(), response.message());
                                 }
                             } catch (Exception e) {
                                 if (listener != null)
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                                 new ErrorReporter(context, e);
                             }
                         } else {
                             AppUtils appUtils = new AppUtils();
-                            appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                            appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                             if (listener != null)
-                                listener.onError(response.b(), response.c());
+                                listener.onError(response.code(), response.message());
                         }
 
                     }
 
                     @Override
-                    public void a(b_2<c0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                         listener.onError(0, "");
                     }
                 });

@@ -19,29 +19,29 @@ public class SignUpRequest {
     public void signUp(final Context mContext, final SignUpModel newUserModel) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(mContext).signUp(headerBuilder.buildHeaders(mContext, "http://api.formsdesk.example/Android/1.3.6/User/SignUp", RequestType.POST), newUserModel).a(new g.d_2<SignUpModel>() {
+        ApiClient.getService(mContext).signUp(headerBuilder.buildHeaders(mContext, "http://api.formsdesk.example/Android/1.3.6/User/SignUp", RequestType.POST), newUserModel).enqueue(new retrofit2.Callback<SignUpModel>() {
 
             @Override
-            public void a(g.b_2<SignUpModel> call, g.l<SignUpModel> response) {
+            public void onResponse(retrofit2.Call<SignUpModel> call, retrofit2.Response<SignUpModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     SignUpCallback callback = listener;
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
-                    newUserModel.setErrorCodeORErrorMessage(String.valueOf(response.b()));
+                    newUserModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
                     new AppUtils().reportSignUpError(mContext, newUserModel);
                 }
 
             }
 
             @Override
-            public void a(g.b_2<SignUpModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SignUpModel> call, Throwable t) {
                 newUserModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
                 new AppUtils().reportSignUpError(mContext, newUserModel);
                 listener.onError(0, "");

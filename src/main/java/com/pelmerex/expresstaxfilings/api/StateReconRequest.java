@@ -19,28 +19,28 @@ public class StateReconRequest {
     public void getStateReconList(final Context context, String userID) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getStateReconList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/GetStateReconList?UserId=" + userID, RequestType.GET), userID).a(new g.d_2<StateFilingResponseModel>() {
+        ApiClient.getService(context).getStateReconList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/GetStateReconList?UserId=" + userID, RequestType.GET), userID).enqueue(new retrofit2.Callback<StateFilingResponseModel>() {
 
             @Override
-            public void a(g.b_2<StateFilingResponseModel> call, g.l<StateFilingResponseModel> response) {
+            public void onResponse(retrofit2.Call<StateFilingResponseModel> call, retrofit2.Response<StateFilingResponseModel> response) {
 
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.debug("onResponse", "onResponse" + response.b());
-                        listener.onSuccess(response.a());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
+                        listener.onSuccess(response.body());
                     }
                 } else {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
-            public void a(g.b_2<StateFilingResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<StateFilingResponseModel> call, Throwable t) {
 
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

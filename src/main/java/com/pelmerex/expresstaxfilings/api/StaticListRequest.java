@@ -20,16 +20,16 @@ public class StaticListRequest {
     public void getStaticCountryAndStateList(final Context context) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getStaticCountryAndStateList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Common/GetStaticCountryAndStateList", RequestType.GET)).a(new g.d_2<e.c0>() {
+        ApiClient.getService(context).getStaticCountryAndStateList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Common/GetStaticCountryAndStateList", RequestType.GET)).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
-            public void a(g.b_2<e.c0> call, g.l<e.c0> response) {
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
 
                 try {
-                    if (response.b() == 200) {
-                        AppLogger.debug("getStaticCountryAndStateList", "getStaticCountryAndStateList" + String.valueOf(response.a()));
+                    if (response.code() == 200) {
+                        AppLogger.debug("getStaticCountryAndStateList", "getStaticCountryAndStateList" + String.valueOf(response.body()));
                         try {
-                            String jsonString = new String(response.a().p());
+                            String jsonString = new String(response.body().bytes());
                             new ListImporter().importLists(context, jsonString, listener);
                         } catch (Exception e) {
                             new ErrorReporter(context, e);
@@ -37,23 +37,23 @@ public class StaticListRequest {
                     } else {
 
                         if (listener != null) {
-                            listener.onError(response.b(), response.c());
+                            listener.onError(response.code(), response.message());
                         }
-                        new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(response.b()));
+                        new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } catch (Exception e) {
                     StaticListCallback callback = listener;
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
                     new ErrorReporter(context, e);
                 }
             }
 
             @Override
-            public void a(g.b_2<e.c0> call, Throwable t) {
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 
-                new AppUtils().reportApiError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

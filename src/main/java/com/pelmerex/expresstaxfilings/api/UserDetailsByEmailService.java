@@ -10,9 +10,9 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UserDetailsByEmailService {
     UserDetailsByEmailListener listener;
@@ -22,21 +22,21 @@ public class UserDetailsByEmailService {
         final UserDetailsByEmailAddressModel emailAddressModel = new UserDetailsByEmailAddressModel();
         emailAddressModel.setEmailAddress(emailAddress);
         ApiClient2.create(context).getUserDetailsByEmailAddress(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/GetUserDetailsByEmailAddress", RequestType.BODY), emailAddressModel)
-                .a(new d_2<SignUpModel>() {
+                .enqueue(new Callback<SignUpModel>() {
                     @Override
-                    public void a(b_2<SignUpModel> call, l<SignUpModel> response) {
+                    public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                         try {
                             SignUpModel userByEmail = new SignUpModel();
-                            if (response.b() == 200) {
-                                userByEmail = response.a();
+                            if (response.code() == 200) {
+                                userByEmail = response.body();
                                 if (listener != null) {
                                     listener.onSuccess(userByEmail);
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.onError(response.b(), response.c());
+                                    listener.onError(response.code(), response.message());
                                 }
-                                new AppUtils().logError(context, call.l().toString(), String.valueOf(response.b()));
+                                new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                             }
                         } catch (Exception e) {
                             new ErrorReporter(context, e);
@@ -44,9 +44,9 @@ public class UserDetailsByEmailService {
                     }
 
                     @Override
-                    public void a(b_2<SignUpModel> call, Throwable t) {
+                    public void onFailure(Call<SignUpModel> call, Throwable t) {
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                         if (listener != null) {
                             listener.onError(0, "");
                         }

@@ -9,9 +9,9 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UserDetailsByFacebookService {
     UserDetailsByFacebookListener listener;
@@ -19,14 +19,14 @@ public class UserDetailsByFacebookService {
     public void fetchUserByFacebookId(final Context context, String facebookId) {
         final HeaderBuilder headerBuilder = new HeaderBuilder();
         ApiClient2.create(context).getUserDetailsByFacebookId(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/GetUserDetailsByFacebookId?facebookId=" + facebookId, RequestType.QUERY),
-                facebookId).a(new d_2<SignUpModel>() {
+                facebookId).enqueue(new Callback<SignUpModel>() {
 
             @Override
-            public void a(b_2<SignUpModel> call, l<SignUpModel> response) {
+            public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {
                 try {
                     SignUpModel userByFacebook = new SignUpModel();
-                    if (response.b() == 200) {
-                        userByFacebook = response.a();
+                    if (response.code() == 200) {
+                        userByFacebook = response.body();
 
                         if (listener != null) {
                             listener.onSuccess(userByFacebook);
@@ -34,24 +34,24 @@ public class UserDetailsByFacebookService {
                     } else {
 
                         if (listener != null) {
-                            listener.onError(response.b(), response.c());
+                            listener.onError(response.code(), response.message());
                         }
                         AppUtils appUtils = new AppUtils();
-                        appUtils.logError(context, call.l().toString(), String.valueOf(response.b()));
+                        appUtils.logError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } catch (Exception e) {
                     if (listener != null) {
-                        listener.onError(response.b(), response.c());
+                        listener.onError(response.code(), response.message());
                     }
                     new ErrorReporter(context, e);
                 }
             }
 
             @Override
-            public void a(b_2<SignUpModel> call, Throwable t) {
+            public void onFailure(Call<SignUpModel> call, Throwable t) {
 
                 AppUtils appUtils = new AppUtils();
-                appUtils.logError(context, call.l().toString(), String.valueOf(t.getMessage()));
+                appUtils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

@@ -22,23 +22,23 @@ public class VerificationCodeValidator {
         HeaderBuilder headerBuilder = new HeaderBuilder();
         final String url = "http://api.returnsdesk.example/Android/1.3.6/User/ValidateVerificationCode";
 
-        ApiClient2.getApiService(context).validateVerificationCode(headerBuilder.buildHeaders(context, url, RequestType.POST), loginModel).a(new g.d_2<LoginModel>() {
+        ApiClient2.getApiService(context).validateVerificationCode(headerBuilder.buildHeaders(context, url, RequestType.POST), loginModel).enqueue(new retrofit2.Callback<LoginModel>() {
             @Override
-            public void a(g.b_2<LoginModel> call, g.l<LoginModel> response) {
-                if (response.b () == 200) {
+            public void onResponse(retrofit2.Call<LoginModel> call, retrofit2.Response<LoginModel> response) {
+                if (response.code() == 200) {
                     if (callback != null) {
-                        callback.onSuccess(response.a());
+                        callback.onSuccess(response.body());
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(response.b(), response.c());
+                        callback.onError(response.code(), response.message());
                     }
                     new AppUtils().logRequestError(context, loginModel);
                 }
             }
 
             @Override
-            public void a(g.b_2<LoginModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<LoginModel> call, Throwable t) {
                 callback.onError(0, "");
                 new AppUtils().logRequestError(context, loginModel);
             }

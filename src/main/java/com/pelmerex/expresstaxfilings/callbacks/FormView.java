@@ -1,11 +1,11 @@
 package com.pelmerex.expresstaxfilings.callbacks;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 
 public interface FormView {
-    void show(d_2 screen, boolean addToHistory);
+    void show(Fragment screen, boolean addToHistory);
 
     void setProgressCallback(AppConstants.FormType startScreen);
 

@@ -2,33 +2,33 @@ package com.pelmerex.expresstaxfilings.database;
 
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 
-import io.realm.b0;
-import io.realm.c_2;
-import io.realm.d_2;
-import io.realm.u;
-import io.realm.y;
+import io.realm.RealmSchema;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
 
-public class StateListMigration implements u {
+public class StateListMigration implements RealmMigration {
     @Override
-    public void a(c_2 realm, long oldVersion, long newVersion) {
-        b0 schema = realm.v();
-        realm.x();
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+        RealmSchema schema = realm.getSchema();
+        realm.getVersion();
         AppLogger.log("newVersion", "newVersion" + newVersion);
         AppLogger.log("oldVersion", "oldVersion" + oldVersion);
         if (oldVersion == 1) {
             // Create the temporary field
-            schema.a("eif_StateList")
-                    .a("PayerId_new", String.class)
-                    .a(new y.c_2() {
+            schema.get("eif_StateList")
+                    .addField("PayerId_new", String.class)
+                    .transform(new RealmObjectSchema.Function() {
                         @Override
-                        public void a(d_2 obj) {
+                        public void apply(DynamicRealmObject obj) {
                             // For each object, copy PayerId as a String
                             // into the new field
-                            obj.a("PayerId_new", String.valueOf(obj.a("PayerId")));
+                            obj.set("PayerId_new", String.valueOf(obj.get("PayerId")));
                         }
                     })
-                    .e("PayerId")
-                    .a("PayerId_new", "PayerId");
+                    .removeField("PayerId")
+                    .renameField("PayerId_new", "PayerId");
             // Increment the version number
             oldVersion++;
         }

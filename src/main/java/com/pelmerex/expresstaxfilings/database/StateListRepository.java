@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.eif_StateList;
 
-import io.realm.a0;
-import io.realm.p;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.Vector;
 
 public class StateListRepository {
 
-    p realm;
+    Realm realm;
     private Vector<eif_StateList> states;
 
     public StateListRepository(Context context) {
         if (realm == null) {
-            realm = p.A();
+            realm = Realm.getDefaultInstance();
         }
 
     }
 
     public Vector<eif_StateList> getStates() {
         states = new Vector<>();
-        if (realm.b(eif_StateList.class).a().size() > 0) {
-            a0<eif_StateList> statesRealm = realm.b(eif_StateList.class).a();
+        if (realm.where(eif_StateList.class).findAll().size() > 0) {
+            RealmResults<eif_StateList> statesRealm = realm.where(eif_StateList.class).findAll();
             if (statesRealm.size() > 0) {
-                states.addAll(realm.a(statesRealm));
+                states.addAll(realm.copyFromRealm(statesRealm));
             }
 
         }

@@ -15,8 +15,8 @@ import android.widget.RadioButton;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.i.a.d_2;
-import b.i.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.callbacks.FormView;
@@ -34,7 +34,7 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
 @SuppressLint("ValidFragment")
-public class ChooseServiceFragment extends d_2 {
+public class ChooseServiceFragment extends Fragment {
 
     private Context context;
     private View rootView;
@@ -60,7 +60,7 @@ public class ChooseServiceFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_choose_service, container, false);
         serviceCallback.setScreen(AppConstants.ScreenId.CHOOSE_SERVICE);
         loadUserAccount();
@@ -74,8 +74,8 @@ public class ChooseServiceFragment extends d_2 {
         SessionStore sessionStore = new SessionStore();
         String userAccountData = sessionStore.getUserData(context);
         userAccount = new UserAccount();
-        c.b.d.f_2 jsonParser = new c.b.d.f_2();
-        userAccount = jsonParser.a(userAccountData, UserAccount.class);
+        com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+        userAccount = jsonParser.fromJson(userAccountData, UserAccount.class);
     }
 
     private void bindViews() {
@@ -89,7 +89,7 @@ public class ChooseServiceFragment extends d_2 {
         federalPackageRadio = rootView.findViewById(R.id.federalPackageRadioBtn);
         statePackageRadio = rootView.findViewById(R.id.statePackageRadioBtn);
         chooseServiceDrawer = rootView.findViewById(R.id.mChooseServiceDrawerLayout);
-        dashboardDrawerButton = e().findViewById(R.id.dashboardDrawerList);
+        dashboardDrawerButton = getActivity().findViewById(R.id.dashboardDrawerList);
     }
 
     private void selectStatePackage() {
@@ -137,10 +137,10 @@ public class ChooseServiceFragment extends d_2 {
             public void onClick(View v) {
 
                 // 8388611 is the start gravity: toggle the start drawer
-                if (chooseServiceDrawer.e(8388611)) {
-                    chooseServiceDrawer.a(8388611);
+                if (chooseServiceDrawer.isDrawerOpen(8388611)) {
+                    chooseServiceDrawer.closeDrawer(8388611);
                 } else {
-                    chooseServiceDrawer.f(8388611);
+                    chooseServiceDrawer.openDrawer(8388611);
                 }
             }
         });
@@ -266,13 +266,13 @@ public class ChooseServiceFragment extends d_2 {
 
                     @Override
                     public void execute() {
-                        chooseServiceDrawer.a(8388611);
+                        chooseServiceDrawer.closeDrawer(8388611);
                     }
                 }, payerRecipientSource, packageSelectionListener);
 
-        n fragmentTransaction = p().a();
-        fragmentTransaction.a(R.id.mChooseServiceListContainer, serviceListFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.mChooseServiceListContainer, serviceListFragment);
+        fragmentTransaction.commit();
     }
 
     ListModelProvider payerRecipientSource = new ListModelProvider() {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.i.a.d_2;
-import b.i.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
@@ -23,7 +23,7 @@ import com.pelmerex.expresstaxfilings.callbacks.Notifier;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 
-public class DashboardFragment extends d_2 {
+public class DashboardFragment extends Fragment {
 
     private Context context;
     private View rootView;
@@ -44,32 +44,32 @@ public class DashboardFragment extends d_2 {
 
     private void openDetail(PayerListModel payer, OnPayerSelectedListener listener){
         DashboardDetailsFragment detailsFragment = new DashboardDetailsFragment(context,callback, payer, listener);
-        n fm = p().a();
+        FragmentTransaction fm = getFragmentManager().beginTransaction();
 
-        fm.a(R.anim.enter_from_left, R.anim.exit_to_right,R.anim.exit_to_right,R.anim.exit_to_right);
+        fm.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,R.anim.exit_to_right,R.anim.exit_to_right);
         if (DeviceUtils.isTablet(context)) {
-            fm.a(R.id.dashboardDetailContainer, detailsFragment);
+            fm.add(R.id.dashboardDetailContainer, detailsFragment);
         }
         else {
-            fm.a(R.id.mDashboardDetailsContainer, detailsFragment);
-            fm.a("");
+            fm.add(R.id.mDashboardDetailsContainer, detailsFragment);
+            fm.addToBackStack("");
         }
-        fm.a();
+        fm.commit();
     }
     private void bindViews() {
         drawerLayout = rootView.findViewById(R.id.mDashboardDrawerLayout);
-        drawerButton = e().findViewById(R.id.dashboardDrawerList);
+        drawerButton = getActivity().findViewById(R.id.dashboardDrawerList);
     }
 
     private void setupDrawerToggle(){
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(drawerLayout.e(Gravity.START)){
-                    drawerLayout.a(Gravity.START);
+                if(drawerLayout.isDrawerOpen(Gravity.START)){
+                    drawerLayout.closeDrawer(Gravity.START);
 
                 }else{
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
 
             }
@@ -80,7 +80,7 @@ public class DashboardFragment extends d_2 {
         DashboardPayerListFragment payerListFragment = new DashboardPayerListFragment(context, callback, taxYear, payerId, new Notifier() {
             @Override
             public void execute() {
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             }
 
             @Override
@@ -89,14 +89,14 @@ public class DashboardFragment extends d_2 {
             }
         });
         
-        n fm = p().a();
-        fm.a(R.id.mDashboardListContainer, payerListFragment);
-        fm.a();
+        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        fm.add(R.id.mDashboardListContainer, payerListFragment);
+        fm.commit();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         callback.setCurrentScreen(AppConstants.ScreenId.DASHBOARD);
         bindViews();

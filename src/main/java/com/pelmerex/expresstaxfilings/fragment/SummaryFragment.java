@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.i.a.d_2;
-import b.i.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.controller.controller.SummaryListFragment;
@@ -22,7 +22,7 @@ import com.pelmerex.expresstaxfilings.callbacks.ListModelProvider;
 import com.pelmerex.expresstaxfilings.callbacks.Notifier;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 
-public class SummaryFragment extends d_2 {
+public class SummaryFragment extends Fragment {
 
     private Context context;
     private View rootView;
@@ -53,18 +53,18 @@ public class SummaryFragment extends d_2 {
 
     private void bindViews() {
         drawerLayout = rootView.findViewById(R.id.mSummaryDrawerLayout);
-        drawerButton = e().findViewById(R.id.dashboardDrawerList);
+        drawerButton = getActivity().findViewById(R.id.dashboardDrawerList);
     }
 
     private void setupDrawerToggle() {
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.e(Gravity.START)) {
-                    drawerLayout.a(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
 
                 } else {
-                    drawerLayout.f(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             }
         });
@@ -74,7 +74,7 @@ public class SummaryFragment extends d_2 {
         SummaryListFragment payerListFragment = new SummaryListFragment(context, callback, new Notifier() {
             @Override
             public void execute() {
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             }
 
             @Override
@@ -82,13 +82,13 @@ public class SummaryFragment extends d_2 {
             }
         }, stateProvider);
 
-        n fm = p().a();
-        fm.a(R.id.mSummaryListContainer, payerListFragment);
-        fm.a();
+        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        fm.add(R.id.mSummaryListContainer, payerListFragment);
+        fm.commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_summary, container, false);
         callback.setCurrentScreen(AppConstants.ScreenId.SUMMARY_DETAILS);
         bindViews();

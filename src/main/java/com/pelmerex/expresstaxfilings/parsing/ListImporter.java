@@ -8,7 +8,7 @@ import com.pelmerex.expresstaxfilings.core.eif_StateList;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 
-import io.realm.p;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,21 +19,21 @@ public class ListImporter {
     public void importLists(Context context, String lists, final StaticListRequest.StaticListCallback callback) {
         if (AppUtils.isNotEmpty(lists)) {
             try {
-                p realm = p.A();
-                realm.o();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
                 JSONTokener listTokener = new JSONTokener(lists);
                 JSONObject listObject = (JSONObject) listTokener.nextValue();
                 JSONTokener stateTokener = new JSONTokener(listObject.getString("StateList"));
                 JSONArray state_array = (JSONArray) stateTokener.nextValue();
                 if (state_array != null) {
                     // Replace any previously stored states
-                    if (realm.b(eif_StateList.class).a().size() != 0) {
-                        realm.b(eif_StateList.class).a().a();
+                    if (realm.where(eif_StateList.class).findAll().size() != 0) {
+                        realm.where(eif_StateList.class).findAll().deleteAllFromRealm();
                     }
 
                     for (int i = 0; i < state_array.length(); i++) {
                         JSONObject stateObject = (JSONObject) state_array.get(i);
-                        eif_StateList stateList = realm.a(eif_StateList.class, AppUtils.nextId(eif_StateList.class, realm));
+                        eif_StateList stateList = realm.createObject(eif_StateList.class, AppUtils.nextId(eif_StateList.class, realm));
                         if (stateObject.has("StateId"))
                             stateList.setStateId(stateObject.getInt("StateId"));
                         if (stateObject.has("CountryId"))
@@ -80,7 +80,7 @@ public class ListImporter {
                             stateList.setW2EfileAvailable(stateObject.getBoolean("IsW2EfileAvailable"));
                         if (stateObject.has("IsReconciliationReady"))
                             stateList.setReconciliationReady(stateObject.getBoolean("IsReconciliationReady"));
-                        realm.a(stateList);
+                        realm.copyToRealm(stateList);
                     }
                 }
 
@@ -88,22 +88,22 @@ public class ListImporter {
                 JSONArray country_array = (JSONArray) countryTokener.nextValue();
                 if (country_array != null) {
                     // Replace any previously stored countries
-                    if (realm.b(eif_CountryList.class).a().size() != 0) {
-                        realm.b(eif_CountryList.class).a().a();
+                    if (realm.where(eif_CountryList.class).findAll().size() != 0) {
+                        realm.where(eif_CountryList.class).findAll().deleteAllFromRealm();
                     }
                     for (int i = 0; i < country_array.length(); i++) {
                         JSONObject stateObject = (JSONObject) country_array.get(i);
-                        eif_CountryList countryList = realm.a(eif_CountryList.class, AppUtils.nextId(eif_CountryList.class, realm));
+                        eif_CountryList countryList = realm.createObject(eif_CountryList.class, AppUtils.nextId(eif_CountryList.class, realm));
                         if (stateObject.has("CountryId"))
                             countryList.setCountryId(stateObject.getInt("CountryId"));
                         if (stateObject.has("CountryName"))
                             countryList.setCountryName(stateObject.getString("CountryName"));
                         if (stateObject.has("CountryCode"))
                             countryList.setCountryCode(stateObject.getString("CountryCode"));
-                        realm.a(countryList);
+                        realm.copyToRealm(countryList);
                     }
                 }
-                realm.r();
+                realm.commitTransaction();
                 realm.close();
                 callback.onSuccess(AppUtils.SUCCESS_MESSAGE);
                 return;

@@ -56,7 +56,7 @@ import java.util.Map;
  * class touches is looked up from rootView after the method a inflates it, so no view field is
  * usable before a has run.
  */
-public class AddFederalDetail1099RFragment extends b.i.a.d_2 {
+public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Navigation host shared with the payer and recipient screens: show swaps in another screen,
@@ -178,7 +178,7 @@ public class AddFederalDetail1099RFragment extends b.i.a.d_2 {
      * a saved form is loaded and poured into them.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_r, container, false);
         // Tells the host which screen is now showing.
         screenController.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
@@ -201,7 +201,7 @@ public class AddFederalDetail1099RFragment extends b.i.a.d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new c.b.d.f_2().a(sessionStore.loadAccountJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.loadAccountJson(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -584,7 +584,7 @@ public class AddFederalDetail1099RFragment extends b.i.a.d_2 {
             if (payerName != null) {
                 payerLabel.setText(AppUtils.toTitleCase(payerName));
             }
-            payerLabel.append(AppUtils.applyColor(payerSSN, b.f.e.a_2.a(context, R.color.textColor)));
+            payerLabel.append(AppUtils.applyColor(payerSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             if (recipientModel.getRecipientName2() != null)
                 recipientName = recipientModel.getRecipientName() + " " + recipientModel.getRecipientName2();
@@ -597,7 +597,7 @@ public class AddFederalDetail1099RFragment extends b.i.a.d_2 {
             if (recipientName != null) {
                 recipientLabel.setText(AppUtils.toTitleCase(recipientName));
             }
-            recipientLabel.append(AppUtils.applyColor(recipientSSN, b.f.e.a_2.a(context, R.color.textColor)));
+            recipientLabel.append(AppUtils.applyColor(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
     }
 

@@ -63,7 +63,7 @@ import java.util.Vector;
  * continues to a recipient. The manage flow offers Save and Cancel and returns to the payer list.
  * Views are looked up once in findViews and reused by every method.
  */
-public class AddPayerFragment extends b.i.a.c_2
+public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 {
 	private View rootView;
 	private FormView host;
@@ -227,7 +227,7 @@ public class AddPayerFragment extends b.i.a.c_2
 
 	// Inflates the payer form, then loads the account, spinners, watchers, listeners and existing payers.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_add_payer, null);
 
@@ -604,7 +604,7 @@ public class AddPayerFragment extends b.i.a.c_2
 	 */
 	private void showInvalidAddressDialog(final ValidateUSPSAddressModel uspsAddressObject)
 	{
-		final Dialog dialog = new Dialog(e());
+		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_invalid_address);
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -691,7 +691,7 @@ public class AddPayerFragment extends b.i.a.c_2
 	 */
 	private void showSuggestionDialog(final ValidateUSPSAddressModel uspsAddressObject)
 	{
-		final Dialog dialog = new Dialog(e());
+		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_suggestion_usps_address);
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -856,7 +856,7 @@ public class AddPayerFragment extends b.i.a.c_2
 
 		tinNumber += this.selectedPayer.getPayerFINorSSN() + ")";
 		payerNameLabel.setText(AppUtils.toBoldText(payerName));
-		payerNameLabel.append(AppUtils.toColoredText(tinNumber, b.f.e.a_2.a(context, R.color.textColor)));
+		payerNameLabel.append(AppUtils.toColoredText(tinNumber, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 		// An empty first address line shows "-" for the whole address. Foreign payers use the
 		// foreign city, country name and foreign postal code. Others use city, state name and zip.
@@ -1593,7 +1593,7 @@ public class AddPayerFragment extends b.i.a.c_2
 			updateLayoutForMode();
 
 			new AppUtils();
-			AppUtils.showToast(context, v().getString(R.string.somethingWentWrong));
+			AppUtils.showToast(context, getResources().getString(R.string.somethingWentWrong));
 		}
 
 		@Override
@@ -1700,14 +1700,14 @@ public class AddPayerFragment extends b.i.a.c_2
 		countryList = new Vector<eif_CountryList>();
 		stateList = new Vector<eif_StateList>();
 
-		io.realm.p realm = io.realm.p.A();
+		io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
 
-		if (realm.b(eif_CountryList.class).a().size() > 0)
+		if (realm.where(eif_CountryList.class).findAll().size() > 0)
 		{
-			io.realm.a0 countries = realm.b(eif_CountryList.class).a("CountryName", io.realm.d0.ASCENDING);
+			io.realm.RealmResults countries = realm.where(eif_CountryList.class).findAllSorted("CountryName", io.realm.Sort.ASCENDING);
 
 			if (countries.size() > 0)
-				countryList.addAll(realm.a(countries));
+				countryList.addAll(realm.copyFromRealm(countries));
 		}
 
 		if (countryList.size() > 0)
@@ -1723,12 +1723,12 @@ public class AddPayerFragment extends b.i.a.c_2
 			countrySpinner.setAdapter(countries);
 		}
 
-		if (realm.b(eif_StateList.class).a().size() > 0)
+		if (realm.where(eif_StateList.class).findAll().size() > 0)
 		{
-			io.realm.a0 states = realm.b(eif_StateList.class).a();
+			io.realm.RealmResults states = realm.where(eif_StateList.class).findAll();
 
 			if (states.size() > 0)
-				stateList.addAll(realm.a(states));
+				stateList.addAll(realm.copyFromRealm(states));
 		}
 
 		if (stateList.size() > 0)
@@ -1755,7 +1755,7 @@ public class AddPayerFragment extends b.i.a.c_2
 	{
 		SessionStore sessionStore = new SessionStore();
 		userAccount = new UserAccount();
-		userAccount = new c.b.d.f_2().a(sessionStore.getUserJson(context), UserAccount.class);
+		userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserJson(context), UserAccount.class);
 	}
 
 	/**
@@ -1776,7 +1776,7 @@ public class AddPayerFragment extends b.i.a.c_2
 		addressToValidate = new ValidateUSPSAddressModel();
 		verifyAddressLink = (AnyTextView) rootView.findViewById(R.id.verifyAddressUSPS);
 		verifyAddressLink.setPaintFlags(verifyAddressLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		verifyAddressLink.setTextColor(b.f.e.a_2.a(context, R.color.primaryBlueColor));
+		verifyAddressLink.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primaryBlueColor));
 
 		rootLayout = (RelativeLayout) rootView.findViewById(R.id.addPayerRootLayout);
 		separatorView = rootView.findViewById(R.id.separatorViewLayout);

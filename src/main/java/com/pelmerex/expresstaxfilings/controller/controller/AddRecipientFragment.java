@@ -48,11 +48,11 @@ import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpi
 import java.util.ArrayList;
 import java.util.Vector;
 
-import b.f.e.a_2;
-import b.i.a.d_2;
-import c.b.d.f_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
 
-public class AddRecipientFragment extends d_2 {
+public class AddRecipientFragment extends Fragment {
     private AnyTextView recipientNameValue;
     private AnyTextView recipientAddressValue;
     private AnyTextView contactPhoneValue;
@@ -148,7 +148,7 @@ public class AddRecipientFragment extends d_2 {
         @Override
         public void onError(int i, String s) {
             updateViewState();
-            new AppUtils().showToast(context, v().getString(R.string.somethingWentWrong));
+            new AppUtils().showToast(context, getResources().getString(R.string.somethingWentWrong));
         }
 
         @Override
@@ -275,7 +275,7 @@ public class AddRecipientFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_recipient, null);
         if (isFormWorkflow) {
             flowController.setResultCallback(isEditMode ? AppConstants.ScreenId.EDIT_RECIPIENTS :
@@ -304,12 +304,12 @@ public class AddRecipientFragment extends d_2 {
     private void loadCountryAndStateLists() {
         countryList = new Vector<>();
         stateList = new Vector<>();
-        io.realm.p realm = io.realm.p.A();
-        if (realm.b(eif_CountryList.class).a().size() > 0) {
-            io.realm.a0 countryQuery = realm.b(eif_CountryList.class).
-                    a("CountryName", io.realm.d0.ASCENDING);
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        if (realm.where(eif_CountryList.class).findAll().size() > 0) {
+            io.realm.RealmResults countryQuery = realm.where(eif_CountryList.class).
+                    findAllSorted("CountryName", io.realm.Sort.ASCENDING);
             if (countryQuery.size() > 0) {
-                countryList.addAll(realm.a(countryQuery));
+                countryList.addAll(realm.copyFromRealm(countryQuery));
             }
         }
 
@@ -324,10 +324,10 @@ public class AddRecipientFragment extends d_2 {
         }
 
 
-        if (realm.b(eif_StateList.class).a().size() > 0) {
-            io.realm.a0 stateQuery = realm.b(eif_StateList.class).a();
+        if (realm.where(eif_StateList.class).findAll().size() > 0) {
+            io.realm.RealmResults stateQuery = realm.where(eif_StateList.class).findAll();
             if (stateQuery.size() > 0) {
-                stateList.addAll(realm.a(stateQuery));
+                stateList.addAll(realm.copyFromRealm(stateQuery));
             }
         }
 
@@ -347,7 +347,7 @@ public class AddRecipientFragment extends d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new f_2().a(
+        userAccount = new Gson().fromJson(
             sessionStore.getUserAccountJson(this.context), UserAccount.class);
     }
 
@@ -395,7 +395,7 @@ public class AddRecipientFragment extends d_2 {
 
         verifyAddressLink = (AnyTextView) rootView.findViewById(R.id.verifyAddressUSPS);
         verifyAddressLink.setPaintFlags(verifyAddressLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        verifyAddressLink.setTextColor(a_2.a(context, R.color.primaryBlueColor));
+        verifyAddressLink.setTextColor(ContextCompat.getColor(context, R.color.primaryBlueColor));
 
         final LinearLayout nameLayout = (LinearLayout) rootView.findViewById(R.id.recipientNameLayout);
         final LinearLayout nameAndTinTitle = (LinearLayout) rootView.findViewById(R.id.nameAndTinTitle);
@@ -471,7 +471,7 @@ public class AddRecipientFragment extends d_2 {
 
             String tinString = (payer.getIsPayersEIN() ? " (EIN: " : " (SSN: ") + payer.getPayerFINorSSN() + ")";
             payerLabel.setText(AppUtils.boldText(payerName));
-            payerLabel.append(AppUtils.colorText(tinString, a_2.a(context, R.color.textColor)));
+            payerLabel.append(AppUtils.colorText(tinString, ContextCompat.getColor(context, R.color.textColor)));
 
         }
 
@@ -795,7 +795,7 @@ public class AddRecipientFragment extends d_2 {
             if(AppUtils.isValidEmail(emailField.getText().toString().toLowerCase())) {
                 recipientModel.setRecipientEmailAddress(AppUtils.emptyIfNull(emailField.getText().toString().toLowerCase()));
             } else {
-                AppUtils.showFieldError(a(R.string.validEmailAddressIsRequired), emailField);
+                AppUtils.showFieldError(getString(R.string.validEmailAddressIsRequired), emailField);
                 focusInvalidField(emailField);
             }
         }
@@ -843,7 +843,7 @@ public class AddRecipientFragment extends d_2 {
 
     /***********UI Methods*****************/
     private void showInvalidAddressDialog(final ValidateUSPSAddressModel validateUSPSAddressModel) {
-        final Dialog dialog = new Dialog(e());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_invalid_address);
         dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT,
@@ -905,7 +905,7 @@ public class AddRecipientFragment extends d_2 {
     }
 
     private void showAddressSuggestionDialog(final ValidateUSPSAddressModel validateUSPSAddressModel) {
-        final Dialog dialog = new Dialog(e());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_suggestion_usps_address);
         dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT,

@@ -12,15 +12,15 @@ import com.uphyca.stetho_realm.RealmInspectorModulesProvider;
 
 import java.util.regex.Pattern;
 
-import io.realm.p;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class AppController extends Application implements Application.ActivityLifecycleCallbacks {
     //Global instance of this class, which gives access to the application context outside context classes
     private static AppController instance;
 
     //Default Realm configuration built in onCreate
-    public io.realm.s realm;
+    public io.realm.RealmConfiguration realm;
 
     //This function returns the global instance of appcontroller class which can be used to get global application context
     public static AppController getInstance() {
@@ -30,7 +30,7 @@ public class AppController extends Application implements Application.ActivityLi
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.o.a_2.c(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     //Logs when any activity is created
@@ -83,12 +83,12 @@ public class AppController extends Application implements Application.ActivityLi
         instance = this;
 
         //Initialise and configure the Realm both database and migration helper.
-        p.b(AppController.this);
-        s.a_2 builder = new s.a_2();
-        builder.a(2L);
-        builder.a(new StateListMigration());
-        realm = builder.a();
-        p.b(realm);
+        Realm.init(AppController.this);
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
+        builder.schemaVersion(2L);
+        builder.migration(new StateListMigration());
+        realm = builder.build();
+        Realm.setDefaultConfiguration(realm);
 
         //Initialize the facebook Stetho library, helpful to inspect the database, logs etc
         Stetho.initialize(Stetho.newInitializerBuilder(this)

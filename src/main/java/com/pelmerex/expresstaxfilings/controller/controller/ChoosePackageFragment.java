@@ -26,7 +26,7 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
 @SuppressLint("ValidFragment")
-public class ChoosePackageFragment extends b.i.a.d_2 {
+public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 	private Context context;
 	private View rootView;
 
@@ -49,7 +49,7 @@ public class ChoosePackageFragment extends b.i.a.d_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_choose_service, container, false);
 		serviceHost.setScreen(AppConstants.ScreenId.CHOOSE_SERVICE);
 		loadUserAccount();
@@ -179,7 +179,7 @@ public class ChoosePackageFragment extends b.i.a.d_2 {
 	private void loadUserAccount() {
 		SessionStore stored = new SessionStore();
 		userAccount = new UserAccount();
-		userAccount = new c.b.d.f_2().a(stored.getUserAccountJson(context),
+		userAccount = new com.google.gson.Gson().fromJson(stored.getUserAccountJson(context),
 				UserAccount.class);
 	}
 
@@ -200,9 +200,9 @@ public class ChoosePackageFragment extends b.i.a.d_2 {
 	private void showServiceList() {
 		ChooseServiceListFragment servicePackageFragment = new ChooseServiceListFragment(context, serviceHost, null,
 				payerRecipientProvider, packageSelector);
-		b.i.a.n mTransaction = p().a();
-		mTransaction.a(R.id.payerChooseServiceListContainer, servicePackageFragment);
-		mTransaction.a();
+		androidx.fragment.app.FragmentTransaction mTransaction = getFragmentManager().beginTransaction();
+		mTransaction.add(R.id.payerChooseServiceListContainer, servicePackageFragment);
+		mTransaction.commit();
 
 	}
 

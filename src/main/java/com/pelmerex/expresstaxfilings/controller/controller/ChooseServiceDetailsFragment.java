@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.callbacks.FormView;
@@ -45,7 +45,7 @@ import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
 import java.util.List;
 
-public class ChooseServiceDetailsFragment extends b.i.a.d_2
+public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
 {
     private Context context;
     private FormView fragmentCallback;
@@ -341,7 +341,7 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
         SessionStore userData = new SessionStore();
         userAccount = new UserAccount();
 
-        userAccount = new c.b.d.f_2().a(userData.getUserJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(userData.getUserJson(context), UserAccount.class);
     }
 
     private void populateReturnsList()
@@ -385,13 +385,13 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
 
                     if (IsState1EfileAvaliable && IsState1Required)
                     {
-                        state1_icon.setImageDrawable(b.f.e.a_2.c(context,ChooseServiceFragment.isFederalSelected ? R.drawable.grey_state : R.drawable.green_tick));
+                        state1_icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,ChooseServiceFragment.isFederalSelected ? R.drawable.grey_state : R.drawable.green_tick));
                     }
                     else if (!IsState1Required) {
-                        state1_icon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.block_icon));
+                        state1_icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.block_icon));
                     }
                     else if (!IsState1EfileAvaliable && IsState1Required) {
-                        state1_icon.setImageDrawable(b.f.e.a_2.c(context, R.drawable.wrong_icon));
+                        state1_icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.wrong_icon));
                     }
                 }
                 else
@@ -408,13 +408,13 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
 
                     if (IsState2EfileAvaliable && IsState2Required)
                     {
-                        state2_icon.setImageDrawable(b.f.e.a_2.c(context, ChooseServiceFragment.isFederalSelected ? R.drawable.grey_state : R.drawable.green_tick));
+                        state2_icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, ChooseServiceFragment.isFederalSelected ? R.drawable.grey_state : R.drawable.green_tick));
                     }
                     else if (!IsState2Required) {
-                        state2_icon.setImageDrawable(b.f.e.a_2.c(context,R.drawable.block_icon));
+                        state2_icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.block_icon));
                     }
                     else if (!IsState2EfileAvaliable) {
-                        state2_icon.setImageDrawable(b.f.e.a_2.c(context,R.drawable.wrong_icon));
+                        state2_icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context,R.drawable.wrong_icon));
                     }
                 }
                 else
@@ -456,7 +456,7 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
                                 + " " + returnItem.getRecipientName2()
                         : returnItem.getRecipientName());
 
-                CharSequence ssnSB = AppUtils.colorText(ssn, b.f.e.a_2.a(context, R.color.textColor));
+                CharSequence ssnSB = AppUtils.colorText(ssn, androidx.core.content.ContextCompat.getColor(context, R.color.textColor));
 
                 recipientNameText.setText(nameString);
                 recipientNameText.append(ssnSB);
@@ -500,7 +500,7 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
                             @Override
                             public void onClick(View view) {
 
-                                final Dialog dialog = new Dialog(e());
+                                final Dialog dialog = new Dialog(getActivity());
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog_choose_detail_state_info);
                                 dialog.setCancelable(false);
@@ -566,7 +566,7 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
 
         // Bind payer name and SSN or EIN
         payerNameText.setText(AppUtils.formatName(payerNameAndSSNText));
-        CharSequence ssnSB = AppUtils.colorText(ssnEinText, b.f.e.a_2.a(context, R.color.textColor));
+        CharSequence ssnSB = AppUtils.colorText(ssnEinText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor));
         payerNameText.append(ssnSB);
     }
 
@@ -649,7 +649,7 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
     private void showPostalAlert()
     {
 
-        c_2.a_2 builder = new c_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.dialog_custom_alert, null);
 
@@ -661,10 +661,10 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
         message.setText(context.getResources().getString(R.string.choose_service_postal_alert_message));
         titlelayout.setVisibility(View.VISIBLE);
         title.setText(context.getResources().getString(R.string.choose_service_postal_alert_title));
-        builder.a(false);
-        builder.b(dialogView);
+        builder.setCancelable(false);
+        builder.setView(dialogView);
 
-        final c_2 dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.halfScreenDialogAnim;
         dialog.show();
@@ -720,18 +720,18 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
     }
 
     @Override
-    public void Q()
+    public void onPause()
     {
-        super.Q();
+        super.onPause();
 
         if (packageReceiver != null) context.unregisterReceiver(packageReceiver);
         if (pricingReceiver != null) context.unregisterReceiver(pricingReceiver);
     }
 
     @Override
-    public void R()
+    public void onResume()
     {
-        super.R();
+        super.onResume();
 
         /*** INITIALIZE PACKAGE RECEIVER ***/
         registerPackageReceiver();
@@ -739,7 +739,7 @@ public class ChooseServiceDetailsFragment extends b.i.a.d_2
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_choose_service_details, container, false);
 

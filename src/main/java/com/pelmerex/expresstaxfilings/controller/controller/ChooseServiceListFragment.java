@@ -33,7 +33,7 @@ import com.pelmerex.expresstaxfilings.utility.SessionStore;
 import java.util.Vector;
 
 @SuppressLint("ValidFragment")
-public class ChooseServiceListFragment extends b.i.a.d_2 {
+public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 	private Context context;
 	private View rootView;
 	private ListView payerListView;
@@ -66,7 +66,7 @@ public class ChooseServiceListFragment extends b.i.a.d_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_choose_service_list, container, false);
 		loadUserAccount();
 		initViews();
@@ -121,15 +121,15 @@ public class ChooseServiceListFragment extends b.i.a.d_2 {
 			public void run() {
 				ChooseServiceDetailsFragment screen = new ChooseServiceDetailsFragment(context, serviceHost, payerSource,
 						payerAdapter.getPayerList().get(position), payerActionListener, packageSelector);
-				b.i.a.n mTransaction = p().a();
+				androidx.fragment.app.FragmentTransaction mTransaction = getFragmentManager().beginTransaction();
 				if (DeviceUtils.isTablet(context)) {
-					mTransaction.a(R.id.payerChooseServiceDetailsContainer, screen);
+					mTransaction.add(R.id.payerChooseServiceDetailsContainer, screen);
 				} else {
-					mTransaction.a(R.id.mobileChooseServiceContainer, screen);
-					mTransaction.a("");
+					mTransaction.add(R.id.mobileChooseServiceContainer, screen);
+					mTransaction.addToBackStack("");
 				}
 				
-				mTransaction.a();
+				mTransaction.commit();
 			}
 		}, 500);
 
@@ -317,7 +317,7 @@ public class ChooseServiceListFragment extends b.i.a.d_2 {
 	private void loadUserAccount() {
 		SessionStore stored = new SessionStore();
 		userAccount = new UserAccount();
-		userAccount = new c.b.d.f_2().a(stored.getUserAccountJson(context),
+		userAccount = new com.google.gson.Gson().fromJson(stored.getUserAccountJson(context),
 				UserAccount.class);
 	}
 

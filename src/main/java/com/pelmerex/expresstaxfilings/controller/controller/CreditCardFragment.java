@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Vector;
 
-public class CreditCardFragment extends b.i.a.d_2 {
+public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
     private View rootView;
     private FormView navigator;
@@ -70,7 +70,7 @@ public class CreditCardFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_credit_card, container, false);
         navigator.setScreen(AppConstants.ScreenId.CREDIT_CARD_DETAIL);
         loadUserAccount();
@@ -269,11 +269,11 @@ public class CreditCardFragment extends b.i.a.d_2 {
     private void loadCountries(){
         countryList=new Vector<>();
         stateList=new Vector<>();
-        io.realm.p mRealm = io.realm.p.A();
-        if(mRealm.b(eif_CountryList.class).a().size()>0){
-            io.realm.a0 _list = mRealm.b(eif_CountryList.class).a("CountryName", io.realm.d0.ASCENDING);
+        io.realm.Realm mRealm = io.realm.Realm.getDefaultInstance();
+        if(mRealm.where(eif_CountryList.class).findAll().size()>0){
+            io.realm.RealmResults _list = mRealm.where(eif_CountryList.class).findAllSorted("CountryName", io.realm.Sort.ASCENDING);
             if (_list.size() > 0) {
-                countryList.addAll(mRealm.a((_list)));
+                countryList.addAll(mRealm.copyFromRealm(_list));
             }
         }
         ArrayList<String> country = new ArrayList<>();
@@ -284,10 +284,10 @@ public class CreditCardFragment extends b.i.a.d_2 {
             }
             countrySpinner.setAdapter(country);
         }
-        if(mRealm.b(eif_StateList.class).a().size()>0){
-            io.realm.a0 _list = mRealm.b(eif_StateList.class).a();
+        if(mRealm.where(eif_StateList.class).findAll().size()>0){
+            io.realm.RealmResults _list = mRealm.where(eif_StateList.class).findAll();
             if(_list.size() > 0) {
-                stateList.addAll(mRealm.a((_list)));
+                stateList.addAll(mRealm.copyFromRealm(_list));
             }
         }
         if(countrySpinner.getSelectedItemPosition()==0){
@@ -323,9 +323,9 @@ public class CreditCardFragment extends b.i.a.d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore=new SessionStore();
         userAccount=new UserAccount();
-        c.b.d.f_2 gsonobj = new c.b.d.f_2();
+        com.google.gson.Gson gsonobj = new com.google.gson.Gson();
         String json=sessionStore.load(context);
-        userAccount= gsonobj.a(json, UserAccount.class);
+        userAccount= gsonobj.fromJson(json, UserAccount.class);
     }
 
     private void bindViews() {
@@ -546,18 +546,18 @@ public class CreditCardFragment extends b.i.a.d_2 {
     private void initSpinners() {
         monthNames=new ArrayList<>();
         monthNames.add("Select Month");
-        monthNames.add(v().getString(R.string.Email_January));
-        monthNames.add(v().getString(R.string.Email_February));
-        monthNames.add(v().getString(R.string.Email_March));
-        monthNames.add(v().getString(R.string.Email_April));
-        monthNames.add(v().getString(R.string.Email_May));
-        monthNames.add(v().getString(R.string.Email_June));
-        monthNames.add(v().getString(R.string.Email_July));
-        monthNames.add(v().getString(R.string.Email_August));
-        monthNames.add(v().getString(R.string.Email_Septemper));
-        monthNames.add(v().getString(R.string.Email_October));
-        monthNames.add(v().getString(R.string.Email_November));
-        monthNames.add(v().getString(R.string.Email_December));
+        monthNames.add(getResources().getString(R.string.Email_January));
+        monthNames.add(getResources().getString(R.string.Email_February));
+        monthNames.add(getResources().getString(R.string.Email_March));
+        monthNames.add(getResources().getString(R.string.Email_April));
+        monthNames.add(getResources().getString(R.string.Email_May));
+        monthNames.add(getResources().getString(R.string.Email_June));
+        monthNames.add(getResources().getString(R.string.Email_July));
+        monthNames.add(getResources().getString(R.string.Email_August));
+        monthNames.add(getResources().getString(R.string.Email_Septemper));
+        monthNames.add(getResources().getString(R.string.Email_October));
+        monthNames.add(getResources().getString(R.string.Email_November));
+        monthNames.add(getResources().getString(R.string.Email_December));
         yearNames=new ArrayList<>();
         yearNames.add("Select Year");
         int year= Calendar.getInstance().get(Calendar.YEAR);
@@ -584,106 +584,106 @@ public class CreditCardFragment extends b.i.a.d_2 {
         monthNames.add("Select Month");
         switch (month){
             case 1:
-                monthNames.add(v().getString(R.string.Email_January));
-                monthNames.add(v().getString(R.string.Email_February));
-                monthNames.add(v().getString(R.string.Email_March));
-                monthNames.add(v().getString(R.string.Email_April));
-                monthNames.add(v().getString(R.string.Email_May));
-                monthNames.add(v().getString(R.string.Email_June));
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_January));
+                monthNames.add(getResources().getString(R.string.Email_February));
+                monthNames.add(getResources().getString(R.string.Email_March));
+                monthNames.add(getResources().getString(R.string.Email_April));
+                monthNames.add(getResources().getString(R.string.Email_May));
+                monthNames.add(getResources().getString(R.string.Email_June));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 2:
-                monthNames.add(v().getString(R.string.Email_February));
-                monthNames.add(v().getString(R.string.Email_March));
-                monthNames.add(v().getString(R.string.Email_April));
-                monthNames.add(v().getString(R.string.Email_May));
-                monthNames.add(v().getString(R.string.Email_June));
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_February));
+                monthNames.add(getResources().getString(R.string.Email_March));
+                monthNames.add(getResources().getString(R.string.Email_April));
+                monthNames.add(getResources().getString(R.string.Email_May));
+                monthNames.add(getResources().getString(R.string.Email_June));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 3:
-                monthNames.add(v().getString(R.string.Email_March));
-                monthNames.add(v().getString(R.string.Email_April));
-                monthNames.add(v().getString(R.string.Email_May));
-                monthNames.add(v().getString(R.string.Email_June));
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_March));
+                monthNames.add(getResources().getString(R.string.Email_April));
+                monthNames.add(getResources().getString(R.string.Email_May));
+                monthNames.add(getResources().getString(R.string.Email_June));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 4:
-                monthNames.add(v().getString(R.string.Email_April));
-                monthNames.add(v().getString(R.string.Email_May));
-                monthNames.add(v().getString(R.string.Email_June));
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_April));
+                monthNames.add(getResources().getString(R.string.Email_May));
+                monthNames.add(getResources().getString(R.string.Email_June));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 5:
-                monthNames.add(v().getString(R.string.Email_May));
-                monthNames.add(v().getString(R.string.Email_June));
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_May));
+                monthNames.add(getResources().getString(R.string.Email_June));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 6:
-                monthNames.add(v().getString(R.string.Email_June));
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_June));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 7:
-                monthNames.add(v().getString(R.string.Email_July));
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_July));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 8:
-                monthNames.add(v().getString(R.string.Email_August));
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_August));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 9:
-                monthNames.add(v().getString(R.string.Email_Septemper));
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_Septemper));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 10:
-                monthNames.add(v().getString(R.string.Email_October));
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_October));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 11:
-                monthNames.add(v().getString(R.string.Email_November));
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_November));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
             case 12:
-                monthNames.add(v().getString(R.string.Email_December));
+                monthNames.add(getResources().getString(R.string.Email_December));
                 break;
 
         }

@@ -57,7 +57,7 @@ import java.util.Vector;
 * Class Name :- DashboardDetailsFragment
 * Description :- In this class we display list details for 1099 form (forms which are submitted or unsubmitted )
 * */
-public class DashboardDetailsFragment extends b.i.a.d_2 {
+public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
 
     /*
      * Variable Declaration
@@ -153,7 +153,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
         public void onPostalStatusRequested(int returnHeaderId, int totalRecipients) {
             navigator.hide();
             FederalFormDialogFragment tDialogFragment = new FederalFormDialogFragment(context, navigator, returnHeaderId, AppConstants.getFormType(totalRecipients));
-            tDialogFragment.a(p(), "From DashboardDetailsFragment");
+            tDialogFragment.show(getFragmentManager(), "From DashboardDetailsFragment");
         }
 
         @Override
@@ -404,8 +404,8 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        c.b.d.f_2 gson = new c.b.d.f_2();
-        userAccount = gson.a(sessionStore.getUserData(context), UserAccount.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        userAccount = gson.fromJson(sessionStore.getUserData(context), UserAccount.class);
     }
 
     // set mode view
@@ -435,11 +435,11 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
         if (isVisible) {
             dashboardOverlay.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
-            bottomSheet.b(100);
-            bottomSheet.c(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setPeekHeight(100);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheet.b(0);
-            bottomSheet.c(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setPeekHeight(0);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -447,7 +447,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
         startNewFormButton = (AnyTextView) rootView.findViewById(R.id.btnStartNewForm);
         formTitleLabel = (AnyTextView) rootView.findViewById(R.id.lblFormTitle);
         fabOverlay = (LinearLayout) rootView.findViewById(R.id.fabOverlayLayout);
-        dashboardOverlay = (LinearLayout) e().findViewById(R.id.dashboardOverlay);
+        dashboardOverlay = (LinearLayout) getActivity().findViewById(R.id.dashboardOverlay);
         newFormHintLayout = (LinearLayout) rootView.findViewById(R.id.newFormHintLayout);
 
         fabMenu = (FloatingActionsMenu) rootView.findViewById(R.id.dashboardFabMenu);
@@ -459,46 +459,46 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
         toggleSwitchLayout = (LinearLayout) rootView.findViewById(R.id.dashboardCustomToggleSwitchLayout);
         unsubmittedTab = (LinearLayout) rootView.findViewById(R.id.btnShowUnsubmittedForms);
         submittedTab = (LinearLayout) rootView.findViewById(R.id.btnShowSubmittedForms);
-        emptyDetailsLabel = (AnyTextView) e().findViewById(R.id.lblEmptyFormDetails);
-        unsubmitClearButton = (ImageView) e().findViewById(R.id.btnUnSubmitFormClear);
+        emptyDetailsLabel = (AnyTextView) getActivity().findViewById(R.id.lblEmptyFormDetails);
+        unsubmitClearButton = (ImageView) getActivity().findViewById(R.id.btnUnSubmitFormClear);
         unsubmitClearButton.setVisibility(View.GONE);
         ImageView payerNameIcon = (ImageView) rootView.findViewById(R.id.payerNameIcon);
 
-        submitClearButton = (ImageView) e().findViewById(R.id.btnSubmitFormClear);
+        submitClearButton = (ImageView) getActivity().findViewById(R.id.btnSubmitFormClear);
         submitClearButton.setVisibility(View.GONE);
 
-        closeBottomButton = (ImageView) e().findViewById(R.id.closeBottomView);
-        unsubmitSearch = (EditText) e().findViewById(R.id.etUnSubmitFormSearch);
-        submitSearch = (EditText) e().findViewById(R.id.etSubmitFormSearch);
-        formListView = (ListView) e().findViewById(R.id.formDetailsListView);
+        closeBottomButton = (ImageView) getActivity().findViewById(R.id.closeBottomView);
+        unsubmitSearch = (EditText) getActivity().findViewById(R.id.etUnSubmitFormSearch);
+        submitSearch = (EditText) getActivity().findViewById(R.id.etSubmitFormSearch);
+        formListView = (ListView) getActivity().findViewById(R.id.formDetailsListView);
 
-        unsubmittedDetailHeader = (LinearLayout) e().findViewById(R.id.unSubmittedFormListDetailHeaderLayout);
+        unsubmittedDetailHeader = (LinearLayout) getActivity().findViewById(R.id.unSubmittedFormListDetailHeaderLayout);
         unsubmittedHeaderLayout = (LinearLayout) rootView.findViewById(R.id.unSubmittedFormListHeaderLayout);
-        submittedDetailHeader = (LinearLayout) e().findViewById(R.id.submittedFormListDetailHeaderLayout);
+        submittedDetailHeader = (LinearLayout) getActivity().findViewById(R.id.submittedFormListDetailHeaderLayout);
         formListContainer = (LinearLayout) rootView.findViewById(R.id.submittedUnsubmittedFormListContainer);
 
         formListRoot = (LinearLayout) rootView.findViewById(R.id.dashboardFormListRootLayout);
         payerNameLabel = (AnyTextView) rootView.findViewById(R.id.lblPayerName);
-        federalStatusLabel = (AnyTextView) e().findViewById(R.id.lblFederalFilingStatus);
-        postalStatusLabel = (AnyTextView) e().findViewById(R.id.lblPostalFilingStatus);
+        federalStatusLabel = (AnyTextView) getActivity().findViewById(R.id.lblFederalFilingStatus);
+        postalStatusLabel = (AnyTextView) getActivity().findViewById(R.id.lblPostalFilingStatus);
         postalStatusLabel.setPaintFlags(postalStatusLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         federalStatusLabel.setPaintFlags(federalStatusLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         payerAddressLabel = (AnyTextView) rootView.findViewById(R.id.lblPayerAddress);
         checkoutButton = (AnyTextView) rootView.findViewById(R.id.btnContineuCheckOut);
 
-        bottomView = e().findViewById(R.id.dashboardBottomView);
+        bottomView = getActivity().findViewById(R.id.dashboardBottomView);
         bottomView.setVisibility(View.GONE);
-        bottomSheet = BottomSheetBehavior.b(bottomView);
-        bottomSheet.a(new BottomSheetBehavior.c_2() {
+        bottomSheet = BottomSheetBehavior.from(bottomView);
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View sheet, float slideOffset) {
+            public void onSlide(View sheet, float slideOffset) {
             }
 
             @Override
-            public void a(View sheet, int newState) {
+            public void onStateChanged(View sheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheet.b(0);
+                    bottomSheet.setPeekHeight(0);
                     dashboardOverlay.setVisibility(View.GONE);
                     bottomView.setVisibility(View.GONE);
                 }
@@ -506,11 +506,11 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
         });
 
         //Default mode
-        bottomSheet.b(0);
+        bottomSheet.setPeekHeight(0);
         String payerName = payer.getPayerName2() != null ? payer.getPayerName() + " " + payer.getPayerName2() : payer.getPayerName();
         String payerTin = (payer.getIsPayersEIN() ? " (EIN: " : " (SSN: ") + payer.getPayerFINorSSN() + ")";
         payerNameLabel.setText(AppUtils.formatName(payerName));
-        payerNameLabel.append(AppUtils.colorText(payerTin, b.f.e.a_2.a(context, R.color.textColor)));
+        payerNameLabel.append(AppUtils.colorText(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         payerAddressLabel.setText(AppUtils.formatAddress(
                 payer.isForeignAddress() ? payer.getPayerAddress1() : payer.getPayerAddress1(),
                 payer.isForeignAddress() ? payer.getPayerAddress2() : payer.getPayerAddress2(),
@@ -774,7 +774,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
         submittedUnderline.setVisibility(View.VISIBLE);
         unsubmittedUnderline.setVisibility(View.INVISIBLE);
         if (Build.VERSION.SDK_INT >= 16)
-            formListContainer.setBackground(b.f.e.a_2.c(context, R.color.transparent));
+            formListContainer.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.color.transparent));
 
         setSubmittedMode(true);
         if (submittedReturns != null && submittedReturns.size() > 0) {
@@ -824,14 +824,14 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
                 imgMenuIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final androidx.appcompat.widget.k0 popup = new androidx.appcompat.widget.k0(context, imgMenuIcon);
-                        popup.b().inflate(R.menu.submitted_form_menu, popup.a());
+                        final androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, imgMenuIcon);
+                        popup.getMenuInflater().inflate(R.menu.submitted_form_menu, popup.getMenu());
                         // Make the menu item icons visible in the popup
-                        if (popup.a().getClass().getSimpleName().equals("MenuBuilder")) {
+                        if (popup.getMenu().getClass().getSimpleName().equals("MenuBuilder")) {
                             try {
-                                Method m = popup.a().getClass().getDeclaredMethod("setOptionalIconsVisible", boolean.class);
+                                Method m = popup.getMenu().getClass().getDeclaredMethod("setOptionalIconsVisible", boolean.class);
                                 m.setAccessible(true);
-                                m.invoke(popup.a(), true);
+                                m.invoke(popup.getMenu(), true);
                             } catch (NoSuchMethodException e) {
                                 new ErrorReporter(context,e);
                             }catch (Exception e){
@@ -839,7 +839,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
                                 throw new RuntimeException(e);
                             }
                         }
-                        popup.a(new androidx.appcompat.widget.k0.d_2() {
+                        popup.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 switch (item.getItemId()) {
@@ -852,7 +852,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
                                 return false;
                             }
                         });
-                        popup.c();
+                        popup.show();
                     }
                 });
 
@@ -865,7 +865,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
     private void showUnsubmittedForms() {
         submittedUnderline.setVisibility(View.INVISIBLE);
         unsubmittedUnderline.setVisibility(View.VISIBLE);
-        formListContainer.setBackground(b.f.e.a_2.c(context, R.drawable.rect_transparent_border));
+        formListContainer.setBackground(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rect_transparent_border));
 
         setSubmittedMode(false);
         if (unpaidReturns != null && unpaidReturns.size() > 0) {
@@ -907,7 +907,7 @@ public class DashboardDetailsFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dashboard_details, container, false);
         loadUserAccount();
         bindViews();

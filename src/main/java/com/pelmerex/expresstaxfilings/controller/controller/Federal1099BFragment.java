@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.api.Form1099BDetailLoader;
@@ -21,7 +21,7 @@ import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
-public class Federal1099BFragment extends d_2 {
+public class Federal1099BFragment extends Fragment {
     private Context context;
     private View rootView;
     private FormView loadingIndicator;
@@ -202,7 +202,7 @@ public class Federal1099BFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_view_federal_1099_b, container, false);
         loadUserAccount();

@@ -38,7 +38,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-public class Federal1099SDetailFragment extends b.i.a.d_2 {
+public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 
 	private View rootView;
 	private AnyTextView formTitleLabel;
@@ -95,7 +95,7 @@ public class Federal1099SDetailFragment extends b.i.a.d_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater infltr, ViewGroup vg, Bundle sIs) {
+	public View onCreateView(LayoutInflater infltr, ViewGroup vg, Bundle sIs) {
 		rootView = infltr.inflate(R.layout.fragment_add_federal_details1099_s,
 				vg, false);
 		pageNavigator.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
@@ -230,8 +230,8 @@ public class Federal1099SDetailFragment extends b.i.a.d_2 {
 		dateCalendar = Calendar.getInstance();
 		SessionStore sessionStore = new SessionStore();
 		userAccount = new UserAccount();
-		c.b.d.f_2 gson = new c.b.d.f_2();
-		userAccount = gson.a(sessionStore.getUserJson(context),
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		userAccount = gson.fromJson(sessionStore.getUserJson(context),
 				UserAccount.class);
 	}
 
@@ -670,7 +670,7 @@ public class Federal1099SDetailFragment extends b.i.a.d_2 {
 				payerNameLabel.setText(AppUtils.makeBold(payerName));
 			payerNameLabel
 					.append(AppUtils
-							.colorText(payerIdentification, b.f.e.a_2.a(
+							.colorText(payerIdentification, androidx.core.content.ContextCompat.getColor(
 									context, R.color.textColor)));
 
 			String recipientName = recipientModel.getRecipientName2() != null ? recipientModel
@@ -684,7 +684,7 @@ public class Federal1099SDetailFragment extends b.i.a.d_2 {
 				recipientNameLabel.setText(AppUtils.makeBold(recipientName));
 			recipientNameLabel
 					.append(AppUtils.colorText(recipientIdentification,
-							b.f.e.a_2.a(context,
+							androidx.core.content.ContextCompat.getColor(context,
 									R.color.textColor)));
 		}
 	}

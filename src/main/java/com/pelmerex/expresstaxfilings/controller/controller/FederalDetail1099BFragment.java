@@ -44,7 +44,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
-public class FederalDetail1099BFragment extends b.i.a.d_2 {
+public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
 
     private View rootView;
     private LinearLayout nextButton, backButton;
@@ -389,7 +389,7 @@ public class FederalDetail1099BFragment extends b.i.a.d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new c.b.d.f_2().a(sessionStore.loadUserAccountJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.loadUserAccountJson(context), UserAccount.class);
         formTitleLabel.setText("Form 1099-B" + " - " + userAccount.getTaxYear());
     }
 
@@ -954,14 +954,14 @@ public class FederalDetail1099BFragment extends b.i.a.d_2 {
         payerTin = payerTin + this.payer.getPayerFINorSSN() + ")";
         if (payerName != null)
             payerLabel.setText(AppUtils.formatLabel(payerName));
-        payerLabel.append(AppUtils.colorText(payerTin, b.f.e.a_2.a(context, R.color.textColor)));
+        payerLabel.append(AppUtils.colorText(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
         String recipientName = this.recipient.getRecipientName2() != null ? this.recipient.getRecipientName() + " " + this.recipient.getRecipientName2() : this.recipient.getRecipientName();
         String recipientTin = this.recipient.getIsRecipientsEIN() ? " (EIN: " : " (SSN: ";
         recipientTin = recipientTin + this.recipient.getRecipientSSN() + ")";
         if (recipientName != null)
             recipientLabel.setText(AppUtils.formatLabel(recipientName));
-        recipientLabel.append(AppUtils.colorText(recipientTin, b.f.e.a_2.a(context, R.color.textColor)));
+        recipientLabel.append(AppUtils.colorText(recipientTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
     }
 
 
@@ -1156,7 +1156,7 @@ public class FederalDetail1099BFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //initialize the template view
         rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_b, container, false);
         navigator.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);

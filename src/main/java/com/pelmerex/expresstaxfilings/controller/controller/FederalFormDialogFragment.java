@@ -9,9 +9,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.i.a.c_2;
-import b.i.a.d_2;
-import b.i.a.n;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.callbacks.FormView;
@@ -19,7 +19,7 @@ import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 
-public class FederalFormDialogFragment extends c_2 {
+public class FederalFormDialogFragment extends DialogFragment {
 
     private View rootView;
     Context context;
@@ -37,11 +37,11 @@ public class FederalFormDialogFragment extends c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_federal_common_view, container, false);
-        g0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        g0().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        g0().getWindow().setBackgroundDrawableResource(R.color.transparent);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
 
 
         initViews();
@@ -53,8 +53,8 @@ public class FederalFormDialogFragment extends c_2 {
         closeButton = (ImageView) rootView.findViewById(R.id.imgCloseViewFragment);
         titleLabel = (AnyTextView) rootView.findViewById(R.id.lbl_dialog_title);
 
-        n transaction = null;
-        d_2 fragment = null;
+        FragmentTransaction transaction = null;
+        Fragment fragment = null;
 
         if (formType == AppConstants.FormType._1099_MISC) {
             titleLabel.setText("Form 1099-MISC");
@@ -82,9 +82,9 @@ public class FederalFormDialogFragment extends c_2 {
 
         }
         if (fragment != null) {
-            transaction = j().a();
-            transaction.a(R.id.federalCommonViewContainer, fragment);
-            transaction.a();
+            transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.federalCommonViewContainer, fragment);
+            transaction.commit();
 
         }
     }
@@ -93,7 +93,7 @@ public class FederalFormDialogFragment extends c_2 {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f0();
+                dismiss();
             }
         });
 

@@ -37,7 +37,7 @@ import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpi
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class Form1099BStateDetailFragment extends b.i.a.d_2 {
+public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment {
 
     StateListRepository stateListLoader;
     boolean stateTaxProvided = false;
@@ -313,7 +313,7 @@ public class Form1099BStateDetailFragment extends b.i.a.d_2 {
             String EINorSSNstring = ((payerModel.getIsPayersEIN() == true) ? " (EIN: " : " (SSN: ") + payerModel.getPayerFINorSSN() + ")";
 
             payerNameLabel.setText(AppUtils.formatName(payerNameString));
-            payerNameLabel.append(AppUtils.colorText(EINorSSNstring, b.f.e.a_2.a(context, R.color.textColor)));
+            payerNameLabel.append(AppUtils.colorText(EINorSSNstring, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 
             String recipientNameString = recipientModel.getRecipientName();
@@ -323,7 +323,7 @@ public class Form1099BStateDetailFragment extends b.i.a.d_2 {
             String recipientSSNstring = ((recipientModel.getIsRecipientsEIN() == false) ? " (SSN: " : " (EIN: ") + recipientModel.getRecipientSSN() + ")";
 
             recipientNameLabel.setText(AppUtils.formatName(recipientNameString));
-            recipientNameLabel.append(AppUtils.colorText(recipientSSNstring, b.f.e.a_2.a(context, R.color.textColor)));
+            recipientNameLabel.append(AppUtils.colorText(recipientSSNstring, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             if (stateListLoader == null) stateListLoader = new StateListRepository(context);
             stateList = new Vector<>();
@@ -377,7 +377,7 @@ public class Form1099BStateDetailFragment extends b.i.a.d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new c.b.d.f_2().a(sessionStore.getUserAccountJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void findViews() {
@@ -469,7 +469,7 @@ public class Form1099BStateDetailFragment extends b.i.a.d_2 {
 
     private void openNextScreen() {
         fragmentHost.hide();
-        b.i.a.d_2 fragment;
+        androidx.fragment.app.Fragment fragment;
         if (DeviceUtils.isTablet(context))
             fragment = new SummaryFragment(context, fragmentHost, payerModel, recipientModel);
         else
@@ -506,7 +506,7 @@ public class Form1099BStateDetailFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_b, container, false);
             fragmentHost.setCurrentScreen(Constants.ScreenId.STATE_DETAIL);

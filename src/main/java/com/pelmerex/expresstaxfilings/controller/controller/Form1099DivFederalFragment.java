@@ -49,7 +49,7 @@ import java.text.DecimalFormat;
  * widgets; every field is set from the constructor or from the inflate method, so the listeners
  * assume that method has run.
  */
-public class Form1099DivFederalFragment extends b.i.a.d_2 {
+public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
     private Context context;
     private FormView fragmentHost;
     private PayerListModel payerModel;
@@ -156,7 +156,7 @@ public class Form1099DivFederalFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_div, container, false);
         fragmentHost.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
         loadUserAccount();
@@ -184,7 +184,7 @@ public class Form1099DivFederalFragment extends b.i.a.d_2 {
         // context; bindViews and validateAndSave read its tax year and user id.
         SessionStore store = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new c.b.d.f_2().a(store.load(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(store.load(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -857,7 +857,7 @@ public class Form1099DivFederalFragment extends b.i.a.d_2 {
             }
             // The id suffix is appended after setText, so it follows the name in a separate style
             // from AppUtils.styledText.
-            lblPayer.append(AppUtils.styledText(isEINorSSN, b.f.e.a_2.a(context, R.color.textColor)));
+            lblPayer.append(AppUtils.styledText(isEINorSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             if (recipientModel.getRecipientName2() != null)
                 sRecipientfullName = recipientModel.getRecipientName() + " " + recipientModel.getRecipientName2();
@@ -872,7 +872,7 @@ public class Form1099DivFederalFragment extends b.i.a.d_2 {
                 lblRecipient.setText(AppUtils.toTitleCase(sRecipientfullName));
 
             lblRecipient.append(
-                    AppUtils.styledText(isEINorSSN, b.f.e.a_2.a(context, R.color.textColor)));
+                    AppUtils.styledText(isEINorSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
 
     }

@@ -44,7 +44,7 @@ import java.util.Vector;
  */
 
 @SuppressLint("ValidFragment")
-public class Form1099DivStateDetailFragment extends b.i.a.d_2 {
+public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragment {
 
     View rootView;
     UserAccount userAccount;
@@ -148,12 +148,12 @@ public class Form1099DivStateDetailFragment extends b.i.a.d_2 {
         String primaryPayerName = payerListModel.getPayerName2() != null ? payerListModel.getPayerName() + " " + payerListModel.getPayerName2() : payerListModel.getPayerName();
         String primaryPayerTIN = payerListModel.getIsPayersEIN() ? " (EIN: " + payerListModel.getPayerFINorSSN() + ")" : " (SSN: " + payerListModel.getPayerFINorSSN() + ")";
         payerTextView.setText(AppUtils.toStyledText(primaryPayerName));
-        payerTextView.append(AppUtils.toColoredText(primaryPayerTIN, b.f.e.a_2.a(context, R.color.textColor)));
+        payerTextView.append(AppUtils.toColoredText(primaryPayerTIN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
         String recipientPriPhaseName = recipientListModel.getRecipientName2() != null ? recipientListModel.getRecipientName() + " " + recipientListModel.getRecipientName2() : recipientListModel.getRecipientName();
         String recipientPrimaryPhaseSSN = recipientListModel.getIsRecipientsEIN() ? " (EIN: " + recipientListModel.getRecipientSSN() + ")" : " (SSN: " + recipientListModel.getRecipientSSN() + ")";
         recipientTextView.setText(AppUtils.toStyledText(recipientPriPhaseName));
-        recipientTextView.append(AppUtils.toColoredText(recipientPrimaryPhaseSSN, b.f.e.a_2.a(context, R.color.textColor)));
+        recipientTextView.append(AppUtils.toColoredText(recipientPrimaryPhaseSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
     }
 
     private void setupFocusListeners() {
@@ -240,7 +240,7 @@ public class Form1099DivStateDetailFragment extends b.i.a.d_2 {
         // User account
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new c.b.d.f_2().a(sessionStore.getUserAccountJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void populateFields() {
@@ -509,7 +509,7 @@ public class Form1099DivStateDetailFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_div, container, false);
             fragmentController.setCurrentScreen(AppConstants.ScreenId.STATE_DETAIL);

@@ -24,7 +24,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.pelmerex.expresstaxfilings.R;
@@ -47,7 +47,7 @@ import com.pelmerex.expresstaxfilings.utility.SessionStore;
  * Takes its payer, recipient and returnId from the constructor; the views are only created later
  * in a(...), so no method touching views may run before it.
  */
-public class Form1099IntFederalFragment extends d_2
+public class Form1099IntFederalFragment extends Fragment
 {
 	/*Front end controls*/
 	private View rootView;
@@ -258,9 +258,9 @@ public class Form1099IntFederalFragment extends d_2
 	{
 		SessionStore sessionStore= new SessionStore();
 		userAccount= new UserAccount();
-		c.b.d.f_2 jsonParser= new c.b.d.f_2();
+		com.google.gson.Gson jsonParser= new com.google.gson.Gson();
 		String json=sessionStore.getUserAccountJson(context);
-		userAccount=jsonParser.a(json, UserAccount.class);
+		userAccount=jsonParser.fromJson(json, UserAccount.class);
 	}
 
 	/**
@@ -610,7 +610,7 @@ public class Form1099IntFederalFragment extends d_2
 				}
 					// The suffix goes through AppUtils.colorText and is appended to the text set
 					// just above.
-					payerLabel.append(AppUtils.colorText(payerTinText, b.f.e.a_2.a(context, R.color.textColor)));
+					payerLabel.append(AppUtils.colorText(payerTinText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 			if(recipient.getRecipientName2() != null )
 			{
@@ -632,7 +632,7 @@ public class Form1099IntFederalFragment extends d_2
 			if (recipientID != null) {
 				recipientLabel.setText(AppUtils.toStyledText(recipientID));
 			}
-				recipientLabel.append(AppUtils.colorText(recipientTinText, b.f.e.a_2.a(context, R.color.textColor)));
+				recipientLabel.append(AppUtils.colorText(recipientTinText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 	    }
 	}
 
@@ -851,7 +851,7 @@ public class Form1099IntFederalFragment extends d_2
 	 * listeners need the views, and fetchForm last so loaded values reach fully wired fields.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_int, container, false);
 		fragmentHost.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);

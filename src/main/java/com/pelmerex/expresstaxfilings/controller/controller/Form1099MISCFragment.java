@@ -42,7 +42,7 @@ import com.pelmerex.expresstaxfilings.utility.DecimalInputFilter;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
-public class Form1099MISCFragment extends b.i.a.d_2 {
+public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
 
     private LinearLayout nextButton, backButton;
     private ImageView editPayerButton, editRecipientButton;
@@ -91,7 +91,7 @@ public class Form1099MISCFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The order matters. loadUserAccount must run before bindViews, which reads the tax year.
         // bindViews must run before setupListeners, which attaches to the bound fields. Loading
         // comes last, so populateFields can find every view.
@@ -596,11 +596,11 @@ public class Form1099MISCFragment extends b.i.a.d_2 {
             if (payerName != null && payerName.trim().length() > 0) {
                 payerLabel.setText(AppUtils.formatName(payerName));
             }
-            payerLabel.append(AppUtils.colorize(payerTin, b.f.e.a_2.a(context, R.color.textColor)));
+            payerLabel.append(AppUtils.colorize(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
             if (recipientName != null && recipientName.trim().length() > 0) {
                 recipientLabel.setText(AppUtils.formatName(recipientName));
             }
-            recipientLabel.append(AppUtils.colorize(recipientTin, b.f.e.a_2.a(context, R.color.textColor)));
+            recipientLabel.append(AppUtils.colorize(recipientTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
     }
 

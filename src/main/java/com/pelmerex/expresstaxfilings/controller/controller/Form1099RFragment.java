@@ -19,7 +19,7 @@ import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
-public class Form1099RFragment extends b.i.a.d_2 {
+public class Form1099RFragment extends androidx.fragment.app.Fragment {
 
     private Context context;
     private View rootView;
@@ -234,9 +234,9 @@ public class Form1099RFragment extends b.i.a.d_2 {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        c.b.d.f_2 converterGson = new c.b.d.f_2();
+        com.google.gson.Gson converterGson = new com.google.gson.Gson();
         String userAccountJson = sessionStore.getUserAccountJson(context);
-        userAccount = converterGson.a(userAccountJson, UserAccount.class);
+        userAccount = converterGson.fromJson(userAccountJson, UserAccount.class);
     }
 
     private void bindViews() {
@@ -319,7 +319,7 @@ public class Form1099RFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         this.rootView = inflater.inflate(R.layout.fragment_view_federal_1099_r, container, false);

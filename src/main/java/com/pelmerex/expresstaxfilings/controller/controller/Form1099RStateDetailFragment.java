@@ -32,7 +32,7 @@ import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpi
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class Form1099RStateDetailFragment extends b.i.a.d_2 {
+public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment {
     /* Initialize variables */
     private View rootView;
     private Context context;
@@ -396,7 +396,7 @@ public class Form1099RStateDetailFragment extends b.i.a.d_2 {
     private void loadUserAccount(){
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new c.b.d.f_2().a(sessionStore.readUserAccount(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.readUserAccount(context), UserAccount.class);
     }
 
     /* Initialize Views reference */
@@ -626,7 +626,7 @@ public class Form1099RStateDetailFragment extends b.i.a.d_2 {
             payerSSNEINLabel += payerModel.getPayerFINorSSN() + ")";
 
             payerLabel.setText(AppUtils.formatName(payerName));
-            payerLabel.append(AppUtils.colorText(payerSSNEINLabel, b.f.e.a_2.a(context, R.color.textColor)));
+            payerLabel.append(AppUtils.colorText(payerSSNEINLabel, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             /* Show Recipient Details */
             String recipientTitle = recipientModel.getRecipientName2() != null ?
@@ -636,7 +636,7 @@ public class Form1099RStateDetailFragment extends b.i.a.d_2 {
             recipientSSNEINLabel += recipientModel.getRecipientSSN() + ")";
 
             recipientLabel.setText(AppUtils.formatName(recipientTitle));
-            recipientLabel.append(AppUtils.colorText(recipientSSNEINLabel, b.f.e.a_2.a(context, R.color.textColor)));
+            recipientLabel.append(AppUtils.colorText(recipientSSNEINLabel, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
 
     }
@@ -757,7 +757,7 @@ public class Form1099RStateDetailFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_r, container, false);
         fragmentHost.setScreenId( AppConstants.ScreenId.STATE_DETAIL);
 

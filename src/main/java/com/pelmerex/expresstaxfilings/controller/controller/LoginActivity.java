@@ -65,12 +65,12 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.common.api.c_2.c_3 {
+public class LoginActivity extends androidx.fragment.app.FragmentActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
     AnyTextView googleSignInLabel;
     AnyTextView facebookSignInLabel;
     LoginButton facebookLoginButton;
     Context context = LoginActivity.this;
-    private FirebaseAuth.d_2 authStateListener;
+    private FirebaseAuth.AuthStateListener authStateListener;
     MaterialSpinnerItalic howYouFindUsSpinner;
     private EditText signUpPhone;
     private EditText signUpContactName;
@@ -117,8 +117,8 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     static int FROM_GOOGLE = 1;
     static int FROM_FACEBOOK = 2;
     private FirebaseAuth firebaseAuth;
-    private com.google.android.gms.common.api.c_2 googleApiClient;
-    private com.facebook.f_2 callbackManager;
+    private com.google.android.gms.common.api.GoogleApiClient googleApiClient;
+    private com.facebook.CallbackManager callbackManager;
     private ImageView passwordInfoIcon;
     UserAccount savedAccount;
     ConnectivityReceiver connectivityReceiver;
@@ -171,18 +171,18 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
 
     }
 
-    private void signInWithFacebook(final com.facebook.a_2 token) {
+    private void signInWithFacebook(final com.facebook.AccessToken token) {
         showProgress();
-        final com.google.firebase.auth.a_2 credential = com.google.firebase.auth.e_2.a(token.g());
+        final com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.FacebookAuthProvider.getCredential(token.getToken());
 
-        firebaseAuth.a(credential).a(this, new c.b.b.a.i.a_2<com.google.firebase.auth.b_2>() {
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>() {
             @Override
-            public void a(c.b.b.a.i.e_2<com.google.firebase.auth.b_2> task) {
+            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
                 hideProgress();
-                final com.facebook.q request = com.facebook.q.a(token,
-                        new com.facebook.q.g_2() {
+                final com.facebook.GraphRequest request = com.facebook.GraphRequest.newMeRequest(token,
+                        new com.facebook.GraphRequest.GraphJSONObjectCallback() {
                             @Override
-                            public void a(JSONObject object, com.facebook.t response) {
+                            public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
                                 try {
 
                                     String emailAddress = null;
@@ -204,29 +204,29 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
                         });
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email,gender,birthday,third_party_id");
-                request.a(parameters);
-                request.b();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
         });
     }
 
     private void firebaseAuthWithGoogle(final GoogleSignInAccount acct) {
         showProgress();
-        final com.google.firebase.auth.a_2 credential = com.google.firebase.auth.q.a(acct.q(), null);
-        googleUserId = acct.p();
-        AppLogger.info("GoogleActivity", "getEmailgetEmail:" + acct.m());
-        AppLogger.info("GoogleActivity", "getEmailgetEmail:" + acct.l());
+        final com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        googleUserId = acct.getId();
+        AppLogger.info("GoogleActivity", "getEmailgetEmail:" + acct.getEmail());
+        AppLogger.info("GoogleActivity", "getEmailgetEmail:" + acct.getDisplayName());
 
-        firebaseAuth.a(credential).a(this, new c.b.b.a.i.a_2<com.google.firebase.auth.b_2>() {
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>() {
             @Override
-            public void a(c.b.b.a.i.e_2<com.google.firebase.auth.b_2> task) {
-                AppLogger.info("GoogleActivity", "signInWithCredential:onComplete:" + task.c());
-                AppLogger.info("GoogleActivity", "getEmailgetEmail:" + task.b().a().b());
-                if (task.c()) {
-                    handleThirdPartySignIn(acct.m(), acct.l(), FROM_GOOGLE);
+            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
+                AppLogger.info("GoogleActivity", "signInWithCredential:onComplete:" + task.isSuccessful());
+                AppLogger.info("GoogleActivity", "getEmailgetEmail:" + task.getResult().getUser().getEmail());
+                if (task.isSuccessful()) {
+                    handleThirdPartySignIn(acct.getEmail(), acct.getDisplayName(), FROM_GOOGLE);
 
                 } else {
-                    AppLogger.error("GoogleActivity", "signInWithCredential" + task.a());
+                    AppLogger.error("GoogleActivity", "signInWithCredential" + task.getException());
                 }
             }
         });
@@ -245,15 +245,15 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
         account.setFirstSignUp(!signUpModel.isFacebookUser() && !signUpModel.isGoogleUser());
         account.setUserId(signUpModel.getUserId());
         account.setTaxYear(signUpModel.getTaxYear());
-        String jsonSessionData = new c.b.d.f_2().a(account);
+        String jsonSessionData = new com.google.gson.Gson().toJson(account);
         new SessionStore().save(context, jsonSessionData);
     }
 
     private void createFirebaseUser(String emailAddress, String psswd) {
-        firebaseAuth.a(emailAddress, psswd).a(this, new c.b.b.a.i.a_2<com.google.firebase.auth.b_2>() {
+        firebaseAuth.createUserWithEmailAndPassword(emailAddress, psswd).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<com.google.firebase.auth.AuthResult>() {
             @Override
-            public void a(c.b.b.a.i.e_2<com.google.firebase.auth.b_2> task) {
-                AppLogger.info("GoogleActivity", "createUserWithEmail:onComplete:" + task.c());
+            public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
+                AppLogger.info("GoogleActivity", "createUserWithEmail:onComplete:" + task.isSuccessful());
             }
         });
     }
@@ -400,7 +400,7 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
                         account.setUserId(userLoginModels.getUserId());
                         account.setTaxYear(userLoginModels.getTaxYear());
                         account.setRememberMe(rememberMeCheckBox.isChecked());
-                        String jsonSessionData = new c.b.d.f_2().a(account);
+                        String jsonSessionData = new com.google.gson.Gson().toJson(account);
                         new SessionStore().save(context, jsonSessionData);
                         if (userLoginModels.isEnableMFA()) {
                             new VerificationCodeDialog(LoginActivity.this.context, userLoginModels.getUserId(), new ConfirmListener() {
@@ -548,21 +548,21 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
                 facebookLoginButton.performClick();
             }
         });
-        callbackManager = com.facebook.f_2.a_2.a();
-        facebookLoginButton.a(callbackManager, new com.facebook.i<com.facebook.n0.k>() {
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        facebookLoginButton.registerCallback(callbackManager, new com.facebook.FacebookCallback<com.facebook.login.LoginResult>() {
             @Override
-            public void a(com.facebook.n0.k loginResult) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult) {
                 AppLogger.info("GoogleActivity", "facebook:onSuccess:" + loginResult.toString());
                 signUpEmail.setText("");
-                signInWithFacebook(loginResult.a());
+                signInWithFacebook(loginResult.getAccessToken());
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
-            public void a(com.facebook.k error) {
+            public void onError(com.facebook.FacebookException error) {
                 AppLogger.info("GoogleActivity", "facebook:onError" + error);
             }
         });
@@ -795,7 +795,7 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     private void loadSavedAccount() {
         SessionStore sessionStore = new SessionStore();
         savedAccount = new UserAccount();
-        savedAccount = new c.b.d.f_2().a(sessionStore.load(context), UserAccount.class);
+        savedAccount = new com.google.gson.Gson().fromJson(sessionStore.load(context), UserAccount.class);
 
     }
 
@@ -816,7 +816,7 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     }
 
     private void startGoogleSignIn() {
-        Intent signInIntent = c.b.b.a.f.a.a_2.h.a(googleApiClient);
+        Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, 9001);
     }
 
@@ -845,10 +845,10 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
         createAccountButton = (AnyTextView) findViewById(R.id.createAccountBtn);
         alreadyHaveAccountLabel = (AnyTextView) findViewById(R.id.alreadyHaveAnAccount);
         alreadyHaveAccountLabel.setPaintFlags(alreadyHaveAccountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        alreadyHaveAccountLabel.setTextColor(b.f.e.a_2.a(context, R.color.whiteColor));
+        alreadyHaveAccountLabel.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.whiteColor));
         dontHaveAccountLabel = (AnyTextView) findViewById(R.id.dontHaveAnAccount);
         dontHaveAccountLabel.setPaintFlags(dontHaveAccountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        dontHaveAccountLabel.setTextColor(b.f.e.a_2.a(context, R.color.whiteColor));
+        dontHaveAccountLabel.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.whiteColor));
         dontHaveAccountLayout = (LinearLayout) findViewById(R.id.dontHaveAnAccountLayout);
         alreadyHaveAccountLayout = (LinearLayout) findViewById(R.id.alreadyHaveAnAccountLayout);
         signUpLayout = (LinearLayout) findViewById(R.id.signupViewLayout);
@@ -946,7 +946,7 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         AppLogger.info("GoogleActivity", "onConnectionFailed:" + connectionResult);
         Toast.makeText(this, "Google Play Services error.", Toast.LENGTH_SHORT).show();
     }
@@ -1008,16 +1008,16 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
-            com.google.android.gms.auth.api.signin.b_2 result = c.b.b.a.f.a.a_2.h.a(data);
-            AppLogger.debug("result", "result   Status" + result.f() + "Success" + result.b());
-            if (result.b()) {
-                GoogleSignInAccount account = result.a();
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            AppLogger.debug("result", "result   Status" + result.getStatus() + "Success" + result.isSuccess());
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 firebaseAuthWithGoogle(account);
             } else {
                 AppLogger.debug("onActivityResult", "onActivityResult");
             }
         } else {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1025,7 +1025,7 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(DeviceUtils.isTablet(this) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        com.facebook.n.c(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_login);
         if (!DeviceUtils.getAppId(context).equalsIgnoreCase("121405732675880")) {
@@ -1034,16 +1034,16 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
         }
 
         progressDialog = ProgressDialogFactory.create(this);
-        GoogleSignInOptions gso = new GoogleSignInOptions.b_2(GoogleSignInOptions.p)
-                .a(getString(R.string.default_web_client_id))
-                .b()
-                .a();
-        firebaseAuth = FirebaseAuth.e();
-        authStateListener = new FirebaseAuth.d_2() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        firebaseAuth = FirebaseAuth.getInstance();
+        authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
-                com.google.firebase.auth.m user = firebaseAuth.a();
-                AppLogger.info("GoogleActivity", user != null ? "onAuthStateChanged:signed_in:" + user.d() : "onAuthStateChanged:signed_out");
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                com.google.firebase.auth.FirebaseUser user = firebaseAuth.getCurrentUser();
+                AppLogger.info("GoogleActivity", user != null ? "onAuthStateChanged:signed_in:" + user.getUid() : "onAuthStateChanged:signed_out");
             }
         };
         loadSavedAccount();
@@ -1063,14 +1063,14 @@ public class LoginActivity extends b.i.a.e_2 implements com.google.android.gms.c
     @Override
     public void onStart() {
         super.onStart();
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (authStateListener != null) {
-            firebaseAuth.b(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
     }
 }

@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     private void showResetDialog(boolean isForceChange,Intent intent)
     {
         // Close the drawer before showing the dialog
-        drawerLayout.a(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.END);
 
         Dialog dialog = new ChangePasswordDialog(this, isForceChange, new ConfirmResultCallback()
         {
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
      */
     private void openFromIntent(Intent intent)
     {
-        b.i.a.d_2 fragment=null;
+        androidx.fragment.app.Fragment fragment=null;
 
         if (intent != null && intent.getStringExtra("notificationType") != null)
         {
@@ -312,18 +312,18 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     {
         try
         {
-            c.b.b.a.f.a.a_2.h.c(googleApiClient).a(new ResultCallback<Status>() {
+            com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status)
                 {
-                    firebaseAuth.b();
+                    firebaseAuth.signOut();
                 }
             });
             /**
              * Sign Out from the Firebase
              */
-            FirebaseAuth.getInstance().b();
-            com.facebook.n0.i.b().a();
+            FirebaseAuth.getInstance().signOut();
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
         catch (Exception e)
         {
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     {
         SessionStore sessionStore = new SessionStore();
         userAccount =  new UserAccount();
-        userAccount = new c.b.d.f_2().a(sessionStore.loadSession(this), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.loadSession(this), UserAccount.class);
     }
 
     /**
@@ -415,8 +415,8 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
         data.setRememberMe(userAccount.isRememberMe());
         data.setEmailAddress(userAccount.getEmailAddress());
 
-        c.b.d.f_2 gson = new c.b.d.f_2();
-        String response = gson.a(data);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String response = gson.toJson(data);
 
         SessionStore sessionStore = new SessionStore();
         sessionStore.saveSession(this, response);
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             public void onClick(View v)
             {
                 if(!titleText.getText().toString().equalsIgnoreCase("Dashboard")) {
-                    b.i.a.d_2 fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
+                    androidx.fragment.app.Fragment fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
                     show(fragment, true);
                 }
             }
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             {
                 // Hide the keyboard before opening the drawer
                 AppUtils.hideKeyboard(v,MainActivity.this);
-                drawerLayout.f(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
             }
         });
         changePasswordItem.setOnClickListener(new View.OnClickListener()
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
 
                 Dialog dialog = new SupportDialog(MainActivity.this, MainActivity.this);
                 if (DeviceUtils.isTablet(appContext)) {
@@ -486,8 +486,8 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             public void onClick(View v)
             {
 
-                drawerLayout.a(Gravity.END);
-                b.i.a.d_2 fragment = new PayerListFragment(MainActivity.this, MainActivity.this);
+                drawerLayout.closeDrawer(Gravity.END);
+                androidx.fragment.app.Fragment fragment = new PayerListFragment(MainActivity.this, MainActivity.this);
                 show(fragment, false);
             }
         });
@@ -497,8 +497,8 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             public void onClick(View v)
             {
 
-                drawerLayout.a(Gravity.END);
-                b.i.a.d_2 fragment = new PrintCenterFragment(MainActivity.this, MainActivity.this,pageTitle);
+                drawerLayout.closeDrawer(Gravity.END);
+                androidx.fragment.app.Fragment fragment = new PrintCenterFragment(MainActivity.this, MainActivity.this,pageTitle);
                 show(fragment, false);
             }
         });
@@ -530,8 +530,8 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             {
 
                 AppUtils.hideKeyboard(v,MainActivity.this);
-                drawerLayout.a(Gravity.END);
-                b.i.a.d_2 fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
+                drawerLayout.closeDrawer(Gravity.END);
+                androidx.fragment.app.Fragment fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
                 show(fragment, true);
 
             }
@@ -549,11 +549,11 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     private void sendInvitation()
     {
         AppInviteInvitation.IntentBuilder builder = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title));
-        builder.b(getString(R.string.invitation_message));
-        builder.b(Uri.parse(getString(R.string.invitation_deep_link)));
-        builder.a(Uri.parse(getString(R.string.invitation_custom_image)));
-        builder.a(getString(R.string.invitation_cta));
-        startActivityForResult(builder.a(), inviteRequestCode);
+        builder.setMessage(getString(R.string.invitation_message));
+        builder.setDeepLink(Uri.parse(getString(R.string.invitation_deep_link)));
+        builder.setCustomImage(Uri.parse(getString(R.string.invitation_custom_image)));
+        builder.setCallToActionText(getString(R.string.invitation_cta));
+        startActivityForResult(builder.build(), inviteRequestCode);
     }
 
     /**
@@ -588,17 +588,17 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
      * on what type of navigation (forward or backward) is being done.
      */
     @Override
-    public void show(b.i.a.d_2 fragment, boolean isForwardNavigation)
+    public void show(androidx.fragment.app.Fragment fragment, boolean isForwardNavigation)
     {
-        b.i.a.n transaction = getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isForwardNavigation) {
-            transaction.a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
         }
         else {
-            transaction.a(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left);
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left);
         }
-        transaction.a(R.id.mainFrameContainer, fragment);
-        transaction.a();
+        transaction.add(R.id.mainFrameContainer, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
 
                 {
                     toggleNavigationIcon(true);
-                    drawerToggleIcon.setImageDrawable(b.f.e.a_2.c(this, R.drawable.ic_dehaze_24dp));
+                    drawerToggleIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_dehaze_24dp));
 
                 } else if (pageName == AppConstants.ScreenId.START_NEW_FORM_PAGE ||
                         pageName==AppConstants.ScreenId.MANAGE_PAYER ||
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
                         pageName == AppConstants.ScreenId.PRINT_CENTER_RECIPIENT ||
                         pageName == AppConstants.ScreenId.PRINT_CENTER_SUMMARY) {
                     toggleNavigationIcon(true);
-                    drawerToggleIcon.setImageDrawable(b.f.e.a_2.c(this, R.drawable.ic_arrow_back_white_24dp));
+                    drawerToggleIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
                     titleText.setLayoutParams(createToolbarParams(false));
                 } else {
                     toggleNavigationIcon(false);
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
                         pageName == AppConstants.ScreenId.PRINT_CENTER_RECIPIENT ||
                         pageName == AppConstants.ScreenId.PRINT_CENTER_SUMMARY) {
                     toggleNavigationIcon(true);
-                    drawerToggleIcon.setImageDrawable(b.f.e.a_2.c(this, R.drawable.ic_arrow_back_white_24dp));
+                    drawerToggleIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_white_24dp));
                     titleText.setLayoutParams(createToolbarParams(false));
                 } else {
                     toggleNavigationIcon(false);
@@ -794,10 +794,10 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
         setClickListeners();
         handleLaunchIntent();
         // Configure Google sign-in
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
-        gso.a(getString(R.string.default_web_client_id));
-        gso.b();
-        gso.a();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestIdToken(getString(R.string.default_web_client_id));
+        gso.requestEmail();
+        gso.build();
         firebaseAuth = FirebaseAuth.getInstance();
         authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
@@ -805,9 +805,9 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
 
             {
 
-                FirebaseUser user = firebaseAuth.a();
+                FirebaseUser user = firebaseAuth.getCurrentUser();
                 AppLogger.log("",(user != null) ?
-                        "onAuthStateChanged:signed_in:" + user.d() :
+                        "onAuthStateChanged:signed_in:" + user.getUid() :
                         "onAuthStateChanged:signed_out");
             }
 
@@ -819,8 +819,8 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             // Clear the flag in the saved account
             userAccount.setPasswordReset(false);
 
-            c.b.d.f_2 gson = new c.b.d.f_2();
-            String response = gson.a(userAccount);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String response = gson.toJson(userAccount);
 
             SessionStore sessionStore = new SessionStore();
             sessionStore.saveSession(appContext, response);
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     public void onStart() {
         super.onStart();
         if (firebaseAuth != null && authStateListener != null) {
-            firebaseAuth.a(authStateListener);
+            firebaseAuth.addAuthStateListener(authStateListener);
         }
     }
 
@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     public void onStop() {
         super.onStop();
         if (firebaseAuth != null && authStateListener != null) {
-            firebaseAuth.b(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
     }
 

@@ -24,8 +24,8 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.f.e.a_2;
-import b.i.a.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.adapter.RecipientListAdapter;
@@ -42,7 +42,7 @@ import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import java.util.Locale;
 import java.util.Vector;
 
-public class ManageRecipientFragment extends d_2 {
+public class ManageRecipientFragment extends Fragment {
 
 
     private Context context;
@@ -106,7 +106,7 @@ public class ManageRecipientFragment extends d_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_manage_recipient, container, false);
         formView.setStatus(AppConstants.ScreenId.MANAGE_RECIPINET);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -145,7 +145,7 @@ public class ManageRecipientFragment extends d_2 {
         recipientSwipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.manageRecipientListSwipeView);
         emptySwipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.manageRecipientEmptyListSwipeView);
 
-        drawerIcon = (ImageView) e().findViewById(R.id.dashboardDrawerList);
+        drawerIcon = (ImageView) getActivity().findViewById(R.id.dashboardDrawerList);
         recipientListView = (ListView) rootView.findViewById(R.id.manageRecipientListView);
         payerNameLabel = (AnyTextView) rootView.findViewById(R.id.lblPayerName);
         payerAddressLabel = (AnyTextView) rootView.findViewById(R.id.lblPayerAddress);
@@ -175,7 +175,7 @@ public class ManageRecipientFragment extends d_2 {
         String idText = payer.getIsPayersEIN() ? " (EIN:" + payer.getPayerFINorSSN() + ")" : " (SSN:" + payer.getPayerFINorSSN() + ")";
         String payerName = AppUtils.isNotEmpty(payer.getPayerName2()) ? AppUtils.formatName(payer.getPayerName()) + " " + AppUtils.formatName(payer.getPayerName2()) : AppUtils.formatName(payer.getPayerName());
         payerNameLabel.setText(AppUtils.toBoldText(payerName));
-        payerNameLabel.append(AppUtils.applyColor(idText, a_2.a(context, R.color.textColor)));
+        payerNameLabel.append(AppUtils.applyColor(idText, ContextCompat.getColor(context, R.color.textColor)));
 
         payerIcon.setImageDrawable(AppUtils.getInitialsDrawable(context, payer.getPayerName()));
 
@@ -185,16 +185,16 @@ public class ManageRecipientFragment extends d_2 {
         payerEmailLabel.setText(payer.getPayerEmailAddress());
         payerPhoneLabel.setText(payer.getPayerPhone());
 
-        recipientSwipeRefresh.setColorSchemeColors(a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor));
-        emptySwipeRefresh.setColorSchemeColors(a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor),
-                a_2.a(context, R.color.primaryBlueColor));
+        recipientSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor));
+        emptySwipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor),
+                ContextCompat.getColor(context, R.color.primaryBlueColor));
 
         recipientSwipeRefresh.setDistanceToTriggerSync(20);
         emptySwipeRefresh.setDistanceToTriggerSync(20);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.api.Form1099SummaryService;
@@ -38,7 +38,7 @@ import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpi
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class PrintCenterFragment extends d_2 {
+public class PrintCenterFragment extends Fragment {
 	private FormView host;
 	private Context context;
 	private View rootView;
@@ -72,7 +72,7 @@ public class PrintCenterFragment extends d_2 {
 			}
 
 			payerNameLabel.setText(AppUtils.toHtml(payerNameAddress));
-			payerNameLabel.append(AppUtils.colorize(payerIdentifier, b.f.e.a_2.a(context, R.color.textColor)));
+			payerNameLabel.append(AppUtils.colorize(payerIdentifier, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 			if(selectedPayer.isForeignAddress())
 				payerAddressLabel.setText(AppUtils.formatAddress(selectedPayer.getPayerAddress1(), selectedPayer.getPayerAddress2(), selectedPayer.getPayerCity(), AppUtils.getCountryName(selectedPayer.getPayerCountryId()), selectedPayer.getPayerZipCode()));
@@ -227,7 +227,7 @@ public class PrintCenterFragment extends d_2 {
 				for (int in = 0; in < permissionList.size(); in++) {
 					permissionstr[in] = permissionList.get(in);
 				}
-				a(permissionstr, 645);
+				requestPermissions(permissionstr, 645);
 			}
 		}
 
@@ -240,8 +240,8 @@ public class PrintCenterFragment extends d_2 {
 		SessionStore sessionStore = new SessionStore();
 		userAccount = new UserAccount();
 		String userJson = sessionStore.getUserAccountJson(context);
-		c.b.d.f_2 gson = new c.b.d.f_2();
-		userAccount = gson.a(userJson, UserAccount.class);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		userAccount = gson.fromJson(userJson, UserAccount.class);
 	}
 
 	@SuppressWarnings("ConstantConditions")
@@ -249,7 +249,7 @@ public class PrintCenterFragment extends d_2 {
 		payerAvailableLayout = (LinearLayout) rootView.findViewById(R.id.payerAvailableLayout);
 		noPayersLabel = (AnyTextView) rootView.findViewById(R.id.lblNoPayersAvailble);
 
-		drawerListIcon = (ImageView) e().findViewById(R.id.dashboardDrawerList);
+		drawerListIcon = (ImageView) getActivity().findViewById(R.id.dashboardDrawerList);
 		yearSpinner = (MaterialSpinner) rootView.findViewById(R.id.printCenterYearSpinner);
 		payerSpinner = (MaterialSpinner) rootView.findViewById(R.id.printCenterPayerSpinner);
 		payerNameLabel = (AnyTextView) rootView.findViewById(R.id.lblPayerName_Number);
@@ -301,7 +301,7 @@ public class PrintCenterFragment extends d_2 {
 		drawerListIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final d_2 f;
+				final Fragment f;
 				if (DeviceUtils.isTablet(context)) {
 					f = new DashboardFragment(context, host, null, null, null);
 				} else {
@@ -336,18 +336,18 @@ public class PrintCenterFragment extends d_2 {
 
 			}
 		});
-		yearSpinner.setOnItemClickListener(new MaterialSpinner.c_2() {
+		yearSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
 			@Override
-			public void a(int position, View view) {
+			public void onItemSelected(int position, View view) {
 				if (yearList != null && yearList.size() > 0) {
 					loadPayersForYear(String.valueOf(yearList.get(position)));
 				}
 			}
 		});
 
-		payerSpinner.setOnItemClickListener(new MaterialSpinner.c_2() {
+		payerSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
 			@Override
-			public void a(int position, View view) {
+			public void onItemSelected(int position, View view) {
 				if (payerIds != null && payerIds.size() > 0) {
 					selectPayer(payerIds.get(position));
 				}
@@ -426,7 +426,7 @@ public class PrintCenterFragment extends d_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_printcenter, container, false);
 		this.host.setScreen(AppConstants.ScreenId.PRINT_CENTER_INDEX);
 
@@ -437,7 +437,7 @@ public class PrintCenterFragment extends d_2 {
 	}
 
 	@Override
-	public void a(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 645: {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -447,7 +447,7 @@ public class PrintCenterFragment extends d_2 {
 
 						@Override
 						public void start() {
-							final d_2 f;
+							final Fragment f;
 							if (DeviceUtils.isTablet(context)) {
 								f = new DashboardFragment(context, host, null, null, null);
 							} else {
@@ -464,7 +464,7 @@ public class PrintCenterFragment extends d_2 {
 				return;
 			}
 			default:
-				super.a(requestCode, permissions, grantResults);
+				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 	}
 }

@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.f.e.ContextCompat;
-import b.i.a.Fragment;
-import c.b.d.Gson;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
 
 import com.pelmerex.expresstaxfilings.api.Form1096DownloadRequest;
 import com.pelmerex.expresstaxfilings.api.PrintSummaryApi;
@@ -133,7 +133,7 @@ public class PrintCenterSummaryFragment extends Fragment {
     }
 
     private void populateViews() {
-        drawerListButton = (ImageView) e().findViewById(com.pelmerex.expresstaxfilings.R.id.dashboardDrawerList);
+        drawerListButton = (ImageView) getActivity().findViewById(com.pelmerex.expresstaxfilings.R.id.dashboardDrawerList);
 
         payerNameText = (AnyTextView) rootView.findViewById(com.pelmerex.expresstaxfilings.R.id.lblPayerName_Number);
         payerAddressText = (AnyTextView) rootView.findViewById(com.pelmerex.expresstaxfilings.R.id.lblPayerAddress);

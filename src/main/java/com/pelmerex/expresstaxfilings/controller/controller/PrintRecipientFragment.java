@@ -23,7 +23,7 @@ import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
-public class PrintRecipientFragment extends b.i.a.d_2 {
+public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
 
     Context context;
     View rootView;
@@ -70,7 +70,7 @@ public class PrintRecipientFragment extends b.i.a.d_2 {
     }
 
     private void bindViews() {
-        drawerButton = (ImageView) e().findViewById(R.id.dashboardDrawerList);
+        drawerButton = (ImageView) getActivity().findViewById(R.id.dashboardDrawerList);
         payerNameView = (AnyTextView) rootView.findViewById(R.id.payerName);
         payerIcon = (ImageView) rootView.findViewById(R.id.payerNameIcon);
         payerAddressView = (AnyTextView) rootView.findViewById(R.id.payerAddress);
@@ -87,7 +87,7 @@ public class PrintRecipientFragment extends b.i.a.d_2 {
 
         String einStr = payerModel.getIsPayersEIN() ? " (EIN: " : " (SSN: ";
         einStr += payerModel.getPayerFINorSSN() + ")";
-        int color = b.f.e.a_2.a(context, R.color.textColor);
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.textColor);
         payerNameView.setText(AppUtils.formatName(payerNameStr));
         payerNameView.append(AppUtils.getColoredText(einStr, color));
 
@@ -136,7 +136,7 @@ public class PrintRecipientFragment extends b.i.a.d_2 {
     /* ********************************************** Fragment Life Cycle ********************************************** */
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.print_recipient, container, false);
         navigator.setScreen(AppConstants.ScreenId.PRINT_CENTER_RECIPIENT);
         ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

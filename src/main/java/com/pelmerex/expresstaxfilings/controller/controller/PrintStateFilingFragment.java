@@ -22,11 +22,11 @@ import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
-import b.f.e.a_2;
-import b.i.a.d_2;
-import c.b.d.f_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
 
-public class PrintStateFilingFragment extends d_2 {
+public class PrintStateFilingFragment extends Fragment {
 
     public PrintStateFilingFragment(Context context, FormView navigator, PayerListModel payer, String taxYear) {
         this.context = context;
@@ -86,11 +86,11 @@ public class PrintStateFilingFragment extends d_2 {
     private void loadUserAccount() {
         userAccount = new UserAccount();
         SessionStore s = new SessionStore();
-        userAccount = new f_2().a(s.get(context), UserAccount.class);
+        userAccount = new Gson().fromJson(s.get(context), UserAccount.class);
     }
 
     private void bindViews() {
-        drawerButton = (ImageView) e().findViewById(R.id.dashboardDrawerList);
+        drawerButton = (ImageView) getActivity().findViewById(R.id.dashboardDrawerList);
         payerNameView = (AnyTextView) rootView.findViewById(R.id.payerName);
         payerIcon = (ImageView) rootView.findViewById(R.id.payerNameIcon);
         payerAddressView = (AnyTextView) rootView.findViewById(R.id.payerAddress);
@@ -112,7 +112,7 @@ public class PrintStateFilingFragment extends d_2 {
             payerNameTIN = " (SSN: " + payer.getPayerFINorSSN() + ")";
         }
         payerNameView.setText(AppUtils.formatBold(payerName));
-        payerNameView.append(AppUtils.formatColored(payerNameTIN, a_2.a(context, R.color.textColor)));
+        payerNameView.append(AppUtils.formatColored(payerNameTIN, ContextCompat.getColor(context, R.color.textColor)));
         CharSequence payerAddress = "";
         if (payer.isForeignAddress()) {
             payerAddress = AppUtils.formatAddress(
@@ -146,7 +146,7 @@ public class PrintStateFilingFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.print_state_filing, container, false);
         navigator.setScreen(AppConstants.ScreenId.PRINT_CENTER_STATE_FILING);

@@ -24,13 +24,13 @@ import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 
-import b.i.a.d_2;
-import b.i.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Locale;
 import java.util.Vector;
 
-public class RecipientListFragment extends d_2 {
+public class RecipientListFragment extends Fragment {
 
     private Context context;
     FormView navigator;
@@ -82,7 +82,7 @@ public class RecipientListFragment extends d_2 {
 
     private void showRecipientDetail(final int recipientIndex) {
         recipientAdapter.setSelectedPosition(recipientIndex);
-        d_2 recipientFragment = null;
+        Fragment recipientFragment = null;
         if (AppConstants.getFormType(Integer.parseInt(((RecipientListForReviewModel) recipientAdapter.getFilteredList().get(recipientIndex)).getFormId())) == AppConstants.FormType._1099_MISC) {
             recipientFragment = new Form1099MISCFragment2(context, navigator, Integer.parseInt(((RecipientListForReviewModel) recipientAdapter.getFilteredList().get(recipientIndex)).getReturnId()), true);
         } else if (AppConstants.getFormType(Integer.parseInt(((RecipientListForReviewModel) recipientAdapter.getFilteredList().get(recipientIndex)).getFormId())) == AppConstants.FormType._1099_INT) {
@@ -97,9 +97,9 @@ public class RecipientListFragment extends d_2 {
             recipientFragment = new Form1099SViewFragment(context, navigator, Integer.parseInt(((RecipientListForReviewModel) recipientAdapter.getFilteredList().get(recipientIndex)).getReturnId()), true);
         }
         if (recipientFragment != null) {
-            n transaction = p().a();
-            transaction.a(R.id.viewRecipientFormDetailContainer, recipientFragment);
-            transaction.a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.add(R.id.viewRecipientFormDetailContainer, recipientFragment);
+            transaction.commit();
         }
     }
 
@@ -195,7 +195,7 @@ public class RecipientListFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_recipient_list, container, false);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.i.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.pelmerex.expresstaxfilings.R;
 import com.pelmerex.expresstaxfilings.api.OrderSummaryApi;
@@ -37,7 +37,7 @@ import com.pelmerex.expresstaxfilings.utility.SessionStore;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-public class ReviewAndTransmitFragment extends d_2 {
+public class ReviewAndTransmitFragment extends Fragment {
 
     private Context context;
     private View rootView;
@@ -111,7 +111,7 @@ public class ReviewAndTransmitFragment extends d_2 {
             navigator.reset();
             if (status != null) {
                 if (status.getStatus() == 1) {
-                    new AppUtils().showMessage(context, a(R.string.transmitSuccessful));
+                    new AppUtils().showMessage(context, getString(R.string.transmitSuccessful));
                     navigator.navigateTo(new SuccessfulTransmissionFragment(context, navigator, countItems(orderSummary)), true);
                 } else if (status.getError() != null && AppUtils.isNotEmpty(status.getError())) {
                     new AppUtils().showMessage(context, status.getError());
@@ -273,7 +273,7 @@ public class ReviewAndTransmitFragment extends d_2 {
                                     data.putInt("FormId", authInfo.getFormId());
                                     in.putExtras(data);
                                     navigator.reset();
-                                    a(in);
+                                    startActivity(in);
                                     return true;
                                 case R.id.viewSummary:
                                     loadFormDetails(authorizedPayers.get(index).getPayerId());
@@ -347,12 +347,12 @@ public class ReviewAndTransmitFragment extends d_2 {
         sessionStore = new SessionStore();
         userAccount = new UserAccount();
         String data = sessionStore.getSavedUser(context);
-        userAccount = new c.b.d.f_2().a(data,
+        userAccount = new com.google.gson.Gson().fromJson(data,
                 UserAccount.class);
     }
 
     private void bindViews() {
-        drawerList = e().findViewById(R.id.dashboardDrawerList);
+        drawerList = getActivity().findViewById(R.id.dashboardDrawerList);
         evenLayout = (LinearLayout) rootView.findViewById(R.id.reviewFormsInflateEvenLayoutLayout);
         oddLayout = (LinearLayout) rootView.findViewById(R.id.reviewFormsInflateOddLayoutLayout);
         totalFeesQty = (AnyTextView) rootView.findViewById(R.id.lblTotalFeesQtyReview);
@@ -372,7 +372,7 @@ public class ReviewAndTransmitFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                     ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_review_and_transmit,
                 container, false);

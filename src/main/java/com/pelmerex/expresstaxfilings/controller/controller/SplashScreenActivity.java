@@ -46,12 +46,12 @@ import com.pelmerex.expresstaxfilings.utility.SessionStore;
 import com.pelmerex.expresstaxfilings.utility.receiver.ConnectivityReceiver;
 import com.pelmerex.expresstaxfilings.utility.widget.TypeWriterTextView;
 
-public class SplashScreenActivity extends b.i.a.e_2 implements com.google.android.gms.common.api.c_2.c_3 {
+public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity implements com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     /**
      * Google API client and the Firebase key of the minimum app version
      */
-    private com.google.android.gms.common.api.c_2 apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     /**
      * Key whose value is read in fetchServiceVersion and copied into serviceVersion as the minimum
      * version the installed app must reach.
@@ -73,7 +73,7 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
      * Local variable to save the state
      */
     UserAccount userAccount;
-    c.b.c.h.d_2 configTask;
+    com.google.firebase.database.DatabaseReference configTask;
     /**
      * Default used when the version read never supplies a value; its dot-free form is 100, so the
      * update dialog appears only for an installed version that parses below 100.
@@ -227,10 +227,10 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
         /**
          * Initialize Crashlytics
          */
-        d.a.a.a.c_2.c_3 fabricBuilder = new d.a.a.a.c_2.c_3(this);
-        fabricBuilder.a(new d.a.a.a.i[]{new Crashlytics()});
-        fabricBuilder.a(true);
-        d.a.a.a.c_2.d(fabricBuilder.a());
+        io.fabric.sdk.android.Fabric.Builder fabricBuilder = new io.fabric.sdk.android.Fabric.Builder(this);
+        fabricBuilder.kits(new io.fabric.sdk.android.Kit[]{new Crashlytics()});
+        fabricBuilder.debuggable(true);
+        io.fabric.sdk.android.Fabric.with(fabricBuilder.build());
 
         /**
          * Loads the currently signed in user from  store
@@ -253,19 +253,19 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
      */
     private
     void checkAppInvite() {
-        com.google.android.gms.appinvite.a_2.d.a(apiClient, this, true).a(new com.google.android.gms.common.api.h<com.google.android.gms.appinvite.d_2>() {
+        com.google.android.gms.appinvite.AppInvite.AppInviteApi.getInvitation(apiClient, this, true).setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.appinvite.AppInviteInvitationResult>() {
             @Override
             public
-            void a(com.google.android.gms.appinvite.d_2 result) {
-                AppLogger.info("TAG", "getInvitation:onResult:" + result.f());
+            void onResult(com.google.android.gms.appinvite.AppInviteInvitationResult result) {
+                AppLogger.info("TAG", "getInvitation:onResult:" + result.getStatus());
 
-                if (result.f().o()) {
+                if (result.getStatus().isSuccess()) {
                     // Extract information from the intent
-                    Intent intent = result.k();
-                    com.google.android.gms.appinvite.e_2.a(intent);
+                    Intent intent = result.getInvitationIntent();
+                    com.google.android.gms.appinvite.AppInviteReferral.getDeepLink(intent);
 
                     // The deep link is launched automatically (third argument above is true)
-                    com.google.android.gms.appinvite.e_2.b(intent);
+                    com.google.android.gms.appinvite.AppInviteReferral.getInvitationId(intent);
                 }
             }
         });
@@ -286,28 +286,28 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
         // Text view carrying the app font, orange color and padding, handed to the builder below.
         TextView view = new TextView(this);
         view.setText("E-File 1099-Misc");
-        view.setTextColor(b.f.e.a_2.a(this, R.color.primaryOrangeColor));
+        view.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.primaryOrangeColor));
         view.setTextSize(20);
         view.setPadding(20, 10, 10, 0);
         view.setTypeface(new FontUtils(this).getTypeface());
-        builder.a(view);
+        builder.setCustomTitle(view);
 
-        builder.a("Some basic information is required about your device for optimum e-filing. Click Agree to continue");
-        builder.b("Agree", new DialogInterface.OnClickListener() {
+        builder.setMessage("Some basic information is required about your device for optimum e-filing. Click Agree to continue");
+        builder.setPositiveButton("Agree", new DialogInterface.OnClickListener() {
             @Override
             public
             void onClick(DialogInterface dialog, int which) {
                 checkPhonePermission();
             }
         });
-        builder.a("Exit", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public
             void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Tablets get a fixed width of 550 pixels, while phones wrap the content.
         if (!DeviceUtils.isTablet(this))
@@ -322,12 +322,12 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
             public
             void onShow(DialogInterface dialogInterface) {
                 AlertDialog alert = (AlertDialog) dialogInterface;
-                Button nbutton = alert.b(AlertDialog.BUTTON_NEGATIVE);
+                Button nbutton = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
                 nbutton.setTypeface(new FontUtils(SplashScreenActivity.this).getTypeface());
-                Button pbutton = alert.b(AlertDialog.BUTTON_POSITIVE);
+                Button pbutton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
                 pbutton.setTypeface(new FontUtils(SplashScreenActivity.this).getTypeface());
-                nbutton.setTextColor(b.f.e.a_2.a(SplashScreenActivity.this, R.color.primaryNegativeColor));
-                pbutton.setTextColor(b.f.e.a_2.a(SplashScreenActivity.this, R.color.primaryOrangeColor));
+                nbutton.setTextColor(androidx.core.content.ContextCompat.getColor(SplashScreenActivity.this, R.color.primaryNegativeColor));
+                pbutton.setTextColor(androidx.core.content.ContextCompat.getColor(SplashScreenActivity.this, R.color.primaryOrangeColor));
             }
         });
         dialog.show();
@@ -401,23 +401,23 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
             // rest of the flow.
             startService(new Intent(this, RegistrationIntentService.class));
             configTask =
-                    c.b.c.h.f_2.a().a(APP_VERSION_KEY);
-            configTask.a(
-                    new c.b.c.h.l.b_2() {
+                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference(APP_VERSION_KEY);
+            configTask.runTransaction(
+                    new com.google.firebase.database.Transaction.Handler() {
                         @Override
                         public
-                        c.b.c.h.l.c_2 a(c.b.c.h.h snapshot) {
+                        com.google.firebase.database.Transaction.Result doTransaction(com.google.firebase.database.MutableData snapshot) {
 
                             // serviceVersion keeps its previous value when the read yields null,
                             // so the 1.0.0 default survives a missing value.
-                            serviceVersion = snapshot.a(String.class) != null ? (snapshot.a(String.class)) : serviceVersion;
+                            serviceVersion = snapshot.getValue(String.class) != null ? (snapshot.getValue(String.class)) : serviceVersion;
                             AppLogger.debug("serviceVer", "serviceVer");
-                            return c.b.c.h.l.a(snapshot);
+                            return com.google.firebase.database.Transaction.success(snapshot);
                         }
 
                         @Override
                         public
-                        void a(c.b.c.h.b_2 error, boolean committed, c.b.c.h.a_2 snapshot) {
+                        void onComplete(com.google.firebase.database.DatabaseError error, boolean committed, com.google.firebase.database.DataSnapshot snapshot) {
                             // Posted whether or not an error was reported or the transaction
                             // committed, so the version check and navigation always follow
                             // completion.
@@ -457,7 +457,7 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
         // userAccount becomes whatever is built from the stored session string, replacing the
         // UserAccount created just above; the result may be null, which every later use checks
         // for.
-        userAccount = new c.b.d.f_2().a(sessionStore.load(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.load(context), UserAccount.class);
 
         /**
          * Clear the signed-in flag and save the user back
@@ -466,7 +466,7 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
             // Every launch clears the sign-in flag and writes the account back, so
             // isSingInComplete reads false when versionCheckTask runs.
             userAccount.setSingInComplete(false);
-            String userObj = new c.b.d.f_2().a(userAccount);
+            String userObj = new com.google.gson.Gson().toJson(userAccount);
             sessionStore.save(context, userObj);
         }
     }
@@ -491,7 +491,7 @@ public class SplashScreenActivity extends b.i.a.e_2 implements com.google.androi
      */
     @Override
     public
-    void a(com.google.android.gms.common.a_2 connectionResult) {
+    void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
     }
 

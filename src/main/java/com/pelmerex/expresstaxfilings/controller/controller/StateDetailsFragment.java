@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.e.a_2;
-import b.i.a.d_2;
-import c.b.d.f_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import com.google.gson.Gson;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.pelmerex.expresstaxfilings.R;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class StateDetailsFragment extends d_2
+public class StateDetailsFragment extends Fragment
 {
     private MaterialSpinner stateSpinner;
     private AnyTextView stateSpinnerHelp,formTitle;
@@ -242,7 +242,7 @@ public class StateDetailsFragment extends d_2
     {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new f_2().a(sessionStore.load(context), UserAccount.class);
+        userAccount = new Gson().fromJson(sessionStore.load(context), UserAccount.class);
     }
 
     private void bindViews()
@@ -284,7 +284,7 @@ public class StateDetailsFragment extends d_2
 
 
         payerName.setText(AppUtils.formatName(payerNameVal));
-        payerName.append(AppUtils.colorText(payerEinSsn, a_2.a(context, R.color.textColor)));
+        payerName.append(AppUtils.colorText(payerEinSsn, ContextCompat.getColor(context, R.color.textColor)));
 
         String recipientNameVal = "";
         String recipientEinSsn="";
@@ -303,7 +303,7 @@ public class StateDetailsFragment extends d_2
 
         recipientName.setText(AppUtils.formatName(recipientNameVal));
 
-        recipientName.append(AppUtils.colorText(recipientEinSsn, a_2.a(context, R.color.textColor)));
+        recipientName.append(AppUtils.colorText(recipientEinSsn, ContextCompat.getColor(context, R.color.textColor)));
 
         formTitle.setText("Form 1099-MISC" + " - " + userAccount.getTaxYear());
 
@@ -500,7 +500,7 @@ public class StateDetailsFragment extends d_2
 
     private void navigateAfterSave()
     {
-        d_2 fragment;
+        Fragment fragment;
 
         if (DeviceUtils.isTablet(context))
             fragment = new SummaryFragment(context, navigator, payerList, recipientList);
@@ -633,7 +633,7 @@ public class StateDetailsFragment extends d_2
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
         if (fragmentView == null) {

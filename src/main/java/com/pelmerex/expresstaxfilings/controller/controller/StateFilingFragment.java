@@ -30,7 +30,7 @@ import com.pelmerex.expresstaxfilings.callbacks.FormView;
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class StateFilingFragment extends b.i.a.d_2 {
+public class StateFilingFragment extends androidx.fragment.app.Fragment {
 
 	private LinearLayout nextButton;
 	private LinearLayout backButton;
@@ -127,7 +127,7 @@ public class StateFilingFragment extends b.i.a.d_2 {
 
 			@Override
 			public void onClick(View arg0) {
-				b.i.a.d_2 fragment = null;
+				androidx.fragment.app.Fragment fragment = null;
 				// The previous screen depends on the flow stored for this device
 				if(DeviceUtils.isPackageSelected(context)){
 					fragment = new ChoosePackageFragment(context, controller, payerModel, recipientModel);
@@ -140,7 +140,7 @@ public class StateFilingFragment extends b.i.a.d_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_state_filing, container, false);
 		MainActivity.headerVisible = true;
 		controller.setScreen(AppConstants.ScreenId.STATE_FILING);

@@ -30,7 +30,7 @@ import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class SuccessfulTransmissionFragment extends b.i.a.d_2 {
+public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragment {
 
 
     int increment;
@@ -59,7 +59,7 @@ public class SuccessfulTransmissionFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_successful_transmission, container, false);
         navigator.setScreen(AppConstants.ScreenId.TRANSMISSION_COMPLETED);
         navigator.reset();
@@ -241,7 +241,7 @@ public class SuccessfulTransmissionFragment extends b.i.a.d_2 {
         SpannableString spannable = new SpannableString(value);
 
 
-        ForegroundColorSpan fcsRed = new ForegroundColorSpan(b.f.e.a_2.a(context, R.color.blackColor));
+        ForegroundColorSpan fcsRed = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.blackColor));
         StyleSpan spanBold = new StyleSpan(Typeface.BOLD);
 
         spannable.setSpan(fcsRed, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -41,7 +41,7 @@ import com.pelmerex.expresstaxfilings.utility.widget.floatingactionbutton.Floati
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-public class SummaryDetailsFragment extends b.i.a.d_2 {
+public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
 
     private View rootView;
     private LinearLayout fabOverlayLayout, formListLayout;
@@ -126,9 +126,9 @@ public class SummaryDetailsFragment extends b.i.a.d_2 {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
 
-        c.b.d.f_2 gson = new c.b.d.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String userJson = sessionStore.readSession(context);
-        userAccount = gson.a(userJson, UserAccount.class);
+        userAccount = gson.fromJson(userJson, UserAccount.class);
     }
 
 
@@ -149,7 +149,7 @@ public class SummaryDetailsFragment extends b.i.a.d_2 {
         String TIN = (selectedPayer.isPayerEIN()) ? " (EIN: " + selectedPayer.getTIN() + ")" : " (SSN: " + selectedPayer.getTIN() + ")";
         String tempPayer=AppUtils.isNotEmpty(selectedPayer.getPayerName2())?AppUtils.normalizeText(selectedPayer.getPayerName())+" "+AppUtils.normalizeText(selectedPayer.getPayerName2()):AppUtils.normalizeText(selectedPayer.getPayerName());
         lblPayerName.setText(AppUtils.capitalizeWords(tempPayer));
-        lblPayerName.append(AppUtils.colorize(TIN, b.f.e.a_2.a(context,R.color.textColor)));
+        lblPayerName.append(AppUtils.colorize(TIN, androidx.core.content.ContextCompat.getColor(context,R.color.textColor)));
 
         singleFormButton.setVisibility((navigator.isVisible()) ? View.VISIBLE : View.GONE);
         if (navigator.isVisible()) {
@@ -263,7 +263,7 @@ public class SummaryDetailsFragment extends b.i.a.d_2 {
 
         String tempRecipient=AppUtils.isNotEmpty(recipient.getRecipientName2())?AppUtils.normalizeText(recipient.getRecipientName())+" "+AppUtils.normalizeText(recipient.getRecipientName2()):AppUtils.normalizeText(recipient.getRecipientName());
         lblRecipientName.setText(AppUtils.capitalizeWords(tempRecipient));
-        lblRecipientName.append(AppUtils.colorize(TIN,b.f.e.a_2.a(context,R.color.textColor)));
+        lblRecipientName.append(AppUtils.colorize(TIN,androidx.core.content.ContextCompat.getColor(context,R.color.textColor)));
         lblFormName.setText(AppUtils.normalizeText(recipient.getFormName()));
         lastChildView.setVisibility((isLastChild) ? View.VISIBLE : View.GONE);
         if(AppUtils.isNotEmpty(recipient.getStateCode())){
@@ -326,7 +326,7 @@ public class SummaryDetailsFragment extends b.i.a.d_2 {
 
     private void showFormChooser(int returnId, int formId) {
         FederalFormDialogFragment dialog = new FederalFormDialogFragment(context, navigator, returnId, AppConstants.formTypeFromId(formId));
-        dialog.a(p(), "From Dashboard");
+        dialog.show(getFragmentManager(), "From Dashboard");
     }
 
     private void startFormCreate(int returnId) {
@@ -400,7 +400,7 @@ public class SummaryDetailsFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_summary_details, container, false);
         loadUserAccount();
         bindViews();

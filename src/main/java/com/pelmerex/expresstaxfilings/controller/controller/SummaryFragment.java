@@ -14,7 +14,7 @@ import com.pelmerex.expresstaxfilings.core.PayerListModel;
 import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 
-public class SummaryFragment extends b.i.a.d_2 {
+public class SummaryFragment extends androidx.fragment.app.Fragment {
     private View rootView;
     private FormView formView;
     private Context context;
@@ -30,7 +30,7 @@ public class SummaryFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_summary, container, false);
         formView.setScreen(AppConstants.ScreenId.SUMMARY_DETAILS);
         showSummaryList();
@@ -39,9 +39,9 @@ public class SummaryFragment extends b.i.a.d_2 {
 
     private void showSummaryList() {
         SummaryListFragment fragment = new SummaryListFragment(context, formView, null, listModelProvider);
-        b.i.a.n transaction = p().a();
-        transaction.a(R.id.summaryListContainer, fragment);
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(R.id.summaryListContainer, fragment);
+        transaction.commit();
     }
 
     ListModelProvider listModelProvider = new ListModelProvider() {

@@ -36,7 +36,7 @@ import com.pelmerex.expresstaxfilings.utility.SessionStore;
 import java.util.Locale;
 import java.util.Vector;
 
-public class SummaryListFragment extends b.i.a.d_2 {
+public class SummaryListFragment extends androidx.fragment.app.Fragment {
 
     UserAccount userAccount;
     private Context context;
@@ -135,16 +135,16 @@ public class SummaryListFragment extends b.i.a.d_2 {
     private void showSummaryDetails(ChooseServicePayerModel payer) {
         SummaryDetailsFragment fragment = new SummaryDetailsFragment(context, navigator, payer, summaryDataProvider, summaryCallback);
 
-        b.i.a.n transaction = p().a();
+        androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (DeviceUtils.isTablet(context)) {
             // for tablet view
-            transaction.a(R.id.summaryDetailsContainer, fragment);
+            transaction.add(R.id.summaryDetailsContainer, fragment);
         } else {
             // for mobile view
-            transaction.a(R.id.mSummaryDetailContainer, fragment);
-            transaction.a("");
+            transaction.add(R.id.mSummaryDetailContainer, fragment);
+            transaction.addToBackStack("");
         }
-        transaction.a();
+        transaction.commit();
     }
 
     public interface PayerSelectListener {
@@ -304,7 +304,7 @@ public class SummaryListFragment extends b.i.a.d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_summary_list, container, false);
         loadUserAccount();
         bindViews();

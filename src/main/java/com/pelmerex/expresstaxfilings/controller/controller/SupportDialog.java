@@ -52,10 +52,10 @@ public class SupportDialog extends BaseDialog {
 
 		if (AppUtils.isCallSupported(context)) {
 			phoneDetails.setPaintFlags(phoneDetails.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-			phoneDetails.setTextColor(b.f.e.a_2.a(context, R.color.primaryBlueColor));
+			phoneDetails.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primaryBlueColor));
 		}
 		emailDetails.setPaintFlags(emailDetails.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		emailDetails.setTextColor(b.f.e.a_2.a(context, R.color.primaryBlueColor));
+		emailDetails.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.primaryBlueColor));
 
 	}
 

@@ -54,13 +54,13 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
         public
         void closeDrawerIfNeeded(boolean isViewOpened) {
             if (!DeviceUtils.isTablet(context))
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
         }
     };
 
     @Override
     public
-    void show(b.i.a.d_2 fragment, boolean animate) {
+    void show(androidx.fragment.app.Fragment fragment, boolean animate) {
 
     }
 
@@ -157,9 +157,9 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
     void loadRecipientList() {
         // Built with the payerId read in onCreate, so this must run after that read.
         RecipientListFragment payerItemList = new RecipientListFragment(context, this, payerId, recipientListener);
-        b.i.a.n transaction = h().a();
-        transaction.a(R.id.viewRecipientFormListContainer, payerItemList);
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.viewRecipientFormListContainer, payerItemList);
+        transaction.commit();
     }
 
     private
@@ -173,7 +173,7 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
 
         // Runs only on phones; on tablets the drawer keeps the layout's initial state.
         if (!DeviceUtils.isTablet(context))
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
     }
 
     private
@@ -192,9 +192,9 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
             void onClick(View view) {
                 // On tablets the navigation icon has no effect.
                 if (!DeviceUtils.isTablet(context))
-                    if (drawerLayout.e(Gravity.START))
-                        drawerLayout.a(Gravity.START);
-                    else drawerLayout.f(Gravity.START);
+                    if (drawerLayout.isDrawerOpen(Gravity.START))
+                        drawerLayout.closeDrawer(Gravity.START);
+                    else drawerLayout.openDrawer(Gravity.START);
             }
         });
     }

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import b.f.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.pelmerex.expresstaxfilings.R;
@@ -85,27 +85,27 @@ public class MaterialSpinnerItalic extends LinearLayout {
                 selectItem(position,view);
             }
         });
-        popup.a(a_2.c(context, R.drawable.ic_shadow_spinner_bg));
+        popup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ic_shadow_spinner_bg));
         editText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppUtils.hideKeyboard(view,context);
                 try {
-                    popup.j(view.getRight() - view.getLeft());
-                    popup.d(-2);
-                    popup.a(view);
-                    popup.i(0);
+                    popup.setWidth(view.getRight() - view.getLeft());
+                    popup.setHeight(-2);
+                    popup.setAnchorView(view);
+                    popup.setVerticalOffset(0);
                     popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                         }
                     });
                     // an already open popup is closed before being shown again
-                    if (!popup.Z()) {
-                        popup.X();
+                    if (!popup.isShowing()) {
+                        popup.show();
                     } else {
                         popup.dismiss();
-                        popup.X();
+                        popup.show();
                     }
                 }catch (Exception e){
                     new ErrorReporter(context,e);
