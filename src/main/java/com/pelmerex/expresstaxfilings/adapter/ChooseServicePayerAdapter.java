@@ -59,8 +59,8 @@ public class ChooseServicePayerAdapter extends BaseAdapter {
                 ? payer.getPayerName() + " " + payer.getPayerName2()
                 : payer.getPayerName());
         String codePrefix = payer.isPayerEIN() ? "EIN: " : "SSN: ";
-        holder.tinView.setText(codePrefix + AppUtils.safeText(payer.getTIN()));
-		holder.iconView.setImageDrawable(AppUtils.getCountDrawable(context, String.valueOf(payer.getTotalReturns())));
+        holder.tinView.setText(codePrefix + AppUtils.nullToEmpty(payer.getTIN()));
+		holder.iconView.setImageDrawable(AppUtils.getFormIcon(context, String.valueOf(payer.getTotalReturns())));
     }
 
 

@@ -47,7 +47,7 @@ public class PayerListAdapter extends BaseAdapter {
 
     private void bindView(final PayerListModel result, PayerViewHolder holder) {
         holder.payerIconView.setVisibility(DeviceUtils.isTablet(context) ? View.VISIBLE : View.GONE);
-        holder.payerIconView.setImageDrawable(AppUtils.getNameIcon(context, result.getPayerName()));
+        holder.payerIconView.setImageDrawable(AppUtils.getInitialsDrawable(context, result.getPayerName()));
         String finText = "";
         if (result.getIsPayersEIN()) {
             finText = new StringBuilder().append(" (EIN:").append(result.getPayerFINorSSN()).append(")").toString();
@@ -58,10 +58,10 @@ public class PayerListAdapter extends BaseAdapter {
 
         String name = "";
         if (AppUtils.isNotEmpty(result.getPayerName2())) {
-            name = AppUtils.nullSafe(result.getPayerName()) + " " + AppUtils.nullSafe(result.getPayerName2());
+            name = AppUtils.nullToEmpty(result.getPayerName()) + " " + AppUtils.nullToEmpty(result.getPayerName2());
         } else
-            name = AppUtils.nullSafe(result.getPayerName());
-        holder.nameView.setText(AppUtils.formatName(name));
+            name = AppUtils.nullToEmpty(result.getPayerName());
+        holder.nameView.setText(AppUtils.capitalizeWords(name));
         holder.nameView.append(AppUtils.colorText(finText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         if (result.isForeignAddress()) {
             holder.addressView.setText(AppUtils.formatAddress(result.getPayerAddress1(),
@@ -107,12 +107,12 @@ public class PayerListAdapter extends BaseAdapter {
 
                             case R.id.Delete:
                                 if (result.getReturnsCount() > 0) {
-                                    AppUtils.showAlert(true,
+                                    AppUtils.showAlertDialog(true,
                                             context,
                                             "Delete is not allowed because this Payer/Employer has forms",
                                             "", false, null);
                                 } else {
-                                    AppUtils.showAlert(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
+                                    AppUtils.showAlertDialog(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
                                         @Override
                                         public void start() {
                                             requestDelete(result.getPayerId());
@@ -143,7 +143,7 @@ public class PayerListAdapter extends BaseAdapter {
     }
 
     public void clearSearch() {
-        AppLogger.log("Clear", "cleared");
+        AppLogger.debug("Clear", "cleared");
         filteredPayers = new Vector<>();
         filteredPayers.addAll(allPayers);
         listener.showPayerList(filteredPayers.size() > 0);

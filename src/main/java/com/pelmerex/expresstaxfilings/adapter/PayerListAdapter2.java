@@ -61,9 +61,9 @@ public class PayerListAdapter2 extends BaseAdapter {
         String payerName = (AppUtils.isNotEmpty(payer.getPayerName2()) ? payer.getPayerName()+" "+payer.getPayerName2() : payer.getPayerName());
         holder.nameView.setText(payerName);
         String ein_ssn = (payer.getIsPayersEIN() ? "EIN: " : "SSN: ");
-        holder.einView     .setText(ein_ssn+ AppUtils.formatTin(payer.getPayerFINorSSN()));
+        holder.einView     .setText(ein_ssn+ AppUtils.nullToEmpty(payer.getPayerFINorSSN()));
         // The icon comes from the first name only.
-        holder.iconView    .setImageDrawable(AppUtils.getNameDrawable(context, payer.getPayerName()));
+        holder.iconView    .setImageDrawable(AppUtils.getInitialsDrawable(context, payer.getPayerName()));
     }
 
 

@@ -60,7 +60,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
                 previewDialog.show();
 
             } else {
-                AppUtils.showAlert(true, context, "Try again later", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Try again later", "", false, null);
             }
         }
 
@@ -163,7 +163,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
                         switch (item.getItemId()) {
 
                             case R.id.printRecipient: {
-                                AppUtils.showAlert(true, context, plainBlackText(context.getString(R.string.printcenter_recepient_text2)) + String.valueOf(boldBlackText(context.getString(R.string.printcenter_summary_text2))) + plainBlackText(context.getString(R.string.printcenter_summary_text3)), "", false, null);
+                                AppUtils.showAlertDialog(true, context, plainBlackText(context.getString(R.string.printcenter_recepient_text2)) + String.valueOf(boldBlackText(context.getString(R.string.printcenter_summary_text2))) + plainBlackText(context.getString(R.string.printcenter_summary_text3)), "", false, null);
                             }
                         }
                         return false;
@@ -181,7 +181,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
         String recipientSSN = currentItem.isRecipientsEIN() ? " (EIN: " : " (SSN: ";
         recipientSSN = recipientSSN + currentItem.getRecipientSSN() + ")";
 
-        name.setText(AppUtils.styleName(recipientName));
+        name.setText(AppUtils.boldText(recipientName));
         name.append(AppUtils.colorText(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
         formType.setText(currentItem.getFormName());
@@ -204,7 +204,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
                     loadingListener.hide();
                     submitPrint(payerId, returnIDs, "ONE_UP");
                 } else {
-                    AppUtils.showAlert(true, context, "Something went wrong!!", "", false, null);
+                    AppUtils.showAlertDialog(true, context, "Something went wrong!!", "", false, null);
                 }
 
             }

@@ -159,12 +159,12 @@ public class PrintStateFilingAdapter extends BaseAdapter {
                         Vector<String> selectedNames = new Vector<>();
                         selectedNames.add(listener.adapter.stateNames.get(listener.pos));
                         if (selectedNames.size() > 0) {
-                            AppUtils.showAlert(true, listener.adapter.context,
+                            AppUtils.showAlertDialog(true, listener.adapter.context,
                                     String.valueOf(formatNormal(listener.adapter.context.getString(R.string.printcenter_state_filing_text2))) +
                                             String.valueOf(formatBold(listener.adapter.context.getString(R.string.printcenter_summary_text2))) +
                                             formatNormal(listener.adapter.context.getString(R.string.printcenter_summary_text3)), "", false, null);
                         } else {
-                            AppUtils.showAlert(true, listener.adapter.context, "Something went wrong!!", "", false, null);
+                            AppUtils.showAlertDialog(true, listener.adapter.context, "Something went wrong!!", "", false, null);
                         }
 
                         return true;

@@ -45,8 +45,8 @@ public class RecipientListAdapter extends BaseAdapter {
         // bind UI information based on recipient values
         String recipientSSN = recipientListModel.getIsRecipientsEIN() ? " (EIN:" : " (SSN:";
         recipientSSN = recipientSSN + recipientListModel.getRecipientSSN() + ")";
-        String recipientName = AppUtils.isNotEmpty(recipientListModel.getRecipientName2()) ? AppUtils.formatName(recipientListModel.getRecipientName()) + " " + AppUtils.formatName(recipientListModel.getRecipientName2()) : AppUtils.formatName(recipientListModel.getRecipientName());
-        holder.nameLabel.setText(AppUtils.styleName(recipientName));
+        String recipientName = AppUtils.isNotEmpty(recipientListModel.getRecipientName2()) ? AppUtils.capitalizeWords(recipientListModel.getRecipientName()) + " " + AppUtils.capitalizeWords(recipientListModel.getRecipientName2()) : AppUtils.capitalizeWords(recipientListModel.getRecipientName());
+        holder.nameLabel.setText(AppUtils.boldText(recipientName));
         holder.nameLabel.append(AppUtils.colorText(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         holder.addressLabel.setText(AppUtils.formatAddress(recipientListModel.isForeignAddress() ? recipientListModel.getRecipientAddress1() : recipientListModel.getRecipientAddress1(), recipientListModel.getRecipientAddress2(), recipientListModel.getRecipientCity()
                 , recipientListModel.isForeignAddress() ? AppUtils.getCountryName(recipientListModel.getRecipientCountryId()) : AppUtils.getStateName(recipientListModel.getRecipientStateId()), recipientListModel.getRecipientZipCode()));

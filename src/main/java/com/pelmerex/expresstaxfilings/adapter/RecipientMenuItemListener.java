@@ -22,9 +22,9 @@ class RecipientMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.Delete: {
                 if (clickListener.model.getReturnsCount() > 0) {
-                    AppUtils.showAlert(true, clickListener.adapter.context, "Delete is not allowed because this recipient has forms", "", false, null);
+                    AppUtils.showAlertDialog(true, clickListener.adapter.context, "Delete is not allowed because this recipient has forms", "", false, null);
                 } else {
-                    AppUtils.showAlert(false, clickListener.adapter.context, " Are you sure you want to delete?", " ", true, new DeleteConfirmListener(this));
+                    AppUtils.showAlertDialog(false, clickListener.adapter.context, " Are you sure you want to delete?", " ", true, new DeleteConfirmListener(this));
                 }
                 break;
             }

@@ -39,10 +39,10 @@ public class RecipientReviewAdapter extends BaseAdapter {
         boolean isEIN = recipientListModel.getIsRecipientsEIN().equalsIgnoreCase("true");
         String tinCode = isEIN ? "EIN: " : "SSN: ";
 
-        holder.nameView.setText(AppUtils.safeText(recipientListModel.getRecipientName())
-                + " " + AppUtils.safeText(recipientListModel.getRecipientName2()));
-        holder.ssnView.setText(AppUtils.safeText(tinCode)
-                + " " + AppUtils.safeText(recipientListModel.getRecipientSSN()));
+        holder.nameView.setText(AppUtils.nullToEmpty(recipientListModel.getRecipientName())
+                + " " + AppUtils.nullToEmpty(recipientListModel.getRecipientName2()));
+        holder.ssnView.setText(AppUtils.nullToEmpty(tinCode)
+                + " " + AppUtils.nullToEmpty(recipientListModel.getRecipientSSN()));
         holder.formView.setText(AppConstants.getFormName(Integer.parseInt(recipientListModel.getFormId())));
 
 

@@ -47,8 +47,8 @@ public class StateFilingListAdapter extends ArrayAdapter<StateBoolean> {
 				v = inflater.inflate(R.layout.state_filing_header, null);
 				TextView payerName = (TextView)v.findViewById(R.id.payerName);
 				String payerEinText = (headerItem.isPayerEIN)?" (EIN: "+headerItem.payerEIN+")":" (SSN: "+headerItem.payerEIN+")";
-				if(headerItem.payerName!=null) payerName.setText(AppUtils.formatName(headerItem.payerName));
-				payerName.append(AppUtils.getColoredText(payerEinText, ContextCompat.getColor(this.context, R.color.textColor)));
+				if(headerItem.payerName!=null) payerName.setText(AppUtils.capitalizeWords(headerItem.payerName));
+				payerName.append(AppUtils.colorText(payerEinText, ContextCompat.getColor(this.context, R.color.textColor)));
 			} else {
 				StateSubItem stateSubItem = (StateSubItem) item;
 				v = inflater.inflate(R.layout.adapter_state_filing_details, null);

@@ -52,13 +52,13 @@ public class SubmittedFormListAdapter extends BaseAdapter {
         // get recipient name
         String name = "";
         if (AppUtils.isNotEmpty(recipient.getRecipientName2())) {
-            name = AppUtils.nullSafe(recipient.getRecipientName()) + " " + AppUtils.nullSafe(recipient.getRecipientName2());
+            name = AppUtils.nullToEmpty(recipient.getRecipientName()) + " " + AppUtils.nullToEmpty(recipient.getRecipientName2());
         } else
-            name = AppUtils.nullSafe(recipient.getRecipientName());
-        holder.recipientNameView.setText(AppUtils.formatName(name));
+            name = AppUtils.nullToEmpty(recipient.getRecipientName());
+        holder.recipientNameView.setText(AppUtils.capitalizeWords(name));
         holder.recipientNameView.append(strEIN);
 
-        holder.formNameView.setText(AppUtils.nullSafe(recipient.getFormType()));
+        holder.formNameView.setText(AppUtils.nullToEmpty(recipient.getFormType()));
 
         if (AppUtils.isNotEmpty(recipient.getStateCode1())) {
             if (AppUtils.isNotEmpty(recipient.getStateCode2()))
@@ -111,7 +111,7 @@ public class SubmittedFormListAdapter extends BaseAdapter {
     }
 
     public void clearSearch() {
-        AppLogger.log("Clear", "cleared");
+        AppLogger.debug("Clear", "cleared");
         filteredRecipients = new Vector<>();
         filteredRecipients.addAll(allRecipients);
         emptyStateListener.onListVisibilityChanged(filteredRecipients.size() > 0);
@@ -130,11 +130,11 @@ public class SubmittedFormListAdapter extends BaseAdapter {
             filteredRecipients = new Vector<>();
             if (AppUtils.isNotEmpty(query)) {
             for (Dashboard1099FormListModel.SubmittedReturnList.RecipientList list : allRecipients) {
-                if (AppUtils.nullSafe(list.getRecipientName()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getRecipientName2()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getStateCode1()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getStateCode2()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getRecipientSSN()).toLowerCase().contains(query)
+                if (AppUtils.nullToEmpty(list.getRecipientName()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getRecipientName2()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getStateCode1()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getStateCode2()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getRecipientSSN()).toLowerCase().contains(query)
                         ) {
                     filteredRecipients.add(list);
                 }

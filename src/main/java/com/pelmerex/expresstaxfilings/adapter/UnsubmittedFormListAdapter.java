@@ -68,14 +68,14 @@ public class UnsubmittedFormListAdapter extends BaseAdapter {
         // get recipient name
         String name = "";
         if (AppUtils.isNotEmpty(recipient.getRecipientName2())) {
-            name = AppUtils.nullSafe(recipient.getRecipientName()) + " " + AppUtils.nullSafe(recipient.getRecipientName2());
+            name = AppUtils.nullToEmpty(recipient.getRecipientName()) + " " + AppUtils.nullToEmpty(recipient.getRecipientName2());
         } else
-            name = AppUtils.nullSafe(recipient.getRecipientName());
-        holder.recipientNameView.setText(AppUtils.formatName(name));
+            name = AppUtils.nullToEmpty(recipient.getRecipientName());
+        holder.recipientNameView.setText(AppUtils.capitalizeWords(name));
         holder.recipientNameView.append(strEIN);
 
         // get formname
-        holder.formNameView.setText(AppUtils.nullSafe(recipient.getFormName()));
+        holder.formNameView.setText(AppUtils.nullToEmpty(recipient.getFormName()));
 
         // get state names
         if (AppUtils.isNotEmpty(recipient.getStateCode())) {
@@ -115,7 +115,7 @@ public class UnsubmittedFormListAdapter extends BaseAdapter {
                                 listener.onRecipientSelected(recipient);
                                 break;
                             case R.id.delete:
-                                AppUtils.showAlert(false, context, "Are you sure want to delete?", "", true, new Lifecycle() {
+                                AppUtils.showAlertDialog(false, context, "Are you sure want to delete?", "", true, new Lifecycle() {
                                     @Override
                                     public void start() {
                                         listener.onFederalStatusRequested(recipient.getReturnId());
@@ -158,7 +158,7 @@ public class UnsubmittedFormListAdapter extends BaseAdapter {
     }
 
     public void clearSearch() {
-        AppLogger.log("Clear", "cleared");
+        AppLogger.debug("Clear", "cleared");
         filteredRecipients = new Vector<>();
         filteredRecipients.addAll(allRecipients);
         notifyDataSetChanged();
@@ -177,11 +177,11 @@ public class UnsubmittedFormListAdapter extends BaseAdapter {
             filteredRecipients = new Vector<>();
             if (AppUtils.isNotEmpty(query)) {
             for (Dashboard1099FormListModel.UnPaidReturnList.RecipientList list : allRecipients) {
-                if (AppUtils.nullSafe(list.getRecipientName()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getRecipientName2()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getStateCode()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getStateCode1()).toLowerCase().contains(query)
-                        || AppUtils.nullSafe(list.getRecipientSSN()).toLowerCase().contains(query)
+                if (AppUtils.nullToEmpty(list.getRecipientName()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getRecipientName2()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getStateCode()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getStateCode1()).toLowerCase().contains(query)
+                        || AppUtils.nullToEmpty(list.getRecipientSSN()).toLowerCase().contains(query)
                         ) {
                     filteredRecipients.add(list);
                 }

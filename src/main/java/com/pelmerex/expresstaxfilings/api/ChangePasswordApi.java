@@ -23,7 +23,7 @@ public class ChangePasswordApi {
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
 
 
-        ApiClient2.getService(context).changePassword(headers, model).enqueue(new retrofit2.Callback<ChangePasswordModel>() {
+        ApiClient2.getApiService(context).changePassword(headers, model).enqueue(new retrofit2.Callback<ChangePasswordModel>() {
             @Override
             public void onResponse(retrofit2.Call<ChangePasswordModel> call, retrofit2.Response<ChangePasswordModel> response) {
                 if (response.code() == 200) {

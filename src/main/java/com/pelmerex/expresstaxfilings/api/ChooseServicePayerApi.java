@@ -21,7 +21,7 @@ public class ChooseServicePayerApi {
     public void requestPayerList(final Context context, String userId, String formId){
         HeaderBuilder headers = new HeaderBuilder();
 
-        Call<ChooseServicePayerModel> modelCall = ApiClient2.getClient(context).get(
+        Call<ChooseServicePayerModel> modelCall = ApiClient2.getApiService(context).get(
                 headers.buildHeaders(context,
                         "http://api.backend.example/Android/1.3.6/Commerce/PayerListForChooseServicePage" + "?userId=" + userId +"&formId=" +formId,
                         RequestType.GET),userId, formId );

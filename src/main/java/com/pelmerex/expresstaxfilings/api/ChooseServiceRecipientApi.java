@@ -17,7 +17,7 @@ public class ChooseServiceRecipientApi {
 
     public void requestRecipientList(final Context context, String payerId, int startIndex , int endIndex, String formId){
         HeaderBuilder headers = new HeaderBuilder();
-        Call<ChooseServiceRecipientModel> recipientListModelCall =ApiClient2.getClient(context).get(headers.buildHeaders(context ,
+        Call<ChooseServiceRecipientModel> recipientListModelCall =ApiClient2.getApiService(context).get(headers.buildHeaders(context ,
                 "http://api.backend.example/Android/1.3.6/Commerce/GetRecipientListForChooseServicePage" + "?PayerId=" +payerId + "&StratIndex=" +startIndex +"&EndIndex=" +endIndex + "&formId=" + formId,
                         RequestType.GET), payerId, startIndex, endIndex, formId);
 

@@ -17,7 +17,7 @@ public class CreateStateReturnApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Commerce/CreateStateReturn?UserShoppingCartId=" + userShoppingCartId + "&UserId=" + userId;
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
-        ApiClient2.getService(context)
+        ApiClient2.getApiService(context)
                 .createStateReturn(headers, userShoppingCartId, userId).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
@@ -30,7 +30,7 @@ public class CreateStateReturnApi {
                     }
                 } else {
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    utils.logError(context, call.request().toString(), String.valueOf(response.code()));
                     if (listener != null) {
                         listener.onError(response.code(), response.message());
                     }
@@ -40,7 +40,7 @@ public class CreateStateReturnApi {
             @Override
             public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                utils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0,"");
             }
         });

@@ -2,7 +2,7 @@ package com.pelmerex.expresstaxfilings.api;
 
 import android.content.Context;
 
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -21,7 +21,7 @@ public class CreditCardDeleteRequest {
     public void deleteCreditCard(final Context context, int cardID) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deleteCreditCard(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/DeleteCreditCard?CreditcardId=" + cardID, RequestType.GET), cardID).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+        ApiClient2.getApiService(context).deleteCreditCard(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/DeleteCreditCard?CreditcardId=" + cardID, RequestType.GET), cardID).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
             public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
@@ -51,14 +51,14 @@ public class CreditCardDeleteRequest {
                     }
 
                 } else {
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                     listener.onError(response.code(), response.message());
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

@@ -17,7 +17,7 @@ public class CreditCardDetailApi {
 
     public void requestCreditCardDetail(final Context context, String userId){
         HeaderBuilder headers = new HeaderBuilder();
-        Call<CreditcardListModel> creditCardListModelCall =ApiClient2.getClient(context).get(headers.buildHeaders(context ,
+        Call<CreditcardListModel> creditCardListModelCall =ApiClient2.getApiService(context).get(headers.buildHeaders(context ,
                 "http://api.backend.example/Android/1.3.6/Commerce/GetCreditCardDetailByUserId" + "?UserId=" +userId,
                 RequestType.GET), userId);
 

@@ -42,14 +42,14 @@ public class CreditCardSaver {
                     }
 
                     creditcardListModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
-                    new AppUtils().logRequestError(context, creditcardListModel);
+                    new AppUtils().logError(context, creditcardListModel);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<CreditcardListModel> call, Throwable t) {
                 creditcardListModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
-                new AppUtils().logRequestError(context, creditcardListModel);
+                new AppUtils().logError(context, creditcardListModel);
 
                 callback.onError(0, "");
             }

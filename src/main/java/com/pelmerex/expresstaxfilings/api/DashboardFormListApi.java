@@ -18,7 +18,7 @@ public class DashboardFormListApi {
     public void requestDashboardFormList(final Context context, String userId, String payerId, String formId){
 
         HeaderBuilder headers = new HeaderBuilder();
-        Call<Dashboard1099FormListModel> dashboard1099FormListModelCall =  ApiClient2.getClient(context).put(headers.buildHeaders(context , "http://api.backend.example/Android/1.3.6/Form1099W2/DashboardForm1099W2List" + "?userId=" + userId +"&payerId=" +payerId +"&formId=" +formId,
+        Call<Dashboard1099FormListModel> dashboard1099FormListModelCall =  ApiClient2.getApiService(context).put(headers.buildHeaders(context , "http://api.backend.example/Android/1.3.6/Form1099W2/DashboardForm1099W2List" + "?userId=" + userId +"&payerId=" +payerId +"&formId=" +formId,
                 RequestType.GET), userId , payerId , formId);
 
         dashboard1099FormListModelCall.enqueue(new Callback<Dashboard1099FormListModel>() {

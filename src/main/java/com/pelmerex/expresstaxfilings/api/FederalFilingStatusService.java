@@ -19,7 +19,7 @@ public class FederalFilingStatusService {
 
     public void fetchFederalFilingStatus(final Context context, int returnHeaderId) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context).getFederalFilingStatus(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/FederalFilingStatus?ReturnHeaderId=" + returnHeaderId, RequestType.QUERY),
+        ApiClient2.getApiService(context).getFederalFilingStatus(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/FederalFilingStatus?ReturnHeaderId=" + returnHeaderId, RequestType.QUERY),
                 returnHeaderId)
                 .enqueue(new Callback<FederalFilingStatusModel>() {
                     @Override

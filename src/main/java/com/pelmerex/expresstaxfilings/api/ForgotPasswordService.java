@@ -25,7 +25,7 @@ public class ForgotPasswordService {
 
     public void forgotPassword(final Context context, final UserDetailsByEmailAddressModel emailAddressModel) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context).forgotPassword(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/ForgotPassword", RequestType.BODY), emailAddressModel)
+        ApiClient2.getApiService(context).forgotPassword(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/ForgotPassword", RequestType.BODY), emailAddressModel)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -2,7 +2,7 @@ package com.pelmerex.expresstaxfilings.api;
 
 import android.content.Context;
 
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -22,7 +22,7 @@ public class Form1096DownloadRequest {
     public void downloadForm1096(final Context context, String userId, String payerId,String taxYear) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).download1096(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/Download1096?UserId=" + userId + "&PayerId=" + payerId +"&TaxYear=" + taxYear, RequestType.GET), userId, payerId, taxYear).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+        ApiClient2.getApiService(context).download1096(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/Download1096?UserId=" + userId + "&PayerId=" + payerId +"&TaxYear=" + taxYear, RequestType.GET), userId, payerId, taxYear).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
             public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
@@ -47,7 +47,7 @@ public class Form1096DownloadRequest {
                     if (listener != null) {
                         listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
@@ -55,7 +55,7 @@ public class Form1096DownloadRequest {
             public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

@@ -22,7 +22,7 @@ public class Form1096Downloader {
 
     public void downloadForm1096(final Context context, String userId, String payerId, String taxYear) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context)
+        ApiClient2.getApiService(context)
                 .unSubmittedDownload1096(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/PrintForm/UnSubmittedDownload1096?userId=" + userId + "&PayerId=" + payerId
                         + "&TaxYear=" + taxYear, RequestType.QUERY), userId, payerId, taxYear)
                 .enqueue(new Callback<ResponseBody>() {
@@ -35,7 +35,7 @@ public class Form1096Downloader {
                                 JSONObject jsonObject = (JSONObject) tokener.nextValue();
                                 if (listener != null && jsonObject.has("FilePath")) {
                                     AppLogger.debug("onResponse ", "onResponse " + response.code());
-                                    listener.onSuccess(AppUtils.formatPath(jsonObject.getString("FilePath")));
+                                    listener.onSuccess(AppUtils.formatFilePath(jsonObject.getString("FilePath")));
                                 }
                             } catch (Exception e) {
                                 new ErrorReporter(context, e);

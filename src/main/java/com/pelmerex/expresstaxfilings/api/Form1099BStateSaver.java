@@ -34,14 +34,14 @@ public class Form1099BStateSaver {
                         if (callback != null) {
                             callback.onError(response.code(), response.message());
                         }
-                        new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                        new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } else {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
                     form1099BStateDetails.setError(String.valueOf(response.code()));
-                    new AppUtils().logRequestError(context, form1099BStateDetails);
+                    new AppUtils().logError(context, form1099BStateDetails);
 
                 }
 
@@ -51,7 +51,7 @@ public class Form1099BStateSaver {
             public void onFailure(retrofit2.Call<Form1099BFederalModel> call, Throwable t) {
 
                 callback.onError(0, "");
-                new AppUtils().logRequestError(context, form1099BStateDetails);
+                new AppUtils().logError(context, form1099BStateDetails);
             }
         });
 

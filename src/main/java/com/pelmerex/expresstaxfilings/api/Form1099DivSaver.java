@@ -37,14 +37,14 @@ public class Form1099DivSaver {
                                 listener.onError(response.code(), response.message());
                             }
                             model.setError(String.valueOf(response.code()));
-                            new AppUtils().reportDivSaveFailure(context, model);
+                            new AppUtils().logError(context, model);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Form1099DIVFederalModel> call, Throwable th) {
                         listener.onError(0, "");
-                        new AppUtils().reportDivSaveFailure(context, model);
+                        new AppUtils().logError(context, model);
                     }
                 });
     }

@@ -34,7 +34,7 @@ public class Form1099DivStateSaver {
                         callback.onError(response.code(), response.message());
                     }
                     form1099DivStateDetails.setError(String.valueOf(response.code()));
-                    new AppUtils().logRequestError(context, form1099DivStateDetails);
+                    new AppUtils().logError(context, form1099DivStateDetails);
 
                 }
 
@@ -45,7 +45,7 @@ public class Form1099DivStateSaver {
 
                 callback.onError(0, "");
                 form1099DivStateDetails.setError(String.valueOf(t.getMessage()));
-                new AppUtils().logRequestError(context, form1099DivStateDetails);
+                new AppUtils().logError(context, form1099DivStateDetails);
 
             }
         });

@@ -37,14 +37,14 @@ public class Form1099IntSaver {
                                 listener.onError(response.code(), response.message());
                             }
                             model.setError(String.valueOf(response.code()));
-                            new AppUtils().reportIntSaveFailure(context, model);
+                            new AppUtils().logError(context, model);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Form1099INTFederalModel> call, Throwable th) {
                         listener.onError(0, "");
-                        new AppUtils().reportIntSaveFailure(context, model);
+                        new AppUtils().logError(context, model);
                     }
                 });
     }

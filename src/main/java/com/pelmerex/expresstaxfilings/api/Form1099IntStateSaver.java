@@ -35,7 +35,7 @@ public class Form1099IntStateSaver {
                         callback.onError(response.code(), response.message());
                     }
                     form1099IntStateDetails.setError(String.valueOf(response.code()));
-                    new AppUtils().logRequestError(context, form1099IntStateDetails);
+                    new AppUtils().logError(context, form1099IntStateDetails);
 
                 }
 
@@ -45,7 +45,7 @@ public class Form1099IntStateSaver {
             public void onFailure(retrofit2.Call<Form1099INTFederalModel> call, Throwable t) {
                 callback.onError(0, "");
                 form1099IntStateDetails.setError(String.valueOf(t.getMessage()));
-                new AppUtils().logRequestError(context, form1099IntStateDetails);
+                new AppUtils().logError(context, form1099IntStateDetails);
 
             }
         });

@@ -33,7 +33,7 @@ public class Form1099MiscDetailLoader {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
 
             }
@@ -42,7 +42,7 @@ public class Form1099MiscDetailLoader {
             public void onFailure(retrofit2.Call<Form1099MISCFederalModel> call, Throwable t) {
 
                 callback.onError(0, "");
-                new AppUtils().logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
 
             }
         });

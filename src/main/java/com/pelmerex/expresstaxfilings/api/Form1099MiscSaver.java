@@ -37,7 +37,7 @@ public class Form1099MiscSaver {
                                 listener.onError(response.code(), response.message());
                             }
                             model.setErrorCodeORErrorMessage(String.valueOf(response.code()));
-                            new AppUtils().reportMiscSaveFailure(context, model);
+                            new AppUtils().logError(context, model);
                         }
                     }
 
@@ -45,7 +45,7 @@ public class Form1099MiscSaver {
                     public void onFailure(Call<Form1099MISCFederalModel> call, Throwable th) {
                         listener.onError(0, "");
                         model.setErrorCodeORErrorMessage(String.valueOf(th.getMessage()));
-                        new AppUtils().reportMiscSaveFailure(context, model);
+                        new AppUtils().logError(context, model);
                     }
                 });
     }

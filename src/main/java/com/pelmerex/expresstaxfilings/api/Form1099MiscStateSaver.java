@@ -37,7 +37,7 @@ public class Form1099MiscStateSaver {
                     }
 
                     form1099MiscStateDetails.setErrorCodeORErrorMessage(String.valueOf(response.code()));
-                    new AppUtils().logRequestError(context, form1099MiscStateDetails);
+                    new AppUtils().logError(context, form1099MiscStateDetails);
 
                 }
 
@@ -48,7 +48,7 @@ public class Form1099MiscStateSaver {
 
                 callback.onError(0, "");
                 form1099MiscStateDetails.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
-                new AppUtils().logRequestError(context, form1099MiscStateDetails);
+                new AppUtils().logError(context, form1099MiscStateDetails);
             }
         });
     }

@@ -34,20 +34,20 @@ public class Form1099RDetailLoader {
                         if (callback != null) {
                             callback.onError(response.code(), response.message());
                         }
-                        new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                        new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } else {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<Form1099RFederalModel> call, Throwable t) {
                 callback.onError(0, "");
-                new AppUtils().logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
 
             }
         });

@@ -37,21 +37,21 @@ public class Form1099RStateSaver {
                                 if (listener != null) {
                                     listener.onError(response.code(), response.message());
                                 }
-                                new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(response.code()));
+                                new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                             }
                         } else {
                             if (listener != null) {
                                 listener.onError(response.code(), response.message());
                             }
                             model.setError(String.valueOf(response.code()));
-                            new AppUtils().reportForm1099RSaveFailure(context, model);
+                            new AppUtils().logError(context, model);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Form1099RFederalModel> call, Throwable th) {
                         listener.onError(0, "");
-                        new AppUtils().reportForm1099RSaveFailure(context, model);
+                        new AppUtils().logError(context, model);
                     }
                 });
     }

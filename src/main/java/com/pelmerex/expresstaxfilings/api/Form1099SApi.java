@@ -21,7 +21,7 @@ public class Form1099SApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Form1099W2/SaveForm1099SFederalDetail";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context).saveForm1099SFederalDetail(headers, model).enqueue(new retrofit2.Callback<Form1099SFederalModel>() {
+        ApiClient2.getApiService(context).saveForm1099SFederalDetail(headers, model).enqueue(new retrofit2.Callback<Form1099SFederalModel>() {
             @Override
             public void onResponse(retrofit2.Call<Form1099SFederalModel> call, retrofit2.Response<Form1099SFederalModel> response) {
                 if (response.code() == 200) {
@@ -34,7 +34,7 @@ public class Form1099SApi {
                             listener.onError(response.code(),response.message());
                         }
                         AppUtils utils = new AppUtils();
-                        utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                        utils.logError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } else {
                     if(listener != null) {

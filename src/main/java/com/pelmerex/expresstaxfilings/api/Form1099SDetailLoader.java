@@ -35,7 +35,7 @@ public class Form1099SDetailLoader {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
 
             }

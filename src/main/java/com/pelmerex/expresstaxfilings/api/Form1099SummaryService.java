@@ -18,7 +18,7 @@ public class Form1099SummaryService {
 
     public void fetchForm1099Summary(final Context context, String payerId, String taxYear, String userId) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context).getForm1099Summary(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/PrintForm/Form1099Summary?PayerId=" + payerId
+        ApiClient2.getApiService(context).getForm1099Summary(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/PrintForm/Form1099Summary?PayerId=" + payerId
                 + "&TaxYear=" + taxYear + "&UserId=" + userId, RequestType.QUERY), payerId, taxYear, userId)
                 .enqueue(new Callback<Form1099SummaryModel>() {
                     @Override

@@ -42,7 +42,7 @@ public class HowYouFindUsFetcher {
                                 if (listener != null) {
                                     listener.onError(response.code(), response.message());
                                 }
-                                new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(response.code()));
+                                new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                             }
                         } catch (Exception e) {
                             new ErrorReporter(context, e);
@@ -55,7 +55,7 @@ public class HowYouFindUsFetcher {
                     @Override
                     public void onFailure(Call<Vector<HowYouFindUsModel>> call, Throwable th) {
                         listener.onError(0, "");
-                        new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(th.getMessage()));
+                        new AppUtils().logError(context, call.request().toString(), String.valueOf(th.getMessage()));
                     }
                 });
     }

@@ -22,7 +22,7 @@ public class LastPayerIdUpdater {
 
     public void updateLastPayerId(final Context context, final String userId, final String payerId, final String lastUsedTab) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context)
+        ApiClient2.getApiService(context)
                 .updateLastPayerId(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Payer/UpdateLastPayerId?UserId=" + userId + "&PayerId=" + payerId
                         + "&LastUsedTab=" + lastUsedTab, RequestType.QUERY), userId, payerId, lastUsedTab)
                 .enqueue(new Callback<ResponseBody>() {

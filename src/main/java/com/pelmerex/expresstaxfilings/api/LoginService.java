@@ -18,7 +18,7 @@ public class LoginService {
 
     public void login(final Context context, final LoginModel model) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context).login(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/Login", RequestType.BODY), model)
+        ApiClient2.getApiService(context).login(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/Login", RequestType.BODY), model)
                 .enqueue(new Callback<LoginModel>() {
                     @Override
                     public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {

@@ -22,7 +22,7 @@ public class OrderSummaryApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Commerce/Saveordersummary";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context).saveOrderSummary(headers, model).enqueue(new retrofit2.Callback<SaveOrderSummaryModel>() {
+        ApiClient2.getApiService(context).saveOrderSummary(headers, model).enqueue(new retrofit2.Callback<SaveOrderSummaryModel>() {
             @Override
             public void onResponse(retrofit2.Call<SaveOrderSummaryModel> call, retrofit2.Response<SaveOrderSummaryModel> response) {
                 if (response.code() == 200) {

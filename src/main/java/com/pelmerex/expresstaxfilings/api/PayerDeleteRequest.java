@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.PayerListModel;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -19,7 +19,7 @@ public class PayerDeleteRequest {
     public void deletePayer(final Context context, String payerId) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deletePayer(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Payer/DeletePayer?PayerId=" + payerId, RequestType.GET), payerId).enqueue(new retrofit2.Callback<PayerListModel>() {
+        ApiClient2.getApiService(context).deletePayer(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Payer/DeletePayer?PayerId=" + payerId, RequestType.GET), payerId).enqueue(new retrofit2.Callback<PayerListModel>() {
 
             @Override
             public void onResponse(retrofit2.Call<PayerListModel> call, retrofit2.Response<PayerListModel> response) {
@@ -34,14 +34,14 @@ public class PayerDeleteRequest {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<PayerListModel> call, Throwable t) {
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

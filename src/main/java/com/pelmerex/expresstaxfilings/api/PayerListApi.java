@@ -20,7 +20,7 @@ public class PayerListApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Payer/PayerList?userId=" + userId + "&formId=" + activatedTaxyear;
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
-        ApiClient2.getService(context).getPayerList(headers, userId, activatedTaxyear).enqueue(new retrofit2.Callback<PayerListModel>() {
+        ApiClient2.getApiService(context).getPayerList(headers, userId, activatedTaxyear).enqueue(new retrofit2.Callback<PayerListModel>() {
             @Override
 
             public void onResponse(retrofit2.Call<PayerListModel> call, retrofit2.Response<PayerListModel> response) {
@@ -28,7 +28,7 @@ public class PayerListApi {
                 if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        AppLogger.debug("onResponse ", "onResponse " + response.code());
                         listener.onSuccess(response.body());
                     }
                 } else {
@@ -36,7 +36,7 @@ public class PayerListApi {
                         listener.onError(response.code(), response.message());
                     }
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    utils.logError(context, call.request().toString(), String.valueOf(response.code()));
 
                 }
             }
@@ -46,7 +46,7 @@ public class PayerListApi {
 
                 listener.onError(0,"");
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                utils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

@@ -40,14 +40,14 @@ public class PayerListFetcher {
                             if (listener != null) {
                                 listener.onError(response.code(), response.message());
                             }
-                            new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(response.code()));
+                            new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<PayerListModel> call, Throwable th) {
                         listener.onError(0, "");
-                        new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(th.getMessage()));
+                        new AppUtils().logError(context, call.request().toString(), String.valueOf(th.getMessage()));
                     }
                 });
 

@@ -24,7 +24,7 @@ public class PayerSkuUpdater {
                                       boolean isState, boolean status) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
 
-        ApiClient2.create(context).updatePayerSkuByPlans(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Commerce/UpdatePayerSKUByPlans?UserShoppingCartId="
+        ApiClient2.getApiService(context).updatePayerSkuByPlans(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Commerce/UpdatePayerSKUByPlans?UserShoppingCartId="
                 + userShoppingCartId + "&PayerId=" + payerId + "&IsFederal=" + isFederal + "&IsPostal=" + isPostal
                 + "&IsState=" + isState + "&Status=" + status, RequestType.QUERY), userShoppingCartId, payerId, isFederal, isPostal, isState, status)
                 .enqueue(new Callback<ResponseBody>() {

@@ -19,7 +19,7 @@ public class PostalFilingStatusService {
 
     public void fetchPostalFilingStatus(final Context context, int returnHeaderId) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context).getPostalFilingStatus(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/PostalFilingStatus?ReturnHeaderId=" + returnHeaderId, RequestType.QUERY),
+        ApiClient2.getApiService(context).getPostalFilingStatus(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Form1099W2/PostalFilingStatus?ReturnHeaderId=" + returnHeaderId, RequestType.QUERY),
                 returnHeaderId)
                 .enqueue(new Callback<PostalFilingStatusModel>() {
                     @Override

@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.PricingListModel;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -19,7 +19,7 @@ public class PricingRequest {
     public void getSkuPricing(final Context context, String userId ) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getSkuPricing(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/SkuPricing?userId=" + userId, RequestType.GET), userId).enqueue(new retrofit2.Callback<PricingListModel>() {
+        ApiClient2.getApiService(context).getSkuPricing(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/SkuPricing?userId=" + userId, RequestType.GET), userId).enqueue(new retrofit2.Callback<PricingListModel>() {
 
             @Override
             public void onResponse(retrofit2.Call<PricingListModel> call, retrofit2.Response<PricingListModel> response) {
@@ -33,13 +33,13 @@ public class PricingRequest {
                     if (response.code() == 200) {
                         listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<PricingListModel> call, Throwable t) {
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

@@ -18,7 +18,7 @@ public class PrintFormsApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/PrintForm/GetPrintRecipients";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context)
+        ApiClient2.getApiService(context)
                 .getPrintRecipients(headers, model).enqueue(new retrofit2.Callback<APIPrintForms>() {
 
             @Override
@@ -27,7 +27,7 @@ public class PrintFormsApi {
                 if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        AppLogger.debug("onResponse ", "onResponse " + response.code());
                         listener.onSuccess(response.body());
                     }
                 } else {

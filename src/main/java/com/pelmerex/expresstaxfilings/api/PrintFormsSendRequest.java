@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.APIPrintForms;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.RequestType;
@@ -18,7 +18,7 @@ public class PrintFormsSendRequest {
     public void sendRecipientsForms(final Context context, final APIPrintForms printforms) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).sendRecipientsForms(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/SendRecipientsForms", RequestType.POST), printforms)
+        ApiClient2.getApiService(context).sendRecipientsForms(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/PrintForm/SendRecipientsForms", RequestType.POST), printforms)
                 .enqueue(new retrofit2.Callback<APIPrintForms>() {
 
                     @Override
@@ -32,7 +32,7 @@ public class PrintFormsSendRequest {
                             }
                         } else {
                             printforms.setErrorCodeORErrorMessage(String.valueOf(response.code()));
-                            new AppUtils().reportPrintFormsError(context, printforms);
+                            new AppUtils().logError(context, printforms);
                             if (listener != null) {
                                 listener.onError(response.message());
                             }
@@ -42,7 +42,7 @@ public class PrintFormsSendRequest {
                     @Override
                     public void onFailure(retrofit2.Call<APIPrintForms> call, Throwable t) {
                         printforms.setErrorCodeORErrorMessage(t.getMessage());
-                        new AppUtils().reportPrintFormsError(context, printforms);
+                        new AppUtils().logError(context, printforms);
                         if (listener != null) {
 
                             listener.onError(t.getMessage());

@@ -16,7 +16,7 @@ public class PrintStateFilingApi {
 
     public void printStateFiling(final Context context, APIPrintForms printStateFiling){
         HeaderBuilder headers= new HeaderBuilder();
-        final Call<APIPrintForms> resetPasswordModelCall =ApiClient2.getClient(context).put(
+        final Call<APIPrintForms> resetPasswordModelCall =ApiClient2.getApiService(context).put(
                 headers.buildHeaders(context, "http://api.backend.example/Android/1.3.6/PrintForm/PrintStateFiling", RequestType.POST)
                 , printStateFiling
         );

@@ -19,7 +19,7 @@ public class PrintSummaryApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/PrintForm/PrintSummary?PayerId=" + payerId + "&TaxYear=" + activatedTaxYear;
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
-        ApiClient2.getService(context)
+        ApiClient2.getApiService(context)
                 .getPrintSummary(headers, payerId, activatedTaxYear).enqueue(new retrofit2.Callback<PrintSummaryModel>() {
 
             @Override
@@ -28,7 +28,7 @@ public class PrintSummaryApi {
                 if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        AppLogger.debug("onResponse ", "onResponse " + response.code());
                         listener.onSuccess(response.body());
                     }
                 } else {
@@ -36,14 +36,14 @@ public class PrintSummaryApi {
                         listener.onError(response.code(), response.message());
                     }
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    utils.logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<PrintSummaryModel> call, Throwable t) {
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                utils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0,"");
             }
         });

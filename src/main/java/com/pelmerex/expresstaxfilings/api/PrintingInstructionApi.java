@@ -22,7 +22,7 @@ public class PrintingInstructionApi {
     public void requestPrintingInstruction(Context context, String payerId, String taxYear){
 
         HeaderBuilder headers = new HeaderBuilder();
-        Call<ResponseBody> printingInstructionModelCall = ApiClient2.getClient(context).put(
+        Call<ResponseBody> printingInstructionModelCall = ApiClient2.getApiService(context).put(
                 headers.buildHeaders(context,
                 "http://api.backend.example/Android/1.3.6/PrintForm/PrintingInstructionFor1099Filings" + "?PayerId=" +payerId + "&TaxYear=" +taxYear,
                         RequestType.GET), payerId, taxYear);

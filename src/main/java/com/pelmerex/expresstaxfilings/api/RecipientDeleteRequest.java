@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.RecipientListModel;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -19,7 +19,7 @@ public class RecipientDeleteRequest {
     public void deleteRecipient(final Context context, int id) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deleteRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/DeleteRecipient?RecipientId=" + id, RequestType.GET), id).enqueue(new retrofit2.Callback<RecipientListModel>() {
+        ApiClient2.getApiService(context).deleteRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/DeleteRecipient?RecipientId=" + id, RequestType.GET), id).enqueue(new retrofit2.Callback<RecipientListModel>() {
 
             @Override
             public void onResponse(retrofit2.Call<RecipientListModel> call, retrofit2.Response<RecipientListModel> response) {
@@ -35,7 +35,7 @@ public class RecipientDeleteRequest {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
@@ -43,7 +43,7 @@ public class RecipientDeleteRequest {
             public void onFailure(retrofit2.Call<RecipientListModel> call, Throwable t) {
 
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

@@ -18,7 +18,7 @@ public class RecipientListForReviewApi {
 
     public void requestRecipientListForReview(final Context context , String payerId,int formId , int startIndex,int endIndex){
         HeaderBuilder headers = new HeaderBuilder();
-        Call<RecipientListForReviewModel> recipientListForReviewModelCall = ApiClient2.getClient(context).get(headers.buildHeaders(context,
+        Call<RecipientListForReviewModel> recipientListForReviewModelCall = ApiClient2.getApiService(context).get(headers.buildHeaders(context,
                 "http://api.backend.example/Android/1.3.6/Commerce/RecipientListForReview" +"?payerId="+payerId +"&formId=" +formId +"&StartIndex="+startIndex+"&EndIndex="+endIndex,
                         RequestType.GET), payerId ,formId ,startIndex ,endIndex);
 

@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.RecipientListModel;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -20,7 +20,7 @@ public class RecipientSaveRequest {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
 
-        ApiClient.getService(context).saveRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/SaveRecipient", RequestType.POST), saveRecipientModel).enqueue(new retrofit2.Callback<RecipientListModel>() {
+        ApiClient2.getApiService(context).saveRecipient(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Recipient/SaveRecipient", RequestType.POST), saveRecipientModel).enqueue(new retrofit2.Callback<RecipientListModel>() {
 
             @Override
             public void onResponse(retrofit2.Call<RecipientListModel> call, retrofit2.Response<RecipientListModel> response) {
@@ -36,14 +36,14 @@ public class RecipientSaveRequest {
                         callback.onError(response.code(), response.message());
                     }
                     saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
-                    new AppUtils().reportRecipientError(context, saveRecipientModel);
+                    new AppUtils().logError(context, saveRecipientModel);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<RecipientListModel> call, Throwable t) {
                 saveRecipientModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
-                new AppUtils().reportRecipientError(context, saveRecipientModel);
+                new AppUtils().logError(context, saveRecipientModel);
                 listener.onError(0, "");
             }
         });

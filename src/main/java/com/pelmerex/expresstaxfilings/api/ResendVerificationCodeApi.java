@@ -16,7 +16,7 @@ public class ResendVerificationCodeApi {
 
     public void resendVerificationCode(final Context context , final LoginModel loginModel){
         HeaderBuilder headers = new HeaderBuilder();
-        Call<LoginModel> loginResponse = ApiClient2.getClient(context).get(headers.buildHeaders(context ,
+        Call<LoginModel> loginResponse = ApiClient2.getApiService(context).get(headers.buildHeaders(context ,
                 "http://api.backend.example/Android/1.3.6/User/ResendVerificationCode" ,
                 RequestType.POST),loginModel);
 

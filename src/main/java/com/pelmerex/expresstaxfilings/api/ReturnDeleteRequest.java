@@ -2,7 +2,7 @@ package com.pelmerex.expresstaxfilings.api;
 
 import android.content.Context;
 
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -20,7 +20,7 @@ public class ReturnDeleteRequest {
     public void deleteReturn(final Context context, int returnId) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).deleteReturn(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Form1099W2/DeleteReturn?returnId=" + returnId, RequestType.GET),
+        ApiClient2.getApiService(context).deleteReturn(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Form1099W2/DeleteReturn?returnId=" + returnId, RequestType.GET),
                 returnId).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
@@ -57,7 +57,7 @@ public class ReturnDeleteRequest {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
@@ -65,7 +65,7 @@ public class ReturnDeleteRequest {
             public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 
                 listener.onError(0, "");
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
             }
         });
     }

@@ -20,7 +20,7 @@ public class ReturnsAvailabilityApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/PrintForm/CheckReturnsAvailableForTaxYearandPayer?payerId=" + payerId + "&taxYear=" + activatedTaxYear;
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.GET);
-        ApiClient2.getService(context)
+        ApiClient2.getApiService(context)
                 .checkReturnsAvailable(headers, payerId, activatedTaxYear).enqueue(new retrofit2.Callback<CheckReturnsAvailableForPayer>() {
 
             @Override
@@ -28,12 +28,12 @@ public class ReturnsAvailabilityApi {
                 if (response.code() == 200) {
 
                     if (listener != null) {
-                        AppLogger.log("onResponse ", "onResponse " + response.code());
+                        AppLogger.debug("onResponse ", "onResponse " + response.code());
                         listener.onSuccess(response.body());
                     }
                 } else {
                     AppUtils utils = new AppUtils();
-                    utils.logApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    utils.logError(context, call.request().toString(), String.valueOf(response.code()));
 
                     if (listener != null) {
                         listener.onError(response.code(), response.message());
@@ -44,7 +44,7 @@ public class ReturnsAvailabilityApi {
             @Override
             public void onFailure(retrofit2.Call<CheckReturnsAvailableForPayer> call, Throwable t) {
                 AppUtils utils = new AppUtils();
-                utils.logApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                utils.logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 if(listener != null) {
                     listener.onError(0,"");
                 }

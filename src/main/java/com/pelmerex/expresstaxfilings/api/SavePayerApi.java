@@ -22,12 +22,12 @@ public class SavePayerApi {
         String url = "http://api.returnsportal.example/Android/1.3.6/Payer/SavePayer";
         HeaderBuilder headerBuilder = new HeaderBuilder();
         Map<String, String> headers = headerBuilder.buildHeaders(context, url, RequestType.POST);
-        ApiClient2.getService(context).savePayer(headers, model).enqueue(new retrofit2.Callback<PayerListModel>() {
+        ApiClient2.getApiService(context).savePayer(headers, model).enqueue(new retrofit2.Callback<PayerListModel>() {
             @Override
             public void onResponse(retrofit2.Call<PayerListModel> call, retrofit2.Response<PayerListModel> response) {
                 if (response.code() == 200) {
                     if (listener != null) {
-                        AppLogger.log("onResponse", "onResponse" + response.code());
+                        AppLogger.debug("onResponse", "onResponse" + response.code());
                         listener.onSuccess(response.body());
                     }
 

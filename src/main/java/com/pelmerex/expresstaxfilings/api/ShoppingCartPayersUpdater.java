@@ -21,7 +21,7 @@ public class ShoppingCartPayersUpdater {
 
     public void updateShoppingCartPayers(final Context context, int userShoppingCartId, boolean status, String payerId, String userId) {
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context)
+        ApiClient2.getApiService(context)
                 .updateShoppingCartPayers(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/Commerce/UpdateShoppingCartPayersByUserShoppingCartId?UserShoppingCartId="
                         + userShoppingCartId + "&Status=" + status + "&PayerId=" + payerId + "&UserId=" + userId, RequestType.QUERY),
                         userShoppingCartId, status, payerId, userId)

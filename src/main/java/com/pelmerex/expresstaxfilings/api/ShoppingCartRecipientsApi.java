@@ -19,7 +19,7 @@ public class ShoppingCartRecipientsApi {
 
     public void updateShoppingCartRecipients(final Context context, final UpdateRecipientShoppingCartModel model){
         HeaderBuilder headers= new HeaderBuilder();
-        final Call<ResponseBody> requestShoppingCartRecipients =ApiClient2.getClient(context).post(
+        final Call<ResponseBody> requestShoppingCartRecipients =ApiClient2.getApiService(context).post(
                 headers.buildHeaders(context, "http://api.backend.example/Android/1.3.6/Commerce/UpdateShoppingCartRecipients", RequestType.POST)
                 , model
         );

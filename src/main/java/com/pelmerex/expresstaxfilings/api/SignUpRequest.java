@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.SignUpModel;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -19,7 +19,7 @@ public class SignUpRequest {
     public void signUp(final Context mContext, final SignUpModel newUserModel) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(mContext).signUp(headerBuilder.buildHeaders(mContext, "http://api.formsdesk.example/Android/1.3.6/User/SignUp", RequestType.POST), newUserModel).enqueue(new retrofit2.Callback<SignUpModel>() {
+        ApiClient2.getApiService(mContext).signUp(headerBuilder.buildHeaders(mContext, "http://api.formsdesk.example/Android/1.3.6/User/SignUp", RequestType.POST), newUserModel).enqueue(new retrofit2.Callback<SignUpModel>() {
 
             @Override
             public void onResponse(retrofit2.Call<SignUpModel> call, retrofit2.Response<SignUpModel> response) {
@@ -35,7 +35,7 @@ public class SignUpRequest {
                         callback.onError(response.code(), response.message());
                     }
                     newUserModel.setErrorCodeORErrorMessage(String.valueOf(response.code()));
-                    new AppUtils().reportSignUpError(mContext, newUserModel);
+                    new AppUtils().logError(mContext, newUserModel);
                 }
 
             }
@@ -43,7 +43,7 @@ public class SignUpRequest {
             @Override
             public void onFailure(retrofit2.Call<SignUpModel> call, Throwable t) {
                 newUserModel.setErrorCodeORErrorMessage(String.valueOf(t.getMessage()));
-                new AppUtils().reportSignUpError(mContext, newUserModel);
+                new AppUtils().logError(mContext, newUserModel);
                 listener.onError(0, "");
             }
         });

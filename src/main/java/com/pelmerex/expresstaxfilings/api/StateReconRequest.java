@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.core.StateFilingResponseModel;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -19,7 +19,7 @@ public class StateReconRequest {
     public void getStateReconList(final Context context, String userID) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getStateReconList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/GetStateReconList?UserId=" + userID, RequestType.GET), userID).enqueue(new retrofit2.Callback<StateFilingResponseModel>() {
+        ApiClient2.getApiService(context).getStateReconList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Commerce/GetStateReconList?UserId=" + userID, RequestType.GET), userID).enqueue(new retrofit2.Callback<StateFilingResponseModel>() {
 
             @Override
             public void onResponse(retrofit2.Call<StateFilingResponseModel> call, retrofit2.Response<StateFilingResponseModel> response) {
@@ -33,14 +33,14 @@ public class StateReconRequest {
                     if (listener != null) {
                         listener.onError(response.code(), response.message());
                     }
-                    new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                    new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<StateFilingResponseModel> call, Throwable t) {
 
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

@@ -3,7 +3,7 @@ package com.pelmerex.expresstaxfilings.api;
 import android.content.Context;
 
 import com.pelmerex.expresstaxfilings.parsing.ListImporter;
-import com.pelmerex.expresstaxfilings.remote.network.ApiClient;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.network.HeaderBuilder;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -20,7 +20,7 @@ public class StaticListRequest {
     public void getStaticCountryAndStateList(final Context context) {
 
         HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient.getService(context).getStaticCountryAndStateList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Common/GetStaticCountryAndStateList", RequestType.GET)).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+        ApiClient2.getApiService(context).getStaticCountryAndStateList(headerBuilder.buildHeaders(context, "http://api.formsdesk.example/Android/1.3.6/Common/GetStaticCountryAndStateList", RequestType.GET)).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
 
             @Override
             public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
@@ -39,7 +39,7 @@ public class StaticListRequest {
                         if (listener != null) {
                             listener.onError(response.code(), response.message());
                         }
-                        new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(response.code()));
+                        new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } catch (Exception e) {
                     StaticListCallback callback = listener;
@@ -53,7 +53,7 @@ public class StaticListRequest {
             @Override
             public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
 
-                new AppUtils().reportApiError(context, call.request().toString(), String.valueOf(t.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(t.getMessage()));
                 listener.onError(0, "");
             }
         });

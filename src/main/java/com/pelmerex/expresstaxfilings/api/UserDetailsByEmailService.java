@@ -21,7 +21,7 @@ public class UserDetailsByEmailService {
         final HeaderBuilder headerBuilder = new HeaderBuilder();
         final UserDetailsByEmailAddressModel emailAddressModel = new UserDetailsByEmailAddressModel();
         emailAddressModel.setEmailAddress(emailAddress);
-        ApiClient2.create(context).getUserDetailsByEmailAddress(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/GetUserDetailsByEmailAddress", RequestType.BODY), emailAddressModel)
+        ApiClient2.getApiService(context).getUserDetailsByEmailAddress(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/GetUserDetailsByEmailAddress", RequestType.BODY), emailAddressModel)
                 .enqueue(new Callback<SignUpModel>() {
                     @Override
                     public void onResponse(Call<SignUpModel> call, Response<SignUpModel> response) {

@@ -18,7 +18,7 @@ public class UserDetailsByFacebookService {
 
     public void fetchUserByFacebookId(final Context context, String facebookId) {
         final HeaderBuilder headerBuilder = new HeaderBuilder();
-        ApiClient2.create(context).getUserDetailsByFacebookId(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/GetUserDetailsByFacebookId?facebookId=" + facebookId, RequestType.QUERY),
+        ApiClient2.getApiService(context).getUserDetailsByFacebookId(headerBuilder.buildHeaders(context, "http://api.returnsdesk.example/Android/1.3.6/User/GetUserDetailsByFacebookId?facebookId=" + facebookId, RequestType.QUERY),
                 facebookId).enqueue(new Callback<SignUpModel>() {
 
             @Override

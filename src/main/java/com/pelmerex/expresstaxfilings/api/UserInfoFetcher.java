@@ -71,7 +71,7 @@ public class UserInfoFetcher {
                         if (listener != null) {
                             listener.onError(response.code(), response.message());
                         }
-                        new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(response.code()));
+                        new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                     }
                 } catch (Exception e) {
                     new ErrorReporter(context, e);
@@ -84,7 +84,7 @@ public class UserInfoFetcher {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable th) {
                 listener.onError(0, "");
-                new AppUtils().reportRequestFailure(context, call.request().toString(), String.valueOf(th.getMessage()));
+                new AppUtils().logError(context, call.request().toString(), String.valueOf(th.getMessage()));
             }
         });
 

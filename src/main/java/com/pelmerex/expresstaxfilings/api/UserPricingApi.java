@@ -18,7 +18,7 @@ public class UserPricingApi {
 
     public void updateUserPricing(final Context context, final UpdateUserPricingModel model){
         HeaderBuilder headers= new HeaderBuilder();
-        final Call<ResponseBody> userPricingResponse =ApiClient2.getClient(context).post(
+        final Call<ResponseBody> userPricingResponse =ApiClient2.getApiService(context).post(
                 headers.buildHeaders(context, "http://api.backend.example/Android/1.3.6/Commerce/UpdateUserPricing", RequestType.POST)
                 , model
         );

@@ -18,7 +18,7 @@ public class UserSocialIdApi {
 
     public void updateUserFacebookAndGoogleId(final Context context ,final UpdateUserFacebookAndGoogleModel model){
         HeaderBuilder headers= new HeaderBuilder();
-        final Call<UpdateUserFacebookAndGoogleModel> updateUserSocialId =ApiClient2.getClient(context).post(
+        final Call<UpdateUserFacebookAndGoogleModel> updateUserSocialId =ApiClient2.getApiService(context).post(
                 headers.buildHeaders(context, "http://api.backend.example/Android/1.3.6/User/UpdateUserFacebookAndGoogleId", RequestType.POST)
                 , model
         );

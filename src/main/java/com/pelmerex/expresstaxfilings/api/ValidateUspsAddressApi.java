@@ -16,7 +16,7 @@ public class ValidateUspsAddressApi {
 
     public void validateUspsAddress(final Context context, final ValidateUSPSAddressModel model){
         HeaderBuilder headers = new HeaderBuilder();
-        Call<ValidateUSPSAddressModel> validateUSPSAddressModelCall = ApiClient2.getClient(context).post(headers.buildHeaders(context ,
+        Call<ValidateUSPSAddressModel> validateUSPSAddressModelCall = ApiClient2.getApiService(context).post(headers.buildHeaders(context ,
                 "http://api.backend.example/Android/1.3.6/Common/ValidateUSPSAddress" , RequestType.POST),model);
 
         validateUSPSAddressModelCall.enqueue(new Callback<ValidateUSPSAddressModel>() {

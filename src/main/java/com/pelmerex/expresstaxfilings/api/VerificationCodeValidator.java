@@ -33,14 +33,14 @@ public class VerificationCodeValidator {
                     if (callback != null) {
                         callback.onError(response.code(), response.message());
                     }
-                    new AppUtils().logRequestError(context, loginModel);
+                    new AppUtils().logError(context, loginModel);
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<LoginModel> call, Throwable t) {
                 callback.onError(0, "");
-                new AppUtils().logRequestError(context, loginModel);
+                new AppUtils().logError(context, loginModel);
             }
 
         });

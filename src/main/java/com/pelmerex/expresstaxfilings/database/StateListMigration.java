@@ -13,8 +13,8 @@ public class StateListMigration implements RealmMigration {
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         RealmSchema schema = realm.getSchema();
         realm.getVersion();
-        AppLogger.log("newVersion", "newVersion" + newVersion);
-        AppLogger.log("oldVersion", "oldVersion" + oldVersion);
+        AppLogger.debug("newVersion", "newVersion" + newVersion);
+        AppLogger.debug("oldVersion", "oldVersion" + oldVersion);
         if (oldVersion == 1) {
             // Create the temporary field
             schema.get("eif_StateList")
@@ -32,8 +32,8 @@ public class StateListMigration implements RealmMigration {
             // Increment the version number
             oldVersion++;
         }
-        AppLogger.log("newVersion", "newVersion" + newVersion);
-        AppLogger.log("oldVersion", "oldVersion" + oldVersion);
+        AppLogger.debug("newVersion", "newVersion" + newVersion);
+        AppLogger.debug("oldVersion", "oldVersion" + oldVersion);
 
     }
 }

@@ -72,7 +72,7 @@ public class ChooseServiceFragment extends Fragment {
 
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
-        String userAccountData = sessionStore.getUserData(context);
+        String userAccountData = sessionStore.getUserAccountJson(context);
         userAccount = new UserAccount();
         com.google.gson.Gson jsonParser = new com.google.gson.Gson();
         userAccount = jsonParser.fromJson(userAccountData, UserAccount.class);
@@ -235,7 +235,7 @@ public class ChooseServiceFragment extends Fragment {
         serviceCallback.hide();
         UpdateUserPricingModel updateUserPricingModel = new UpdateUserPricingModel();
         updateUserPricingModel.setUserShoppingCartId(shoppingCartId);
-        updateUserPricingModel.setPayerIds(AppUtils.parseIds(selectedPayerIds));
+        updateUserPricingModel.setPayerIds(AppUtils.parsePayerIds(selectedPayerIds));
         updateUserPricingModel.setUserId(userAccount.getUserId());
         updateUserPricingModel.setPackageType(packageType);
         updateUserPricingModel.setFormIds(AppConstants.getFormIds());

@@ -21,7 +21,7 @@ import com.pelmerex.expresstaxfilings.api.UserSocialIdApi.UserSocialIdListener;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
-import com.pelmerex.expresstaxfilings.utility.widget.dialog.ProgressDialogFactory;
+import com.pelmerex.expresstaxfilings.utility.widget.progress.ProgressDialogFactory;
 
 public class AccountSwitchDialog extends DialogFragment {
 
@@ -91,7 +91,7 @@ public class AccountSwitchDialog extends DialogFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				if (AppUtils.canClick()) {
+				if (AppUtils.isClickAllowed()) {
 					submitLink();
 				}
 			}

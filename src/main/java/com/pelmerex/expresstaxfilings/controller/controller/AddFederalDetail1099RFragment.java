@@ -139,7 +139,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 // Ends the wait state that saveForm began with hide before the request.
                 screenController.reset();
                 new AppUtils();
-                AppUtils.showAlert(context, "Something went wrong! while Save Form 1099-R");
+                AppUtils.showAlertDialog(context, "Something went wrong! while Save Form 1099-R");
             }
 
             @Override
@@ -159,7 +159,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 // saved values.
                 screenController.reset();
                 new AppUtils();
-                AppUtils.showAlert(context, "somethings went wrong, in Form 1099-R");
+                AppUtils.showAlertDialog(context, "somethings went wrong, in Form 1099-R");
             }
 
             @Override
@@ -181,7 +181,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_r, container, false);
         // Tells the host which screen is now showing.
-        screenController.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
+        screenController.setResultCallback(AppConstants.ScreenId.FEDERAL_DETAIL);
 
         loadUserAccount();
         bindViews();
@@ -201,7 +201,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new com.google.gson.Gson().fromJson(sessionStore.loadAccountJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -281,7 +281,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 // A second code is restored only when AppUtils.isNumeric accepts it and it is not
                 // None. Its position comes from the first code's list; for example, first code 8
                 // with second code 4 gives position 4 in Select, None, 1, 2, 4.
-                if (AppUtils.isNumeric(formModel.getB7DistributionCode2()) && !formModel.getB7DistributionCode2().equalsIgnoreCase("None")) {
+                if (AppUtils.isNotEmpty(formModel.getB7DistributionCode2()) && !formModel.getB7DistributionCode2().equalsIgnoreCase("None")) {
                     String code1 = distributionCodeKeys.get(code1Index > 0 ? code1Index : 0);
                     ArrayList<String> code2List = distributionCodeMap.get(code1);
 
@@ -296,8 +296,8 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 totalDistributionPercentageField.setText(String.valueOf(formModel.getB9TotalDistributionPercentage()));
                 totalEmployeeContributionField.setText(AppUtils.formatAmount(String.valueOf(formModel.getB9TotalEmployeeDistribution())));
                 amountAllocableField.setText(AppUtils.formatAmount(String.valueOf(formModel.getB10AmountAllocableToIRR())));
-                firstYearDesignatedRothField.setText(AppUtils.stripFormatting(formModel.getB11YearDesignRoth()));
-                accountNumberField.setText(AppUtils.stripFormatting(formModel.getAccountNumber()));
+                firstYearDesignatedRothField.setText(AppUtils.nullToEmpty(formModel.getB11YearDesignRoth()));
+                accountNumberField.setText(AppUtils.nullToEmpty(formModel.getAccountNumber()));
                 paymentDateField.setText(AppUtils.formatDate(context, formModel.getDateOfPayment()));
 
                 totalDistributionCheckBox.setChecked(formModel.isB2bIsTotalDistribution());
@@ -336,7 +336,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             public void afterTextChanged(Editable s) {
                 // The clear icon is shown only while AppUtils.isNumeric accepts the date text, so
                 // emptying the field hides it.
-                if (AppUtils.isNumeric(paymentDateField.getText().toString())) {
+                if (AppUtils.isNotEmpty(paymentDateField.getText().toString())) {
                     clearDateIcon.setVisibility(View.VISIBLE);
                 } else {
                     clearDateIcon.setVisibility(View.GONE);
@@ -582,9 +582,9 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             payerSSN += payerModel.getPayerFINorSSN() + ")";
 
             if (payerName != null) {
-                payerLabel.setText(AppUtils.toTitleCase(payerName));
+                payerLabel.setText(AppUtils.capitalizeWords(payerName));
             }
-            payerLabel.append(AppUtils.applyColor(payerSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+            payerLabel.append(AppUtils.colorText(payerSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             if (recipientModel.getRecipientName2() != null)
                 recipientName = recipientModel.getRecipientName() + " " + recipientModel.getRecipientName2();
@@ -595,9 +595,9 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             recipientSSN += recipientModel.getRecipientSSN() + ")";
 
             if (recipientName != null) {
-                recipientLabel.setText(AppUtils.toTitleCase(recipientName));
+                recipientLabel.setText(AppUtils.capitalizeWords(recipientName));
             }
-            recipientLabel.append(AppUtils.applyColor(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+            recipientLabel.append(AppUtils.colorText(recipientSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
     }
 
@@ -609,10 +609,10 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
      */
     private void goBack() {
         if (hasUnsavedInput || hasUnsavedCheckboxChange) {
-            AppUtils.showDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
+            AppUtils.showAlertDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
                 @Override
                 public void start() {
-                    if (AppUtils.isOnline()) {
+                    if (AppUtils.isNetworkAvailable()) {
                         screenController.show(new AddRecipientFragment(context, screenController, true, payerModel, recipientModel, returnId, false), false);
                     }
                 }
@@ -622,7 +622,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 }
             });
         } else {
-            if (AppUtils.isOnline()) {
+            if (AppUtils.isNetworkAvailable()) {
                 screenController.show(new AddRecipientFragment(context, screenController, true, payerModel, recipientModel, returnId, false), false);
             }
         }
@@ -641,23 +641,23 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         // Box 1 must pass isValidAmount, so empty, ".", or zero fails; being the first check, its
         // dialog is always shown when it fails.
         if (isValidAmount(grossDistributionField.getText().toString())
-                && AppUtils.isNumeric(grossDistributionField.getText().toString())
-                && !AppUtils.stripFormatting(grossDistributionField.getText().toString()).equals("."))
+                && AppUtils.isNotEmpty(grossDistributionField.getText().toString())
+                && !AppUtils.nullToEmpty(grossDistributionField.getText().toString()).equals("."))
             saveForm &= true;
         else {
-            AppUtils.showDialog(true, context, "Enter amount in 1. Gross distributions", "", false, null);
+            AppUtils.showAlertDialog(true, context, "Enter amount in 1. Gross distributions", "", false, null);
             saveForm &= false;
         }
         // Box 2a passes with a positive amount or with 2b checked; for example, empty 2a with 2b
         // unchecked fails.
         if ((isValidAmount(taxableAmountField.getText().toString())
-                && AppUtils.isNumeric(taxableAmountField.getText().toString())
-                && !AppUtils.stripFormatting(taxableAmountField.getText().toString()).equals("."))
+                && AppUtils.isNotEmpty(taxableAmountField.getText().toString())
+                && !AppUtils.nullToEmpty(taxableAmountField.getText().toString()).equals("."))
                 || noTaxableAmountCheckBox.isChecked()) {
             saveForm &= true;
         } else {
             if (saveForm) {
-                AppUtils.showDialog(true, context, "If box 2a(Taxable amount) is not filled, validate the 2b(Taxable amount not determined) to be checked", "", false, null);
+                AppUtils.showAlertDialog(true, context, "If box 2a(Taxable amount) is not filled, validate the 2b(Taxable amount not determined) to be checked", "", false, null);
             }
             saveForm &= false;
         }
@@ -665,10 +665,10 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         // than it. Gross 500 with capital gain 500 fails, gross 600 with 500 passes, and a
         // non-numeric gross counts as 0.
         if (isValidAmount(capitalGainField.getText().toString()) &&
-                (AppUtils.isNumeric(grossDistributionField.getText().toString()) ? Float.parseFloat(grossDistributionField.getText().toString()) : 0) <=
-                        (AppUtils.isNumeric(capitalGainField.getText().toString()) ? Float.parseFloat(capitalGainField.getText().toString()) : 0)) {
+                (AppUtils.isNotEmpty(grossDistributionField.getText().toString()) ? Float.parseFloat(grossDistributionField.getText().toString()) : 0) <=
+                        (AppUtils.isNotEmpty(capitalGainField.getText().toString()) ? Float.parseFloat(capitalGainField.getText().toString()) : 0)) {
             if (saveForm)
-                AppUtils.showDialog(true, context, "Gross Distribution should be greater than Capital Gain", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Gross Distribution should be greater than Capital Gain", "", false, null);
             saveForm &= false;
         }
 
@@ -677,7 +677,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             saveForm &= true;
         else {
             if (saveForm)
-                AppUtils.showDialog(true, context, "At least one distribution code should be selected in Box 7", "", false, null);
+                AppUtils.showAlertDialog(true, context, "At least one distribution code should be selected in Box 7", "", false, null);
 
             saveForm &= false;
         }
@@ -686,7 +686,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             saveForm &= true;
         else {
             if (saveForm)
-                AppUtils.showDialog(true, context, "Select the distribution code 2", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Select the distribution code 2", "", false, null);
 
             saveForm &= false;
         }
@@ -772,7 +772,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         }
 
         // The percentage is parsed as an int and rejected above 100; 100 itself passes.
-        if (AppUtils.isNumeric(otherPercentageField.getText().toString()) && Integer.parseInt(otherPercentageField.getText().toString()) > 100) {
+        if (AppUtils.isNotEmpty(otherPercentageField.getText().toString()) && Integer.parseInt(otherPercentageField.getText().toString()) > 100) {
             saveForm &= false;
             otherPercentageField.setError("value must be below or equals of 100");
         }
@@ -948,7 +948,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
 
             // The date is stored only when AppUtils.isNumeric accepts the field text; otherwise
             // the model keeps its previous date.
-            if (AppUtils.isNumeric(paymentDateField.getText().toString())) {
+            if (AppUtils.isNotEmpty(paymentDateField.getText().toString())) {
                 saveFormModel.setDateOfPayment(paymentDateField.getText().toString());
             }
 
@@ -958,12 +958,12 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             saveFormModel.setTaxYear(userAccount.getTaxYear());
             // Return type and form id come from AppConstants, the form id for the 1099-R form
             // type.
-            saveFormModel.setReturnType(Integer.parseInt(AppConstants.getReturnType()));
+            saveFormModel.setReturnType(Integer.parseInt(AppConstants.getReturnTypeCode()));
             saveFormModel.setFormId(AppConstants.getFormId(AppConstants.FormType._1099_R));
 
             // Offline, nothing is sent and no message is shown. Online, the screen waits after
             // hide until saveFormListener calls reset on either outcome.
-            if (AppUtils.isOnline()) {
+            if (AppUtils.isNetworkAvailable()) {
                 screenController.hide();
 
                 Form1099RSaver saver = new Form1099RSaver();
@@ -991,7 +991,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
      * skip the length checks.
      */
     private boolean isValidAmount(String amount) {
-        return !amount.isEmpty() && !amount.matches("^\\.$") && AppUtils.isNumeric(amount) && Float.parseFloat(amount) > 0;
+        return !amount.isEmpty() && !amount.matches("^\\.$") && AppUtils.isNotEmpty(amount) && Float.parseFloat(amount) > 0;
     }
 
     /**
@@ -1263,7 +1263,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             }
         };
         datePickerDialog = null;
-        if (AppUtils.isNumeric(paymentDateField.getText().toString()) && paymentDateField.getText().toString() != null) {
+        if (AppUtils.isNotEmpty(paymentDateField.getText().toString()) && paymentDateField.getText().toString() != null) {
             try {
                 datePickerDialog = DatePickerDialog.newInstance(paymentDateListener, paymentDateCalendar.get(Calendar.YEAR), paymentDateCalendar.get(Calendar.MONTH), paymentDateCalendar.get(Calendar.DAY_OF_MONTH));
             } catch (Exception ex) {
@@ -1291,7 +1291,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         String amount = field.getText().toString();
 
         if (hasFocus) {
-            if (AppUtils.stripFormatting(amount).equals("0") || AppUtils.stripFormatting(amount).equals(".") || AppUtils.stripFormatting(amount).equals("0.00"))
+            if (AppUtils.nullToEmpty(amount).equals("0") || AppUtils.nullToEmpty(amount).equals(".") || AppUtils.nullToEmpty(amount).equals("0.00"))
                 field.setText("");
         } else {
             if (!amount.matches("^\\.$"))

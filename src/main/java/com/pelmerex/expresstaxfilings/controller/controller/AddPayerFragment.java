@@ -234,9 +234,9 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		// Four screen ids come from the flow and whether a payer is being edited: add flow gives
 		// EDIT_PAYER or ADD_PAYER, manage flow gives MANAGE_EDIT_PAYER or MANAGE_ADD_PAYER.
 		if (isAddMode)
-			host.setCurrentScreen((isEditPayer) ? AppConstants.ScreenId.EDIT_PAYER : AppConstants.ScreenId.ADD_PAYER);
+			host.setResultCallback((isEditPayer) ? AppConstants.ScreenId.EDIT_PAYER : AppConstants.ScreenId.ADD_PAYER);
 		else
-			host.setCurrentScreen((isEditPayer) ? AppConstants.ScreenId.MANAGE_EDIT_PAYER : AppConstants.ScreenId.MANAGE_ADD_PAYER);
+			host.setResultCallback((isEditPayer) ? AppConstants.ScreenId.MANAGE_EDIT_PAYER : AppConstants.ScreenId.MANAGE_ADD_PAYER);
 
 		// The order matters. findViews reads userAccount, so loadUserAccount runs first. Spinner
 		// data and listeners need the views. initTextWatchers must precede bindClickListeners and
@@ -526,12 +526,12 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 				{
 					// Progress goes back on because the lookup listener has already hidden it, and
 					// the save listener hides it again when the save ends.
-					host.showProgress();
+					host.hide();
 					submitPayer();
 				}
 				else
 				{
-					host.hideProgress();
+					host.reset();
 					// For example, a zip of 12345 with a plus-4 of 6789 gives "12345-6789". An
 					// empty plus-4 leaves "12345".
 					String Zip = (AppUtils.isNotEmpty(uspsAddressObject.getZipPlus4())) ? uspsAddressObject.getZip() + "-" + uspsAddressObject.getZipPlus4() : uspsAddressObject.getZip();
@@ -545,12 +545,12 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else if (uspsAddressObject.getMatchaddr().equalsIgnoreCase("NRF"))
 			{
-				host.hideProgress();
+				host.reset();
 				showInvalidAddressDialog(uspsAddressObject);
 			}
 			else if (uspsAddressObject.getMatchaddr().equalsIgnoreCase("SUGSTN"))
 			{
-				host.hideProgress();
+				host.reset();
 				showSuggestionDialog(uspsAddressObject);
 			}
 		}
@@ -659,7 +659,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 				{
 					// Progress is shown before saving because payerSaveListener hides it on both
 					// success and error.
-					host.showProgress();
+					host.hide();
 					dialog.dismiss();
 					submitPayer();
 				}
@@ -710,11 +710,11 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 
 		// The state shown is looked up from the state spinner's position, which includes the
 		// placeholder offset.
-		String message1 = AppUtils.formatAddress(AppUtils.safeTrim(addressEditText.getText().toString()),
-			AppUtils.safeTrim(address2EditText.getText().toString()),
-			AppUtils.safeTrim(cityEditText.getText().toString()),
+		String message1 = AppUtils.formatAddress(AppUtils.nullToEmpty(addressEditText.getText().toString()),
+			AppUtils.nullToEmpty(address2EditText.getText().toString()),
+			AppUtils.nullToEmpty(cityEditText.getText().toString()),
 			AppUtils.getStateName(stateSpinner.getSelectedItemPosition()),
-			AppUtils.safeTrim(zipEditText.getText().toString()));
+			AppUtils.nullToEmpty(zipEditText.getText().toString()));
 
 
 		String Zip = (AppUtils.isNotEmpty(uspsAddressObject.getZipPlus4())) ? uspsAddressObject.getZip() + "-" + uspsAddressObject.getZipPlus4() : uspsAddressObject.getZip();
@@ -793,9 +793,9 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 				// including when neither radio is checked.
 				if (!addressYouRadioBtn.isChecked())
 				{
-					addressEditText.setText(AppUtils.safeTrim(uspsAddressObject.getAddress1()));
-					address2EditText.setText(AppUtils.safeTrim(uspsAddressObject.getAddress2()));
-					cityEditText.setText(AppUtils.safeTrim(uspsAddressObject.getCity()));
+					addressEditText.setText(AppUtils.nullToEmpty(uspsAddressObject.getAddress1()));
+					address2EditText.setText(AppUtils.nullToEmpty(uspsAddressObject.getAddress2()));
+					cityEditText.setText(AppUtils.nullToEmpty(uspsAddressObject.getCity()));
 
 					// Only the first space-separated token of the returned state is looked up. A
 					// position that is not above 0 falls back to the "Select" placeholder.
@@ -855,8 +855,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		String tinNumber = this.selectedPayer.getIsPayersEIN() ? " (EIN: " : " (SSN: ";
 
 		tinNumber += this.selectedPayer.getPayerFINorSSN() + ")";
-		payerNameLabel.setText(AppUtils.toBoldText(payerName));
-		payerNameLabel.append(AppUtils.toColoredText(tinNumber, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+		payerNameLabel.setText(AppUtils.boldText(payerName));
+		payerNameLabel.append(AppUtils.colorText(tinNumber, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 		// An empty first address line shows "-" for the whole address. Foreign payers use the
 		// foreign city, country name and foreign postal code. Others use city, state name and zip.
@@ -925,9 +925,9 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			if (AppUtils.isClickAllowed())
 			{
 				if (DeviceUtils.isTablet(context))
-					host.replaceFragment(new DashboardFragment(context, host, null, null, null), false);
+					host.show(new DashboardFragment(context, host, null, null, null), false);
 				else
-					host.replaceFragment(new com.pelmerex.expresstaxfilings.dashboard.fragment.DashboardFragment(context, host, null, null, null), false);
+					host.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, host, null, null, null), false);
 			}
 		}
 		else
@@ -992,12 +992,12 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 					// recipient is kept. Otherwise a fresh recipient with id 0 is started. A null
 					// chosen id compares as different.
 					if (originalPayerId.equalsIgnoreCase(selectedPayer.getPayerId()))
-						host.replaceFragment(new AddRecipientFragment(context, host, true, selectedPayer, recipient, recipientPosition, false), true);
+						host.show(new AddRecipientFragment(context, host, true, selectedPayer, recipient, recipientPosition, false), true);
 					else
 					{
 						RecipientListModel r = new RecipientListModel();
 						r.setRecipientId(0);
-						host.replaceFragment(new AddRecipientFragment(context, host, true, selectedPayer, r, recipientPosition, false), true);
+						host.show(new AddRecipientFragment(context, host, true, selectedPayer, r, recipientPosition, false), true);
 					}
 				}
 				else
@@ -1008,7 +1008,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 						// state and zip fields.
 						if (foreignAddressCheckBox.isChecked())
 						{
-							host.showProgress();
+							host.hide();
 							submitPayer();
 						}
 						else
@@ -1548,11 +1548,11 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		if (!AppUtils.isNotEmpty(originalPayerId))
 		{
 			emailEditText.removeTextChangedListener(emailWatcher);
-			emailEditText.setText(AppUtils.safeTrim(userAccount.getEmailAddress()));
+			emailEditText.setText(AppUtils.nullToEmpty(userAccount.getEmailAddress()));
 			emailEditText.addTextChangedListener(emailWatcher);
 
 			phoneEditText.removeTextChangedListener(phoneWatcher);
-			phoneEditText.setText(AppUtils.safeTrim(userAccount.getContactPhone()));
+			phoneEditText.setText(AppUtils.nullToEmpty(userAccount.getContactPhone()));
 			phoneEditText.addTextChangedListener(phoneWatcher);
 		}
 	}
@@ -1620,7 +1620,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 							for (PayerListModel payerList : payerList)
 							{
 								String payerType = (payerList.getIsPayersEIN()) ? "EIN: " : "SSN: ";
-								ssnEinPayers.add(AppUtils.safeTrim(payerList.getPayerName()) + " (" + payerType + payerList.getPayerFINorSSN() + ")");
+								ssnEinPayers.add(AppUtils.nullToEmpty(payerList.getPayerName()) + " (" + payerType + payerList.getPayerFINorSSN() + ")");
 							}
 
 							if (ssnEinPayers.size() > 0)
@@ -1661,7 +1661,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			// On success the root layout is revealed and progress hidden, whether or not the list
 			// had entries.
 			rootLayout.setVisibility(RelativeLayout.VISIBLE);
-			host.hideProgress();
+			host.reset();
 
 			// Posting runs the edit click after this callback has finished setting up the summary.
 			// openInEditMode is cleared first so the click happens only once.
@@ -1684,9 +1684,9 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	private void loadExistingPayers()
 	{
 		// Progress is shown here and hidden by the success callback.
-		host.showProgress();
+		host.hide();
 		PayerListApi api = new PayerListApi();
-		api.getPayerList(context, userAccount.getUserId(), AppConstants.getTaxYear());
+		api.fetchPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
 		api.setListener(payerLookupListener);
 	}
 
@@ -1755,7 +1755,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	{
 		SessionStore sessionStore = new SessionStore();
 		userAccount = new UserAccount();
-		userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserJson(context), UserAccount.class);
+		userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
 	}
 
 	/**
@@ -1857,8 +1857,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		// this prefill does not set hasChanges.
 		if (!AppUtils.isNotEmpty(originalPayerId))
 		{
-			emailEditText.setText(AppUtils.safeTrim(userAccount.getEmailAddress()));
-			phoneEditText.setText(AppUtils.safeTrim(userAccount.getContactPhone()));
+			emailEditText.setText(AppUtils.nullToEmpty(userAccount.getEmailAddress()));
+			phoneEditText.setText(AppUtils.nullToEmpty(userAccount.getContactPhone()));
 		}
 	}
 
@@ -1878,7 +1878,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		@Override
 		public void onError(int errorCode, String error)
 		{
-			host.hideProgress();
+			host.reset();
 			new AppUtils();
 			// A failed save leaves the user on the form with a toast.
 			AppUtils.showToast(context, "Something went wrong!!");
@@ -1887,7 +1887,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		@Override
 		public void onSuccess(PayerListModel payerList)
 		{
-			host.hideProgress();
+			host.reset();
 
 			// A save counts as successful only when a non-empty payer id comes back. The id is
 			// written into payerToSave so the next screen receives it.
@@ -1902,17 +1902,17 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 					// id 0 is passed.
 					if (originalPayerId.equalsIgnoreCase(selectedPayer.getPayerId()))
 					{
-						host.replaceFragment(new AddRecipientFragment(context, host, true, payerToSave, recipient, recipientPosition, false), true);
+						host.show(new AddRecipientFragment(context, host, true, payerToSave, recipient, recipientPosition, false), true);
 					}
 					else
 					{
 						RecipientListModel r = new RecipientListModel();
 						r.setRecipientId(0);
-						host.replaceFragment(new AddRecipientFragment(context, host, true, payerToSave, r, recipientPosition, false), true);
+						host.show(new AddRecipientFragment(context, host, true, payerToSave, r, recipientPosition, false), true);
 					}
 				}
 				else
-					host.replaceFragment(new PayerListFragment(context, host), true);
+					host.show(new PayerListFragment(context, host), true);
 
 				new AppUtils();
 				// The toast wording depends on whether the screen opened on an existing payer, not
@@ -1943,14 +1943,14 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			if (selectedPayer != null)
 			{
 				addressToValidate = new ValidateUSPSAddressModel();
-				addressToValidate.setAddress1(AppUtils.safeTrim(addressEditText.getText().toString()));
-				addressToValidate.setAddress2(AppUtils.safeTrim(address2EditText.getText().toString()));
-				addressToValidate.setCity(AppUtils.safeTrim(cityEditText.getText().toString()));
-				addressToValidate.setState(AppUtils.safeTrim(AppUtils.getStateName(stateSpinner.getSelectedItemPosition())));
+				addressToValidate.setAddress1(AppUtils.nullToEmpty(addressEditText.getText().toString()));
+				addressToValidate.setAddress2(AppUtils.nullToEmpty(address2EditText.getText().toString()));
+				addressToValidate.setCity(AppUtils.nullToEmpty(cityEditText.getText().toString()));
+				addressToValidate.setState(AppUtils.nullToEmpty(AppUtils.getStateName(stateSpinner.getSelectedItemPosition())));
 				// The raw spinner position is sent as the state id, so it includes the placeholder
 				// offset. For example, the first state in the list is sent as 1.
 				addressToValidate.setStateId(stateSpinner.getSelectedItemPosition());
-				addressToValidate.setZip(AppUtils.safeTrim(zipEditText.getText().toString()));
+				addressToValidate.setZip(AppUtils.nullToEmpty(zipEditText.getText().toString()));
 
 				requestAddressValidation();
 			}
@@ -1964,25 +1964,25 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	private void requestAddressValidation()
 	{
 		// Progress is shown here, and addressValidationListener hides it on either outcome.
-		host.showProgress();
+		host.hide();
 		ValidateUspsAddressApi api = new ValidateUspsAddressApi();
-		api.validateAddress(context, addressToValidate);
+		api.validateUspsAddress(context, addressToValidate);
 		api.setListener(addressValidationListener);
 	}
 
-	ValidateUspsAddressApi.AddressValidationListener addressValidationListener = new ValidateUspsAddressApi.AddressValidationListener()
+	ValidateUspsAddressApi.ValidateUspsAddressListener addressValidationListener = new ValidateUspsAddressApi.ValidateUspsAddressListener()
 	{
 		@Override
 		public void onError(int errorCode, String error)
 		{
 			// A failed lookup only hides progress. No message is shown and nothing is saved.
-			host.hideProgress();
+			host.reset();
 		}
 
 		@Override
 		public void onSuccess(ValidateUSPSAddressModel uspsAddressObject)
 		{
-			host.hideProgress();
+			host.reset();
 			handleAddressValidation(uspsAddressObject);
 		}
 	};
@@ -2003,13 +2003,13 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 					if (AppUtils.isClickAllowed())
 					{
 						if (pageMode.equals(AppConstants.ScreenId.MANAGE_PAYER))
-							host.replaceFragment(new PayerListFragment(context, host), false);
+							host.show(new PayerListFragment(context, host), false);
 						else
 						{
 							if (DeviceUtils.isTablet(context))
-								host.replaceFragment(new DashboardFragment(context, host, null, null, null), false);
+								host.show(new DashboardFragment(context, host, null, null, null), false);
 							else
-								host.replaceFragment(new com.pelmerex.expresstaxfilings.dashboard.fragment.DashboardFragment(context, host, null, null, null), false);
+								host.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, host, null, null, null), false);
 						}
 					}
 				}
@@ -2109,7 +2109,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setPayerName(AppUtils.safeTrim(payerNameEditText.getText().toString()));
+				payerToSave.setPayerName(AppUtils.nullToEmpty(payerNameEditText.getText().toString()));
 			}
 		}
 		else
@@ -2122,7 +2122,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setPayerName(AppUtils.safeTrim(employerNameEditText.getText().toString()));
+				payerToSave.setPayerName(AppUtils.nullToEmpty(employerNameEditText.getText().toString()));
 			}
 		}
 
@@ -2197,7 +2197,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				if (!(AppUtils.safeTrim(einEditText.getText().toString()).equals(confirmEinEditText.getText().toString())))
+				if (!(AppUtils.nullToEmpty(einEditText.getText().toString()).equals(confirmEinEditText.getText().toString())))
 				{
 					confirmEinEditText.setError("Confirm TIN must be same as actual TIN");
 					focusView(confirmEinEditText);
@@ -2279,7 +2279,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				if (!(AppUtils.safeTrim(ssnEditText.getText().toString()).equals(confirmSsnEditText.getText().toString())))
+				if (!(AppUtils.nullToEmpty(ssnEditText.getText().toString()).equals(confirmSsnEditText.getText().toString())))
 				{
 					confirmSsnEditText.setError("Confirm TIN must be same as actual TIN");
 					focusView(confirmSsnEditText);
@@ -2302,7 +2302,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		}
 		else
 		{
-			payerToSave.setPayerAddress1(AppUtils.safeTrim(addressEditText.getText().toString()));
+			payerToSave.setPayerAddress1(AppUtils.nullToEmpty(addressEditText.getText().toString()));
 		}
 
 		if (!foreignAddressCheckBox.isChecked())
@@ -2315,7 +2315,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setPayerCity(AppUtils.safeTrim(cityEditText.getText().toString()));
+				payerToSave.setPayerCity(AppUtils.nullToEmpty(cityEditText.getText().toString()));
 			}
 
 			// Position 0 is the placeholder. Otherwise position - 1 indexes stateList, and a
@@ -2349,7 +2349,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 				}
 				else
 				{
-					payerToSave.setPayerZipCode(AppUtils.safeTrim(zipEditText.getText().toString()));
+					payerToSave.setPayerZipCode(AppUtils.nullToEmpty(zipEditText.getText().toString()));
 				}
 			}
 
@@ -2379,7 +2379,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setForeignPayerPostalCode(AppUtils.safeTrim(postalCodeEditText.getText().toString()));
+				payerToSave.setForeignPayerPostalCode(AppUtils.nullToEmpty(postalCodeEditText.getText().toString()));
 			}
 
 			if (!AppUtils.isNotEmpty(foreignCityEditText.getText().toString()))
@@ -2390,7 +2390,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setForeignPayerCity(AppUtils.safeTrim(foreignCityEditText.getText().toString()));
+				payerToSave.setForeignPayerCity(AppUtils.nullToEmpty(foreignCityEditText.getText().toString()));
 			}
 
 			payerToSave.setForeignAddress(true);
@@ -2421,7 +2421,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setPayerPhone(AppUtils.safeTrim(phoneEditText.getText().toString()));
+				payerToSave.setPayerPhone(AppUtils.nullToEmpty(phoneEditText.getText().toString()));
 			}
 		}
 
@@ -2437,7 +2437,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			}
 			else
 			{
-				payerToSave.setFaxNumber(AppUtils.safeTrim(faxEditText.getText().toString()));
+				payerToSave.setFaxNumber(AppUtils.nullToEmpty(faxEditText.getText().toString()));
 			}
 		}
 		else
@@ -2460,7 +2460,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		}
 		else
 		{
-			payerToSave.setPayerEmailAddress(AppUtils.safeTrim(emailEditText.getText().toString().toLowerCase()));
+			payerToSave.setPayerEmailAddress(AppUtils.nullToEmpty(emailEditText.getText().toString().toLowerCase()));
 		}
 
 		// The update-forms flag is sent only when its checkbox is both visible and checked.
@@ -2470,7 +2470,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			payerToSave.setPayerChanges(false);
 
 		if (AppUtils.isNotEmpty(address2EditText.getText().toString()))
-			payerToSave.setPayerAddress2(AppUtils.safeTrim(address2EditText.getText().toString()));
+			payerToSave.setPayerAddress2(AppUtils.nullToEmpty(address2EditText.getText().toString()));
 
 		payerToSave.setUserId(userAccount.getUserId());
 		payerToSave.setIs1099(true);

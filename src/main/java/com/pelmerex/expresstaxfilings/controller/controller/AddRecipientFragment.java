@@ -166,10 +166,10 @@ public class AddRecipientFragment extends Fragment {
                         } else {
                             tinType = "SSN: ";
                         }
-                        if (AppUtils.hasText(model.getRecipientName2())) {
-                            recipientName.add(AppUtils.emptyIfNull(model.getRecipientName() + " " + model.getRecipientName2() + " (" + tinType + model.getRecipientSSN() + ")"));
+                        if (AppUtils.isNotEmpty(model.getRecipientName2())) {
+                            recipientName.add(AppUtils.nullToEmpty(model.getRecipientName() + " " + model.getRecipientName2() + " (" + tinType + model.getRecipientSSN() + ")"));
                         } else {
-                            recipientName.add(AppUtils.emptyIfNull(model.getRecipientName()) + " (" + tinType + model.getRecipientSSN() + ")");
+                            recipientName.add(AppUtils.nullToEmpty(model.getRecipientName()) + " (" + tinType + model.getRecipientSSN() + ")");
                         }
                     }
                     existingRecipientSpinner.setAdapter(recipientName);
@@ -296,8 +296,8 @@ public class AddRecipientFragment extends Fragment {
     private void fetchRecipients() {
         flowController.hide();
         RecipientListRequest recipientListRequest = new RecipientListRequest();
-        recipientListRequest.requestRecipientList(context, payer.getPayerId());
-        recipientListRequest.setCallback(fetchCallback);
+        recipientListRequest.getRecipientList(context, payer.getPayerId());
+        recipientListRequest.setListener(fetchCallback);
     }
 
 
@@ -520,35 +520,35 @@ public class AddRecipientFragment extends Fragment {
     private void submitRecipient() {
         flowController.hide();
         RecipientSaveRequest saveRequest = new RecipientSaveRequest();
-        saveRequest.setCallback(saveCallback);
+        saveRequest.setListener(saveCallback);
         saveRequest.saveRecipient(context, recipientModel);
     }
 
     private void prepareAddressValidation() {
-        if (AppUtils.hasText(addressField.getText().toString())
-            || AppUtils.hasText(addressContField.getText().toString())
-            || AppUtils.hasText(cityField.getText().toString())
+        if (AppUtils.isNotEmpty(addressField.getText().toString())
+            || AppUtils.isNotEmpty(addressContField.getText().toString())
+            || AppUtils.isNotEmpty(cityField.getText().toString())
             || stateSpinner.getSelectedItemPosition() != 0
-            || AppUtils.hasText(zipCodeField.getText().toString())) {
+            || AppUtils.isNotEmpty(zipCodeField.getText().toString())) {
             if (selectedRecipient != null) {
                 addressModel = new ValidateUSPSAddressModel();
-                addressModel.setAddress1(AppUtils.emptyIfNull(addressField.getText().toString()));
-                addressModel.setAddress2(AppUtils.emptyIfNull(addressContField.getText().toString()));
-                addressModel.setCity(AppUtils.emptyIfNull(cityField.getText().toString()));
-                addressModel.setState(AppUtils.emptyIfNull(AppUtils.getStateName(stateSpinner.getSelectedItemPosition())));
+                addressModel.setAddress1(AppUtils.nullToEmpty(addressField.getText().toString()));
+                addressModel.setAddress2(AppUtils.nullToEmpty(addressContField.getText().toString()));
+                addressModel.setCity(AppUtils.nullToEmpty(cityField.getText().toString()));
+                addressModel.setState(AppUtils.nullToEmpty(AppUtils.getStateName(stateSpinner.getSelectedItemPosition())));
                 addressModel.setStateId(stateSpinner.getSelectedItemPosition());
-                addressModel.setZip(AppUtils.emptyIfNull(zipCodeField.getText().toString()));
+                addressModel.setZip(AppUtils.nullToEmpty(zipCodeField.getText().toString()));
                 startUspsValidation();
             }
         } else {
-            AppUtils.showDialog(true, this.context, "Enter an Address", "",
+            AppUtils.showAlertDialog(true, this.context, "Enter an Address", "",
                                   false, null);
         }
     }
 
 
     private void confirmDiscardChanges() {
-        AppUtils.showDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage),
+        AppUtils.showAlertDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage),
             "", true, new Lifecycle() {
                 @Override
                 public void start() {
@@ -571,22 +571,22 @@ public class AddRecipientFragment extends Fragment {
     private boolean validateForm() {
         boolean isValid = true;
 
-        if (!AppUtils.hasText(recipientNameField.getText().toString())) {
+        if (!AppUtils.isNotEmpty(recipientNameField.getText().toString())) {
             recipientNameField.setError("Name is required");
             focusInvalidField(recipientNameField);
             isValid = false;
         } else {
-            recipientModel.setRecipientName1099(AppUtils.emptyIfNull(recipientNameField.getText().toString()));
+            recipientModel.setRecipientName1099(AppUtils.nullToEmpty(recipientNameField.getText().toString()));
         }
 
         recipientModel.setRecipientType(1);
 
-        if (AppUtils.hasText(recipientNameContField.getText().toString())) {
-            recipientModel.setRecipientName21099(AppUtils.emptyIfNull(recipientNameContField.getText().toString()));
+        if (AppUtils.isNotEmpty(recipientNameContField.getText().toString())) {
+            recipientModel.setRecipientName21099(AppUtils.nullToEmpty(recipientNameContField.getText().toString()));
         }
 
         if (ssnRadio.isChecked()) {
-            if (!AppUtils.hasText(ssnField.getText().toString())) {
+            if (!AppUtils.isNotEmpty(ssnField.getText().toString())) {
                 ssnField.setError("TIN is required");
                 focusInvalidField(ssnField);
                 isValid = false;
@@ -615,12 +615,12 @@ public class AddRecipientFragment extends Fragment {
                 isValid = false;
             }
 
-            if (!AppUtils.hasText(confirmSsnField.getText().toString())) {
+            if (!AppUtils.isNotEmpty(confirmSsnField.getText().toString())) {
                 confirmSsnField.setError("Confirm TIN is required");
                 focusInvalidField(confirmSsnField);
                 isValid = false;
             } else if (confirmSsnField.getText().toString().length() >= 10 || AppUtils.isValidSsn(confirmSsnField.getText().toString())) {
-                String ssnText = AppUtils.emptyIfNull(ssnField.getText().toString());
+                String ssnText = AppUtils.nullToEmpty(ssnField.getText().toString());
                 String confirmSsnText = confirmSsnField.getText().toString();
                 if (ssnText.equals(confirmSsnText)) {
                     confirmSsnField.setError(null);
@@ -638,7 +638,7 @@ public class AddRecipientFragment extends Fragment {
 
             recipientModel.setIsRecipientsEIN(false);
         } else {
-            if (!AppUtils.hasText(einField.getText().toString())) {
+            if (!AppUtils.isNotEmpty(einField.getText().toString())) {
                 einField.setError("TIN is required");
                 focusInvalidField(einField);
                 isValid = false;
@@ -667,12 +667,12 @@ public class AddRecipientFragment extends Fragment {
                 isValid = false;
             }
 
-            if(!AppUtils.hasText(confirmEinField.getText().toString())) {
+            if(!AppUtils.isNotEmpty(confirmEinField.getText().toString())) {
                 confirmEinField.setError("Confirm TIN is required");
                 focusInvalidField(confirmEinField);
                 isValid = false;
             } else if (confirmEinField.getText().toString().length() >= 10 || AppUtils.isValidEin(confirmEinField.getText().toString())) {
-                String einText = AppUtils.emptyIfNull(einField.getText().toString());
+                String einText = AppUtils.nullToEmpty(einField.getText().toString());
                 String confirmEinText = confirmEinField.getText().toString();
                 if(einText.equals(confirmEinText)) {
                     confirmEinField.setError(null);
@@ -691,25 +691,25 @@ public class AddRecipientFragment extends Fragment {
             recipientModel.setIsRecipientsEIN(true);
         }
 
-        if(!AppUtils.hasText(addressField.getText().toString()))
+        if(!AppUtils.isNotEmpty(addressField.getText().toString()))
         {
             addressField.setError("Address is required");
             focusInvalidField(addressField);
             isValid = false;
         }else{
-            recipientModel.setRecipientAddress1(AppUtils.emptyIfNull(addressField.getText().toString()));
+            recipientModel.setRecipientAddress1(AppUtils.nullToEmpty(addressField.getText().toString()));
         }
 
         if(!foreignAddressCheckBox.isChecked()) {
-            if(!AppUtils.hasText(cityField.getText().toString())) {
+            if(!AppUtils.isNotEmpty(cityField.getText().toString())) {
                 cityField.setError("City is required");
                 focusInvalidField(cityField);
                 isValid = false;
             } else {
-                recipientModel.setRecipientCity(AppUtils.emptyIfNull(cityField.getText().toString()));
+                recipientModel.setRecipientCity(AppUtils.nullToEmpty(cityField.getText().toString()));
             }
 
-            if(AppUtils.hasText(String.valueOf(stateSpinner.getSelectedItemPosition())) && stateSpinner.getSelectedItemPosition() == 0){
+            if(AppUtils.isNotEmpty(String.valueOf(stateSpinner.getSelectedItemPosition())) && stateSpinner.getSelectedItemPosition() == 0){
                 stateSpinner.setError("State is required");
                 focusInvalidField(stateSpinner);
 
@@ -719,12 +719,12 @@ public class AddRecipientFragment extends Fragment {
                 recipientModel.setRecipientCountryId(1);
             }
 
-            if(!AppUtils.hasText(zipCodeField.getText().toString())) {
+            if(!AppUtils.isNotEmpty(zipCodeField.getText().toString())) {
                 zipCodeField.setError("Zip Code is required");
                 focusInvalidField(zipCodeField);
                 isValid = false;
-            } else if(zipCodeField.getText().length() >= 5 && AppUtils.isValidZip(zipCodeField.getText().toString())) {
-                recipientModel.setRecipientZipCode(AppUtils.emptyIfNull(zipCodeField.getText().toString()));
+            } else if(zipCodeField.getText().length() >= 5 && AppUtils.isValidZipCode(zipCodeField.getText().toString())) {
+                recipientModel.setRecipientZipCode(AppUtils.nullToEmpty(zipCodeField.getText().toString()));
             } else {
                 zipCodeField.setError("Enter valid Zip code or Zip Code with 4 digit extension");
                 focusInvalidField(zipCodeField);
@@ -733,7 +733,7 @@ public class AddRecipientFragment extends Fragment {
 
             recipientModel.setIsForeignAddress(false);
         } else {
-            if(AppUtils.hasText(String.valueOf(countrySpinner.getSelectedItemPosition())) && countrySpinner.getSelectedItemPosition() == 0) {
+            if(AppUtils.isNotEmpty(String.valueOf(countrySpinner.getSelectedItemPosition())) && countrySpinner.getSelectedItemPosition() == 0) {
                 countrySpinner.setError("Select Country");
                 focusInvalidField(countrySpinner);
 
@@ -742,43 +742,43 @@ public class AddRecipientFragment extends Fragment {
                 recipientModel.setRecipientCountryId(countryList.get(countrySpinner.getSelectedItemPosition() - 1).getCountryId());
             }
 
-            if(!AppUtils.hasText(foreignCityField.getText().toString())) {
+            if(!AppUtils.isNotEmpty(foreignCityField.getText().toString())) {
                 foreignCityField.setError("Enter City or State");
                 focusInvalidField(foreignCityField);
 
                 isValid = false;
             } else {
-                recipientModel.setRecipientCity(AppUtils.emptyIfNull(foreignCityField.getText().toString()));
+                recipientModel.setRecipientCity(AppUtils.nullToEmpty(foreignCityField.getText().toString()));
             }
 
-            if(!AppUtils.hasText(postalCodeField.getText().toString())) {
+            if(!AppUtils.isNotEmpty(postalCodeField.getText().toString())) {
                 postalCodeField.setError("Enter postal code");
                 focusInvalidField(postalCodeField);
 
                 isValid = false;
             } else {
-                recipientModel.setRecipientZipCode(AppUtils.emptyIfNull(postalCodeField.getText().toString()));
+                recipientModel.setRecipientZipCode(AppUtils.nullToEmpty(postalCodeField.getText().toString()));
             }
 
             recipientModel.setIsForeignAddress(true);
         }
 
-        if(AppUtils.hasText(addressContField.getText().toString())) {
-            recipientModel.setRecipientAddress2(AppUtils.emptyIfNull(addressContField.getText().toString()));
+        if(AppUtils.isNotEmpty(addressContField.getText().toString())) {
+            recipientModel.setRecipientAddress2(AppUtils.nullToEmpty(addressContField.getText().toString()));
         }
 
         recipientModel.setUserId(userAccount.getUserId());
         recipientModel.setPayerId(payer.getPayerId());
 
-        if(AppUtils.hasText(contactPhoneField.getText().toString())) {
-            if(AppUtils.isValidPhone(contactPhoneField.getText().toString())) {
+        if(AppUtils.isNotEmpty(contactPhoneField.getText().toString())) {
+            if(AppUtils.isValidPhoneNumber(contactPhoneField.getText().toString())) {
                 if(contactPhoneField.getText().toString().length() > 1 && contactPhoneField.getText().charAt(1) == '0') {
                     contactPhoneField.setError("Don't enter Zero at 1st character");
                     focusInvalidField(contactPhoneField);
 
                     isValid = false;
                 } else
-                    recipientModel.setRecipientTelephoneNumber(AppUtils.emptyIfNull(contactPhoneField.getText().toString()));
+                    recipientModel.setRecipientTelephoneNumber(AppUtils.nullToEmpty(contactPhoneField.getText().toString()));
             } else {
                 contactPhoneField.setError("Enter valid Phone Number");
                 focusInvalidField(contactPhoneField);
@@ -787,13 +787,13 @@ public class AddRecipientFragment extends Fragment {
             }
         }
 
-        if(AppUtils.hasText(faxNumberField.getText().toString()) && AppUtils.isValidPhone(faxNumberField.getText().toString())) {
-            recipientModel.setFaxNumber(AppUtils.emptyIfNull(faxNumberField.getText().toString()));
+        if(AppUtils.isNotEmpty(faxNumberField.getText().toString()) && AppUtils.isValidPhoneNumber(faxNumberField.getText().toString())) {
+            recipientModel.setFaxNumber(AppUtils.nullToEmpty(faxNumberField.getText().toString()));
         }
 
-        if(AppUtils.hasText(emailField.getText().toString())) {
+        if(AppUtils.isNotEmpty(emailField.getText().toString())) {
             if(AppUtils.isValidEmail(emailField.getText().toString().toLowerCase())) {
-                recipientModel.setRecipientEmailAddress(AppUtils.emptyIfNull(emailField.getText().toString().toLowerCase()));
+                recipientModel.setRecipientEmailAddress(AppUtils.nullToEmpty(emailField.getText().toString().toLowerCase()));
             } else {
                 AppUtils.showFieldError(getString(R.string.validEmailAddressIsRequired), emailField);
                 focusInvalidField(emailField);
@@ -821,7 +821,7 @@ public class AddRecipientFragment extends Fragment {
                     submitRecipient();
                 } else {
                     flowController.reset();
-                    AppUtils.showDialog(true, context,
+                    AppUtils.showAlertDialog(true, context,
                             "You have entered valid address \n " +
                                     AppUtils.formatAddress(addressModel.getAddress1(),addressModel.getAddress2(),
                                             addressModel.getCity(),addressModel.getState(),
@@ -861,8 +861,8 @@ public class AddRecipientFragment extends Fragment {
 
         if(validateUSPSAddressModel != null) {
             invalidAddLbl.setText(AppUtils.formatAddress(validateUSPSAddressModel.getAddress1(),
-                    AppUtils.emptyIfNull(validateUSPSAddressModel.getAddress2()),validateUSPSAddressModel.getCity(),
-                    validateUSPSAddressModel.getState(),AppUtils.emptyIfNull(zipCodeField.getText().toString())));
+                    AppUtils.nullToEmpty(validateUSPSAddressModel.getAddress2()),validateUSPSAddressModel.getCity(),
+                    validateUSPSAddressModel.getState(),AppUtils.nullToEmpty(zipCodeField.getText().toString())));
         }
         if(ignoreAddressErrors) {
             fixAnyWayBtn.setVisibility(View.VISIBLE);
@@ -923,9 +923,9 @@ public class AddRecipientFragment extends Fragment {
         final RadioButton rbEnteredAddress = (RadioButton)dialog.findViewById(R.id.rbAddressYouEnter);
         final RadioButton rbVerifiedAddress =(RadioButton)dialog.findViewById(R.id.rbVerifiedAddress);
 
-        String yourEnteredAddress = AppUtils.formatAddress(AppUtils.emptyIfNull(addressField.getText().toString()),
-                AppUtils.emptyIfNull(addressContField.getText().toString()), AppUtils.emptyIfNull(cityField.getText().toString()),
-                AppUtils.getStateName(stateSpinner.getSelectedItemPosition()), AppUtils.emptyIfNull(zipCodeField.getText().toString()));
+        String yourEnteredAddress = AppUtils.formatAddress(AppUtils.nullToEmpty(addressField.getText().toString()),
+                AppUtils.nullToEmpty(addressContField.getText().toString()), AppUtils.nullToEmpty(cityField.getText().toString()),
+                AppUtils.getStateName(stateSpinner.getSelectedItemPosition()), AppUtils.nullToEmpty(zipCodeField.getText().toString()));
         String refinedSuggestedAddress = AppUtils.formatAddress(validateUSPSAddressModel.getAddress1(), validateUSPSAddressModel.getAddress2(),
                 validateUSPSAddressModel.getCity(), validateUSPSAddressModel.getState(),
                 validateUSPSAddressModel.getZip());
@@ -978,14 +978,14 @@ public class AddRecipientFragment extends Fragment {
             public void onClick(View v) {
 
                 if (!rbEnteredAddress.isChecked()) {
-                    addressField.setText(AppUtils.emptyIfNull(validateUSPSAddressModel.getAddress1()));
-                    addressContField.setText(AppUtils.emptyIfNull(validateUSPSAddressModel.getAddress2()));
-                    cityField.setText(AppUtils.emptyIfNull(validateUSPSAddressModel.getCity()));
+                    addressField.setText(AppUtils.nullToEmpty(validateUSPSAddressModel.getAddress1()));
+                    addressContField.setText(AppUtils.nullToEmpty(validateUSPSAddressModel.getAddress2()));
+                    cityField.setText(AppUtils.nullToEmpty(validateUSPSAddressModel.getCity()));
 
                     String[] State = validateUSPSAddressModel.getState().split(" ");
-                    stateSpinner.setSelection((AppUtils.findStateId(State[0])) > 0 ? AppUtils.findStateId(State[0]) : 0);
+                    stateSpinner.setSelection((AppUtils.getStatePosition(State[0])) > 0 ? AppUtils.getStatePosition(State[0]) : 0);
 
-                    String zipCode = AppUtils.hasText(validateUSPSAddressModel.getZipPlus4()) ? (validateUSPSAddressModel.getZip() + "-" + validateUSPSAddressModel.getZipPlus4()) : validateUSPSAddressModel.getZip();
+                    String zipCode = AppUtils.isNotEmpty(validateUSPSAddressModel.getZipPlus4()) ? (validateUSPSAddressModel.getZip() + "-" + validateUSPSAddressModel.getZipPlus4()) : validateUSPSAddressModel.getZip();
                     zipCodeField.setText(zipCode);
                     nextButton.performClick();
                 }
@@ -1100,11 +1100,11 @@ public class AddRecipientFragment extends Fragment {
                     ssnDetailsLayout.setVisibility(View.VISIBLE);
                     confirmEinDetailsLayout.setVisibility(View.GONE);
                     confirmSsnDetailsLayout.setVisibility(View.VISIBLE);
-                    if(AppUtils.hasText(einField.getText().toString())) {
+                    if(AppUtils.isNotEmpty(einField.getText().toString())) {
                         ssnField.setText(einField.getText().toString().replaceAll("[^0-9]+", ""));
                         ssnField.setSelection(ssnField.getText().length());
                     }
-                    if(AppUtils.hasText(confirmEinField.getText().toString())) {
+                    if(AppUtils.isNotEmpty(confirmEinField.getText().toString())) {
                         confirmSsnField.setText(confirmEinField.getText().toString().replaceAll("[^0-9]+", ""));
                         confirmSsnField.setSelection(confirmSsnField.getText().length());
                     }
@@ -1121,11 +1121,11 @@ public class AddRecipientFragment extends Fragment {
                     ssnDetailsLayout.setVisibility(View.GONE);
                     confirmEinDetailsLayout.setVisibility(View.VISIBLE);
                     confirmSsnDetailsLayout.setVisibility(View.GONE);
-                    if(AppUtils.hasText(ssnField.getText().toString())) {
+                    if(AppUtils.isNotEmpty(ssnField.getText().toString())) {
                         einField.setText(ssnField.getText().toString().replaceAll("[^0-9]+", ""));
                         einField.setSelection(einField.getText().length());
                     }
-                    if(AppUtils.hasText(confirmSsnField.getText().toString())) {
+                    if(AppUtils.isNotEmpty(confirmSsnField.getText().toString())) {
                         confirmEinField.setText(confirmSsnField.getText().toString().replaceAll("[^0-9]+", ""));
                         confirmEinField.setSelection(confirmEinField.getText().length());
                     }
@@ -1223,7 +1223,7 @@ public class AddRecipientFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if(shouldFormat) {
-                    AppUtils.formatEin(einField, s, this);
+                    AppUtils.applyEinMask(einField, s, this);
                 }
 
                 if(selectionPosition == 4) {
@@ -1256,7 +1256,7 @@ public class AddRecipientFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (shouldFormat) {
-                    AppUtils.formatEin(confirmEinField, s, this);
+                    AppUtils.applyEinMask(confirmEinField, s, this);
                 }
 
                 if (selectionPosition == 4) {
@@ -1289,7 +1289,7 @@ public class AddRecipientFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if(shouldFormat) {
-                    AppUtils.formatSsn(ssnField, s, this);
+                    AppUtils.applySsnMask(ssnField, s, this);
                 }
 
                 if(selectionPosition == 5) {
@@ -1325,7 +1325,7 @@ public class AddRecipientFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if(shouldFormat) {
-                    AppUtils.formatSsn(confirmSsnField, s, this);
+                    AppUtils.applySsnMask(confirmSsnField, s, this);
                 }
 
                 if(selectionPosition == 5) {
@@ -1349,7 +1349,7 @@ public class AddRecipientFragment extends Fragment {
                 } else {
                     hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
-                AppUtils.formatZip(zipCodeField, start);
+                AppUtils.formatZipCode(zipCodeField, start);
             }
 
             @Override
@@ -1383,9 +1383,9 @@ public class AddRecipientFragment extends Fragment {
 
         this.existingRecipientSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(final int position, View view) {
+            public void onItemSelected(final int position, View view) {
                 if(hasUnsavedChanges) {
-                    AppUtils.showDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage),
+                    AppUtils.showAlertDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage),
                             "", true, new Lifecycle() {
                                 @Override
                                 public void start() {
@@ -1411,7 +1411,7 @@ public class AddRecipientFragment extends Fragment {
 
         this.stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 if(position == 0 && selectedRecipient.getRecipientId() == 0) {
                     hasUnsavedChanges = false;
                 } else {
@@ -1422,7 +1422,7 @@ public class AddRecipientFragment extends Fragment {
 
         this.countrySpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 if(position == 0 && selectedRecipient.getRecipientId() == 0) {
                     hasUnsavedChanges = false;
                 } else {
@@ -1479,7 +1479,7 @@ public class AddRecipientFragment extends Fragment {
     private void startUspsValidation() {
         flowController.hide();
         ValidateUspsAddressApi validateUspsAddressApi = new ValidateUspsAddressApi();
-        validateUspsAddressApi.validateAddress(context, addressModel);
+        validateUspsAddressApi.validateUspsAddress(context, addressModel);
         validateUspsAddressApi.setListener(addressValidationCallback);
     }
 
@@ -1581,15 +1581,15 @@ public class AddRecipientFragment extends Fragment {
         RecipientListModel recipient = recipientList.get(position);
         String tinLabel = recipient.getIsRecipientsEIN() ? " (EIN: " : " (SSN: ";
         String name;
-        if(AppUtils.hasText(recipient.getRecipientName2())) {
-            name = AppUtils.emptyIfNull(recipient.getRecipientName()) + " " + AppUtils.emptyIfNull(recipient.getRecipientName2());
+        if(AppUtils.isNotEmpty(recipient.getRecipientName2())) {
+            name = AppUtils.nullToEmpty(recipient.getRecipientName()) + " " + AppUtils.nullToEmpty(recipient.getRecipientName2());
         } else {
-            name = AppUtils.emptyIfNull(recipient.getRecipientName());
+            name = AppUtils.nullToEmpty(recipient.getRecipientName());
         }
         recipientNameValue.setText(AppUtils.boldText(name));
         recipientNameValue.append(tinLabel + recipient.getRecipientSSN() + ")");
 
-        if(AppUtils.hasText(recipient.getRecipientAddress1())) {
+        if(AppUtils.isNotEmpty(recipient.getRecipientAddress1())) {
             String region;
             if(recipient.isForeignAddress()) {
                 region = AppUtils.getCountryName(recipient.getRecipientCountryId());
@@ -1600,21 +1600,21 @@ public class AddRecipientFragment extends Fragment {
                     recipient.getRecipientCity(), region, recipient.getRecipientZipCode()));
         }
 
-        if(AppUtils.hasText(recipient.getRecipientTelephoneNumber())) {
+        if(AppUtils.isNotEmpty(recipient.getRecipientTelephoneNumber())) {
             contactPhoneValue.setText(recipient.getRecipientTelephoneNumber());
             callLayout.setVisibility(View.VISIBLE);
         } else {
             callLayout.setVisibility(View.GONE);
         }
 
-        if(AppUtils.hasText(recipient.getFaxNumber())) {
+        if(AppUtils.isNotEmpty(recipient.getFaxNumber())) {
             faxValue.setText(recipient.getFaxNumber());
             faxLayout.setVisibility(View.VISIBLE);
         } else {
             faxLayout.setVisibility(View.GONE);
         }
 
-        if(AppUtils.hasText(recipient.getRecipientEmailAddress())) {
+        if(AppUtils.isNotEmpty(recipient.getRecipientEmailAddress())) {
             emailValue.setText(recipient.getRecipientEmailAddress());
             mailLayout.setVisibility(View.VISIBLE);
         } else {

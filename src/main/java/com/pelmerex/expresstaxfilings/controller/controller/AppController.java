@@ -36,43 +36,43 @@ public class AppController extends Application implements Application.ActivityLi
     //Logs when any activity is created
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        AppLogger.log("AppController", "onActivityCreated");
+        AppLogger.debug("AppController", "onActivityCreated");
     }
 
     //Logs when any activity is destroyed
     @Override
     public void onActivityDestroyed(Activity activity) {
-        AppLogger.log("AppController", "onActivityDestroyed");
+        AppLogger.debug("AppController", "onActivityDestroyed");
     }
 
     //Logs when any activity is paused
     @Override
     public void onActivityPaused(Activity activity) {
-        AppLogger.log("AppController", "onActivityPaused");
+        AppLogger.debug("AppController", "onActivityPaused");
     }
 
     //Logs when any activity is resumed
     @Override
     public void onActivityResumed(Activity activity) {
-        AppLogger.log("AppController", "onActivityResumed");
+        AppLogger.debug("AppController", "onActivityResumed");
     }
 
     //Logs when any activity instance state is saved
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        AppLogger.log("AppController", "onActivitySaveInstanceState");
+        AppLogger.debug("AppController", "onActivitySaveInstanceState");
     }
 
     //Logs when any activity is started
     @Override
     public void onActivityStarted(Activity activity) {
-        AppLogger.log("AppController", "onActivityStarted");
+        AppLogger.debug("AppController", "onActivityStarted");
     }
 
     //Logs when any activity is stopped
     @Override
     public void onActivityStopped(Activity activity) {
-        AppLogger.log("AppController", "onActivityStopped");
+        AppLogger.debug("AppController", "onActivityStopped");
     }
 
     @Override

@@ -101,7 +101,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
             else
             {
                 /*** SHOW ALERT ***/
-                AppUtils.showAlert(true, context, "Can't open your file", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Can't open your file", "", false, null);
             }
 
         }
@@ -114,7 +114,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
 
             /*** SHOW ALERT ****/
             AppUtils ap = new AppUtils();
-            ap.showMessage(context, context.getString(R.string.somethingWentWrong));
+            ap.showToast(context, context.getString(R.string.somethingWentWrong));
         }
     };
 
@@ -310,8 +310,8 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
             public void onReceive(Context context, Intent intent)
             {
                 /*** GET PACKAGE NAME ***/
-                totalFeesTitleText.setText(AppUtils.formatText(intent.getStringExtra("PackageTitle")));
-                totalFeesDescText.setText(AppUtils.formatText(intent.getStringExtra("PackageDesc")));
+                totalFeesTitleText.setText(AppUtils.nullToEmpty(intent.getStringExtra("PackageTitle")));
+                totalFeesDescText.setText(AppUtils.nullToEmpty(intent.getStringExtra("PackageDesc")));
 
                 /*** UPDATE FEES ***/
                 totalFeesQtyText.setText("0");
@@ -341,7 +341,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
         SessionStore userData = new SessionStore();
         userAccount = new UserAccount();
 
-        userAccount = new com.google.gson.Gson().fromJson(userData.getUserJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(userData.getUserAccountJson(context), UserAccount.class);
     }
 
     private void populateReturnsList()
@@ -381,7 +381,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                 if (AppUtils.isNotEmpty(sc1))
                 {
                     state1_icon.setVisibility(View.VISIBLE);
-                    recipientState1.setText(AppUtils.formatText(returnItem.getStateCode()));
+                    recipientState1.setText(AppUtils.nullToEmpty(returnItem.getStateCode()));
 
                     if (IsState1EfileAvaliable && IsState1Required)
                     {
@@ -404,7 +404,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                 {
                     state2_icon.setVisibility(View.VISIBLE);
                     recipientState2.setVisibility(View.VISIBLE);
-                    recipientState2.setText(AppUtils.formatText(returnItem.getStateCode1()));
+                    recipientState2.setText(AppUtils.nullToEmpty(returnItem.getStateCode1()));
 
                     if (IsState2EfileAvaliable && IsState2Required)
                     {
@@ -435,23 +435,23 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                 {
                     if (AppUtils.isNotEmpty(returnItem.getRecipientName2()))
                     {
-                        recipientName = AppUtils.formatText(returnItem.getRecipientName()) + ", " + returnItem.getRecipientName2();
+                        recipientName = AppUtils.nullToEmpty(returnItem.getRecipientName()) + ", " + returnItem.getRecipientName2();
                     }
                     else
                     {
-                        recipientName = AppUtils.formatText(returnItem.getRecipientName());
+                        recipientName = AppUtils.nullToEmpty(returnItem.getRecipientName());
                     }
                 }
 
                 recipientNameText.setText(recipientName);
-                formNameText.setText(AppUtils.formatText(returnItem.getFormName()));
+                formNameText.setText(AppUtils.nullToEmpty(returnItem.getFormName()));
 
                 /*** SPANNABLE TEXT (EIN) ***/
                 String ssnConstant = returnItem.isRecipientsEIN() ? " (EIN: " : " (SSN: ";
                 final String ssn = ssnConstant + returnItem.getRecipientSSN() + ")";
 
                 /*** SPANNABLE TEXT (NAME) ***/
-                CharSequence nameString = AppUtils.formatName(AppUtils.isNotEmpty(returnItem.getRecipientName2()) ?
+                CharSequence nameString = AppUtils.capitalizeWords(AppUtils.isNotEmpty(returnItem.getRecipientName2()) ?
                         returnItem.getRecipientName()
                                 + " " + returnItem.getRecipientName2()
                         : returnItem.getRecipientName());
@@ -560,12 +560,12 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
 
         // Payer name
         String payerNameAndSSNText = AppUtils.isNotEmpty(payerModel.getPayerName2()) ?
-                AppUtils.formatText(payerModel.getPayerName()) +  " "
-                        + AppUtils.formatText(payerModel.getPayerName2())
-                : AppUtils.formatText(payerModel.getPayerName());
+                AppUtils.nullToEmpty(payerModel.getPayerName()) +  " "
+                        + AppUtils.nullToEmpty(payerModel.getPayerName2())
+                : AppUtils.nullToEmpty(payerModel.getPayerName());
 
         // Bind payer name and SSN or EIN
-        payerNameText.setText(AppUtils.formatName(payerNameAndSSNText));
+        payerNameText.setText(AppUtils.capitalizeWords(payerNameAndSSNText));
         CharSequence ssnSB = AppUtils.colorText(ssnEinText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor));
         payerNameText.append(ssnSB);
     }
@@ -616,7 +616,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                     else
                     {
                         /*** SHOW DIALOG ***/
-                        AppUtils.showAlert(true, context, "Total amount must be greater than $0.00", "", false, null);
+                        AppUtils.showAlertDialog(true, context, "Total amount must be greater than $0.00", "", false, null);
                     }
                 }
                 else
@@ -695,7 +695,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                 else
                 {
                     /*** SHOW DIALOG ***/
-                    AppUtils.showAlert(true, context, "Total amount must be greater than $0.00", "", false, null);
+                    AppUtils.showAlertDialog(true, context, "Total amount must be greater than $0.00", "", false, null);
                 }
             }
         });

@@ -152,7 +152,7 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 			} else {
 				serviceHost.reset();
 				new AppUtils();
-				AppUtils.showMessage(context, "Sku Pricing is Null");
+				AppUtils.showToast(context, "Sku Pricing is Null");
 			}
 
 		}

@@ -182,7 +182,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         if(nameChanged || stateChanged || yearChanged || monthChanged){
             confirmCancel();
         }else{
-            if(AppUtils.isOnline()){
+            if(AppUtils.isNetworkAvailable()){
                 if(fromCardList)
                 {
                     navigator.show(new PaymentDetailsFragment(context,navigator,payerListModel,recipientListModel,isRecipientFlow,originalCard),true);
@@ -215,7 +215,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                AppUtils.applyInputRules(zipField,i);
+                AppUtils.formatZipCode(zipField,i);
             }
 
             @Override
@@ -324,7 +324,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         SessionStore sessionStore=new SessionStore();
         userAccount=new UserAccount();
         com.google.gson.Gson gsonobj = new com.google.gson.Gson();
-        String json=sessionStore.load(context);
+        String json=sessionStore.getUserAccountJson(context);
         userAccount= gsonobj.fromJson(json, UserAccount.class);
     }
 
@@ -491,7 +491,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
             if(!AppUtils.isNotEmpty(zipField.getText().toString())) {
                 AppUtils.showFieldError("Zip is required",zipField);
                 isValid=false;focusView(zipField);
-            }else if(!AppUtils.isValidZip(zipField.getText().toString())){
+            }else if(!AppUtils.isValidZipCode(zipField.getText().toString())){
                 AppUtils.showFieldError("Invalid Zipcode",zipField);
                 isValid=false;focusView(zipField);
             }else if(zipField.getText().toString().trim().length()<5){
@@ -688,7 +688,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
         }
         try{
-            selectedSpinnerValue=AppUtils.asString(expiryMonthSpinner.getSelectedItem());
+            selectedSpinnerValue=AppUtils.nullToEmpty(expiryMonthSpinner.getSelectedItem());
         }catch (Exception ex){
             // keep the default label when no month is selected
         }
@@ -710,11 +710,11 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
     public void focusView(Object child) {
         try {
-            if(AppUtils.isOnline()){
+            if(AppUtils.isNetworkAvailable()){
                 ((EditText) child).requestFocus();
             }
         } catch (Exception e) {
-            AppUtils.scrollToError(scrollView,null,(MaterialSpinner)child);
+            AppUtils.scrollToField(scrollView,null,(MaterialSpinner)child);
         }
     }
 
@@ -779,7 +779,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(validateForm() && AppUtils.isOnline()){
+                if(validateForm() && AppUtils.isNetworkAvailable()){
                     submitCard();
                 }
             }
@@ -823,12 +823,12 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
     }
 
     private void confirmCancel(){
-        AppUtils.showConfirmDialog(false,context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
+        AppUtils.showAlertDialog(false,context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
             @Override
             public void stop() {}
             @Override
             public void start() {
-                if(AppUtils.isOnline()){
+                if(AppUtils.isNetworkAvailable()){
                     if(fromCardList)
                     {
                         navigator.show(new PaymentDetailsFragment(context,navigator,payerListModel,recipientListModel,isRecipientFlow,originalCard),true);

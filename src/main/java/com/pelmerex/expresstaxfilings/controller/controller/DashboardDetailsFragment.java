@@ -145,7 +145,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
                 navigator.hide();
                 printForms(payer.getPayerId(), String.valueOf(stateCode), "ONE_UP");
             } else {
-                AppUtils.showAlert(true, context, "Please Select any one state to print", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Please Select any one state to print", "", false, null);
             }
         }
 
@@ -227,7 +227,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
                 PdfPreviewDialog previewDialog = new PdfPreviewDialog(context, filePath);
                 previewDialog.show();
             } else {
-                AppUtils.showAlert(true, context, "Can't open your file", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Can't open your file", "", false, null);
             }
         }
     };
@@ -380,7 +380,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
     private void loadDashboardModel() {
         navigator.hide();
         DashboardFormListApi apiService = new DashboardFormListApi();
-        apiService.requestDashboardFormList(context, userAccount.getUserId(), payer.getPayerId(), AppConstants.getCurrentTaxYear());
+        apiService.requestDashboardFormList(context, userAccount.getUserId(), payer.getPayerId(), AppConstants.getFormIds());
         apiService.setListener(new DashboardFormListApi.DashboardFormListListener() {
             @Override
             public void onError(int code, String message) {
@@ -405,7 +405,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        userAccount = gson.fromJson(sessionStore.getUserData(context), UserAccount.class);
+        userAccount = gson.fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     // set mode view
@@ -509,7 +509,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
         bottomSheet.setPeekHeight(0);
         String payerName = payer.getPayerName2() != null ? payer.getPayerName() + " " + payer.getPayerName2() : payer.getPayerName();
         String payerTin = (payer.getIsPayersEIN() ? " (EIN: " : " (SSN: ") + payer.getPayerFINorSSN() + ")";
-        payerNameLabel.setText(AppUtils.formatName(payerName));
+        payerNameLabel.setText(AppUtils.capitalizeWords(payerName));
         payerNameLabel.append(AppUtils.colorText(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         payerAddressLabel.setText(AppUtils.formatAddress(
                 payer.isForeignAddress() ? payer.getPayerAddress1() : payer.getPayerAddress1(),
@@ -519,7 +519,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
                 payer.getPayerZipCode()
         ));
 
-        payerNameIcon.setImageDrawable(AppUtils.getNameIcon(context, payer.getPayerName()));
+        payerNameIcon.setImageDrawable(AppUtils.getInitialsDrawable(context, payer.getPayerName()));
 
 
         dashboardOverlay.setClickable(true);
@@ -787,7 +787,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
                 final ImageView imgMenuIcon = (ImageView) row.findViewById(R.id.imgMenuIcon);
                 orderNoLabel.setText(submittedReturns.get(i).getOrderNumber());
                 noOfFormsLabel.setText(String.valueOf(submittedReturns.get(i).getRecipientCount()));
-                filingStatusLabel.setText(AppConstants.getFilingStatusMessage(submittedReturns.get(i).getFilingStatusId(), submittedReturns.get(i).isReturnInInitStatus()));
+                filingStatusLabel.setText(AppConstants.getFederalStatusMessage(submittedReturns.get(i).getFilingStatusId(), submittedReturns.get(i).isReturnInInitStatus()));
 
                 final int rowIndex = i;
                 showDetails.setOnClickListener(new View.OnClickListener() {

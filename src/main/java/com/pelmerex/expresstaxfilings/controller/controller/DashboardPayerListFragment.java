@@ -77,7 +77,7 @@ public class DashboardPayerListFragment extends Fragment {
     private void loadPayerList() {
         loadingCallback.hide();
         PayerListApi payerLoader = new PayerListApi();
-        payerLoader.fetchPayerList(context, userAccount.getUserId(), AppConstants.getRequestParam());
+        payerLoader.fetchPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
         payerLoader.setListener(payerListCallback);
     }
 

@@ -186,10 +186,10 @@ public class Federal1099BFragment extends Fragment {
         headingLayout.setVisibility(showHeading ? View.VISIBLE : View.GONE);
 
         taxYearText.setText(userAccount.getTaxYear());
-        copyANoticeText.setText(AppUtils.styleText("Copy A\nFor\nInternal Revenue\nService Center\n"));
+        copyANoticeText.setText(AppUtils.boldText("Copy A\nFor\nInternal Revenue\nService Center\n"));
         copyANoticeText.append("File with Form 1096");
         privacyNoticeText.setText("For Privacy Act\nand Paperwork\nReduction Act\nNotice, see the\n ");
-        privacyNoticeText.append(AppUtils.styleText(userAccount.getTaxYear()+" General\nInstructions for\nCertain\nInformation\nReturns."));
+        privacyNoticeText.append(AppUtils.boldText(userAccount.getTaxYear()+" General\nInstructions for\nCertain\nInformation\nReturns."));
 
 
     }
@@ -224,7 +224,7 @@ public class Federal1099BFragment extends Fragment {
         @Override
         public void onError(int i, String s) {
             loadingIndicator.reset();
-            new AppUtils().showMessage(context,"Something went wrong!!");
+            new AppUtils().showToast(context,"Something went wrong!!");
         }
     };
 
@@ -239,14 +239,14 @@ public class Federal1099BFragment extends Fragment {
         String payerState = form1099BFederalModel.getPayerDetails().isPayerForeignAddress() ? AppUtils.getCountryName(form1099BFederalModel.getPayerDetails().getPayerCountryId()) : AppUtils.getStateName(form1099BFederalModel.getPayerDetails().getPayerStateId());
         String payerZip = form1099BFederalModel.getPayerDetails().isPayerForeignAddress() ? form1099BFederalModel.getPayerDetails().getPayerZipCode() : form1099BFederalModel.getPayerDetails().getPayerZipCode();
 
-        String payerCityStateZip = AppUtils.formatCityStateZip(null,null,payerCity,payerState,payerZip);
+        String payerCityStateZip = AppUtils.formatAddress(null,null,payerCity,payerState,payerZip);
 
         String recipientAddress = AppUtils.isNotEmpty(form1099BFederalModel.getRecipientDetails().getRecipientAddress2()) ? (form1099BFederalModel.getRecipientDetails().getRecipientAddress1() + " " + form1099BFederalModel.getRecipientDetails().getRecipientAddress2()) : form1099BFederalModel.getRecipientDetails().getRecipientAddress1();
         String recipientCity = form1099BFederalModel.getRecipientDetails().getRecipientCity();
         String recipientState = form1099BFederalModel.getRecipientDetails().isForeignAddress() ? AppUtils.getCountryName(form1099BFederalModel.getRecipientDetails().getRecipientCountryId()) : AppUtils.getStateName(form1099BFederalModel.getRecipientDetails().getRecipientStateId());
         String recipientZip = form1099BFederalModel.getRecipientDetails().isForeignAddress() ? form1099BFederalModel.getRecipientDetails().getRecipientZipCode() : form1099BFederalModel.getRecipientDetails().getRecipientZipCode();
 
-        String recipientCityStateZip = AppUtils.formatCityStateZip(null,null,recipientCity,recipientState,recipientZip);
+        String recipientCityStateZip = AppUtils.formatAddress(null,null,recipientCity,recipientState,recipientZip);
 
         String payerTIN;
         String recipientTIN;
@@ -268,10 +268,10 @@ public class Federal1099BFragment extends Fragment {
 
 
         if (AppUtils.isNotEmpty(form1099BFederalModel.getPayerDetails().getPayerPhoneNumber())){
-            payerPhoneText.setText(AppUtils.formatText(form1099BFederalModel.getPayerDetails().getPayerPhoneNumber()));
+            payerPhoneText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getPayerDetails().getPayerPhoneNumber()));
             payerPhoneText.setVisibility(View.VISIBLE);
         }else if (AppUtils.isNotEmpty(form1099BFederalModel.getPayerDetails().getPayerPhone())){
-            payerPhoneText.setText(AppUtils.formatText(form1099BFederalModel.getPayerDetails().getPayerPhone()));
+            payerPhoneText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getPayerDetails().getPayerPhone()));
             payerPhoneText.setVisibility(View.VISIBLE);
         }else {
             payerPhoneText.setVisibility(View.GONE);
@@ -288,10 +288,10 @@ public class Federal1099BFragment extends Fragment {
 
 
         if (AppUtils.isNotEmpty(form1099BFederalModel.getRecipientDetails().getRecipientTelephoneNumber())){
-            recipientPhoneText.setText(AppUtils.formatText(form1099BFederalModel.getRecipientDetails().getRecipientTelephoneNumber()));
+            recipientPhoneText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getRecipientDetails().getRecipientTelephoneNumber()));
             recipientPhoneText.setVisibility(View.VISIBLE);
         }else if (AppUtils.isNotEmpty(form1099BFederalModel.getRecipientDetails().getRecipientPhoneNumber())){
-            recipientPhoneText.setText(AppUtils.formatText(form1099BFederalModel.getRecipientDetails().getRecipientPhoneNumber()));
+            recipientPhoneText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getRecipientDetails().getRecipientPhoneNumber()));
             recipientPhoneText.setVisibility(View.VISIBLE);
         }else {
             recipientPhoneText.setVisibility(View.GONE);
@@ -301,18 +301,18 @@ public class Federal1099BFragment extends Fragment {
 
 
         if (AppUtils.isNotEmpty(form1099BFederalModel.getAccountNumber())){
-            accountNumberText.setText(AppUtils.formatText(form1099BFederalModel.getAccountNumber()));
+            accountNumberText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getAccountNumber()));
         }else {
             accountNumberText.setText("-");
         }
         if (AppUtils.isNotEmpty(form1099BFederalModel.getCUSIPNumber())){
-            cusipText.setText(AppUtils.formatText(form1099BFederalModel.getCUSIPNumber()));
+            cusipText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getCUSIPNumber()));
         }else {
             cusipText.setText("-");
         }
 
         if (AppUtils.isNotEmpty(form1099BFederalModel.getB1aPropertyDescription())){
-            propertyDescriptionText.setText(AppUtils.formatText(form1099BFederalModel.getB1aPropertyDescription()));
+            propertyDescriptionText.setText(AppUtils.nullToEmpty(form1099BFederalModel.getB1aPropertyDescription()));
         }else {
             propertyDescriptionText.setText("-");
         }
@@ -344,7 +344,7 @@ public class Federal1099BFragment extends Fragment {
 
         if (AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getForm8949Code()))){
             form8949Image.setVisibility(View.VISIBLE);
-            Drawable image = AppUtils.getCodeImage(context, form1099BFederalModel.getForm8949Code());
+            Drawable image = AppUtils.getFormIcon(context, form1099BFederalModel.getForm8949Code());
             form8949Image.setImageDrawable(image);
             applicableOn8949Text.setVisibility(View.GONE);
         }else {
@@ -386,12 +386,12 @@ public class Federal1099BFragment extends Fragment {
         secondStateIdText.setText(AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getB15bStateIdNunber())) ? String.valueOf(form1099BFederalModel.getB15bStateIdNunber()) : "-");
 
 
-        if (AppUtils.hasAmount(String.valueOf(form1099BFederalModel.getB16aStateTax()))){
+        if (AppUtils.isValidAmount(String.valueOf(form1099BFederalModel.getB16aStateTax()))){
             stateTaxText.setText(AppUtils.formatAmount(String.valueOf(form1099BFederalModel.getB16aStateTax())));
         }else {
             stateTaxText.setText("0.00");
         }
-        if (AppUtils.hasAmount(String.valueOf(form1099BFederalModel.getB16bStateTax()))){
+        if (AppUtils.isValidAmount(String.valueOf(form1099BFederalModel.getB16bStateTax()))){
             secondStateTaxText.setText(AppUtils.formatAmount(String.valueOf(form1099BFederalModel.getB16bStateTax())));
         }else {
             secondStateTaxText.setText("0.00");

@@ -81,7 +81,7 @@ public class Federal1099IntViewFragment extends Fragment  {
     }
 
     private void bindFooterText(){
-        copyAFormView.setText(AppUtils.formatText("Copy A\nFor\n" +
+        copyAFormView.setText(AppUtils.nullToEmpty("Copy A\nFor\n" +
                 "Internal Revenue\n" +
                 "Service Center"));
         copyAFormView.append(" File with Form 1096");
@@ -90,7 +90,7 @@ public class Federal1099IntViewFragment extends Fragment  {
                 "and Paperwork\n" +
                 "Reduction Act\n" +
                 "Notice, see the "+userAccount.getTaxYear());
-        privacyNoticeView.append(AppUtils.formatText(" General\n" +
+        privacyNoticeView.append(AppUtils.nullToEmpty(" General\n" +
                 "Instructions for\n"+
                 "Certain\n" +
                 "Information\n" +
@@ -100,14 +100,14 @@ public class Federal1099IntViewFragment extends Fragment  {
     private void bindFormData(){
         String payerEinSuffix = (form1099IntModel.isPayerEIN()) ? " (EIN)" : " (SSN)";
         String recipientSsnSuffix = (form1099IntModel.isRecipientEIN()) ? " (EIN)" : " (SSN)";
-        payerNameView.setText(AppUtils.safeString(form1099IntModel.getPayerName()));
-        payerAddressView.setText(AppUtils.safeString(form1099IntModel.getPayerAddress1())+" "+AppUtils.safeString(form1099IntModel.getPayerAddress2()));
-        payerCityStateZipView.setText(AppUtils.safeString(form1099IntModel.getPayerCity())+", "+AppUtils.safeString(form1099IntModel.getPayerStateCode())
-                +" "+AppUtils.safeString(form1099IntModel.getPayerZipCode()));
-        payerPhoneView.setText(AppUtils.safeString(AppUtils.safeString(form1099IntModel.getPayerPhone())));
-        payerEinView.setText(AppUtils.safeString(form1099IntModel.getPayerFINorSSN())+payerEinSuffix);
-        recipientNameView.setText(AppUtils.safeString(form1099IntModel.getRecipientName())+" "+AppUtils.safeString(form1099IntModel.getRecipientName2()));
-        recipientEinView.setText(AppUtils.safeString(form1099IntModel.getRecipientSSN()+recipientSsnSuffix));
+        payerNameView.setText(AppUtils.nullToEmpty(form1099IntModel.getPayerName()));
+        payerAddressView.setText(AppUtils.nullToEmpty(form1099IntModel.getPayerAddress1())+" "+AppUtils.nullToEmpty(form1099IntModel.getPayerAddress2()));
+        payerCityStateZipView.setText(AppUtils.nullToEmpty(form1099IntModel.getPayerCity())+", "+AppUtils.nullToEmpty(form1099IntModel.getPayerStateCode())
+                +" "+AppUtils.nullToEmpty(form1099IntModel.getPayerZipCode()));
+        payerPhoneView.setText(AppUtils.nullToEmpty(AppUtils.nullToEmpty(form1099IntModel.getPayerPhone())));
+        payerEinView.setText(AppUtils.nullToEmpty(form1099IntModel.getPayerFINorSSN())+payerEinSuffix);
+        recipientNameView.setText(AppUtils.nullToEmpty(form1099IntModel.getRecipientName())+" "+AppUtils.nullToEmpty(form1099IntModel.getRecipientName2()));
+        recipientEinView.setText(AppUtils.nullToEmpty(form1099IntModel.getRecipientSSN()+recipientSsnSuffix));
         String addressText;
         if(form1099IntModel.isForeignAddress()){
             addressText = AppUtils.formatAddress(form1099IntModel.getRecipientAddress1(), form1099IntModel.getRecipientAddress2(), form1099IntModel.getRecipientCity(),
@@ -145,8 +145,8 @@ public class Federal1099IntViewFragment extends Fragment  {
         }
         bondCusipView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB10TaxExemptCUSIPNo()))?String.valueOf(form1099IntModel.getB10TaxExemptCUSIPNo()):"0.00");
         taxYearView.setText(userAccount.getTaxYear());
-        payerRtnView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getPayerRTN()))?AppUtils.safeString(form1099IntModel.getPayerRTN()):"-");
-        foreignOrUsPossessionView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB7ForeignORUS()))?AppUtils.safeString(form1099IntModel.getB7ForeignORUS()):"-");
+        payerRtnView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getPayerRTN()))?AppUtils.nullToEmpty(form1099IntModel.getPayerRTN()):"-");
+        foreignOrUsPossessionView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB7ForeignORUS()))?AppUtils.nullToEmpty(form1099IntModel.getB7ForeignORUS()):"-");
         if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getAccountNumber())))
         accountNumberView.setText(String.valueOf(form1099IntModel.getAccountNumber()));
 
@@ -174,7 +174,7 @@ public class Federal1099IntViewFragment extends Fragment  {
     private void fetchFormData(){
         Form1099IntDetailLoader formDetailLoader = new Form1099IntDetailLoader();
         formDetailLoader.loadForm1099IntDetail(context, formId);
-        formDetailLoader.setListener(fetchListener);
+        formDetailLoader.setCallback(fetchListener);
     }
 
     Form1099IntDetailLoader.Callback fetchListener = new Form1099IntDetailLoader.Callback(){

@@ -23,7 +23,7 @@ import com.pelmerex.expresstaxfilings.core.Form1099SFederalModel;
 import com.pelmerex.expresstaxfilings.core.PayerListModel;
 import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.core.UserAccount;
-import com.pelmerex.expresstaxfilings.phone.fragment.PhoneSummaryFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.SummaryFragment;
 import com.pelmerex.expresstaxfilings.api.Form1099SApi;
 import com.pelmerex.expresstaxfilings.api.Form1099SDetailLoader;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
@@ -98,7 +98,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 	public View onCreateView(LayoutInflater infltr, ViewGroup vg, Bundle sIs) {
 		rootView = infltr.inflate(R.layout.fragment_add_federal_details1099_s,
 				vg, false);
-		pageNavigator.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
+		pageNavigator.setResultCallback(AppConstants.ScreenId.FEDERAL_DETAIL);
 		loadUserAccount();
 		bindViews();
 
@@ -112,9 +112,9 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 	private void formatAmountField(MaterialEditText editText, boolean hasFocus) {
 		String amountStr = editText.getText().toString();
 		if (hasFocus) {
-			if ((AppUtils.normalizeAmount(amountStr).equals("0"))
-					|| (AppUtils.normalizeAmount(amountStr).equals("."))
-					|| (AppUtils.normalizeAmount(amountStr).equals("0.00"))) {
+			if ((AppUtils.nullToEmpty(amountStr).equals("0"))
+					|| (AppUtils.nullToEmpty(amountStr).equals("."))
+					|| (AppUtils.nullToEmpty(amountStr).equals("0.00"))) {
 				amountStr = "";
 			} else
 				return;
@@ -152,11 +152,11 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 	private void populateFields() {
 		try {
 			if (form1099Model != null) {
-				dateOfClosingEdit.setText(AppUtils.normalizeAmount(form1099Model
+				dateOfClosingEdit.setText(AppUtils.nullToEmpty(form1099Model
 						.getDateOfClosingStr()));
 				grossProceedsEdit.setText(AppUtils.formatAmount(String
 						.valueOf(form1099Model.getGrossProceeds())));
-				addressEdit.setText(AppUtils.normalizeAmount(form1099Model
+				addressEdit.setText(AppUtils.nullToEmpty(form1099Model
 						.getLegalDescription()));
 				transferorReceivedCheckBox.setChecked(form1099Model
 						.isTransferorReceived());
@@ -164,7 +164,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 						.isForeignTransferor());
 				buyersPartEdit.setText(AppUtils.formatAmount(String
 						.valueOf(form1099Model.getRealEstateTax())));
-				accountNumberEdit.setText(AppUtils.normalizeAmount(form1099Model
+				accountNumberEdit.setText(AppUtils.nullToEmpty(form1099Model
 						.getAccountNumber()));
 			}
 		} catch (Exception e) {
@@ -231,7 +231,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 		SessionStore sessionStore = new SessionStore();
 		userAccount = new UserAccount();
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		userAccount = gson.fromJson(sessionStore.getUserJson(context),
+		userAccount = gson.fromJson(sessionStore.getUserAccountJson(context),
 				UserAccount.class);
 	}
 
@@ -375,7 +375,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (AppUtils.isNotBlank(dateOfClosingEdit.getText().toString())) {
+				if (AppUtils.isNotEmpty(dateOfClosingEdit.getText().toString())) {
 					clearDateIcon.setVisibility(View.VISIBLE);
 				} else {
 					clearDateIcon.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 				dateOfClosingEdit.setText(date);
 			}
 		};
-		if (AppUtils.isNotBlank(dateOfClosingEdit.getText().toString())
+		if (AppUtils.isNotEmpty(dateOfClosingEdit.getText().toString())
 				&& dateOfClosingEdit.getText().toString() != null) {
 			try {
 				dpd = DatePickerDialog.newInstance(onDateSetListener,
@@ -461,7 +461,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 
 	private void goBack() {
 		if (hasDateEntry || hasCheckboxSelected) {
-			AppUtils.showDialog(false, context, context.getResources()
+			AppUtils.showAlertDialog(false, context, context.getResources()
 					.getString(R.string.strCancelValidationMessage),
 					"", true, new Lifecycle() {
 
@@ -494,9 +494,9 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 		String errorString = "";
 		new Form1099SFederalModel();
 		boolean isDataValid = false;
-		if (AppUtils.isNotBlank(grossProceedsEdit.getText().toString())
-				|| AppUtils.isNotBlank(buyersPartEdit.getText().toString())) {
-			if (AppUtils.isNotBlank(addressEdit.getText().toString())) {
+		if (AppUtils.isNotEmpty(grossProceedsEdit.getText().toString())
+				|| AppUtils.isNotEmpty(buyersPartEdit.getText().toString())) {
+			if (AppUtils.isNotEmpty(addressEdit.getText().toString())) {
 				if (!isZeroAmount(grossProceedsEdit.getText().toString())
 						|| !isZeroAmount(buyersPartEdit.getText().toString())) {
 					if (isZeroAmount(grossProceedsEdit.getText().toString())
@@ -517,7 +517,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 					}
 				} else {
 					isDataValid = false;
-					AppUtils.showDialog(true, context,
+					AppUtils.showAlertDialog(true, context,
 							"Either Box 2 or 5 should be greater than 0",
 							"", false, null);
 				}
@@ -528,7 +528,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			}
 		} else {
 			isDataValid = false;
-			AppUtils.showDialog(true, context,
+			AppUtils.showAlertDialog(true, context,
 					"Enter amount in at least one Box 2 or 6",
 					"", false, null);
 		}
@@ -539,32 +539,32 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			if (form1099Model == null) {
 				form1099Model = new Form1099SFederalModel();
 			}
-			if (AppUtils.isNotBlank(dateOfClosingEdit.getText().toString())) {
+			if (AppUtils.isNotEmpty(dateOfClosingEdit.getText().toString())) {
 				isDataChanged = true;
 				form1099Model.setDateOfClosing(String.valueOf(dateOfClosingEdit
 						.getText().toString()));
 
 			}
 			if (AppUtils.isValidAmount(grossProceedsEdit.getText().toString())
-					&& !AppUtils.normalizeAmount(
+					&& !AppUtils.nullToEmpty(
 							grossProceedsEdit.getText().toString()).equals(".")) {
 				isDataChanged = true;
 				form1099Model.setGrossProceeds(Float.parseFloat(grossProceedsEdit
 						.getText().toString()));
 			}
-			if (AppUtils.isNotBlank(addressEdit.getText().toString()) && !AppUtils.normalizeAmount(
+			if (AppUtils.isNotEmpty(addressEdit.getText().toString()) && !AppUtils.nullToEmpty(
 					addressEdit.getText().toString()).equals(".")) {
 				isDataChanged = true;
 				form1099Model.setLegalDescription(addressEdit.getText()
 						.toString());
 			}
-			if (AppUtils.isValidAmount(buyersPartEdit.getText().toString()) && !AppUtils.normalizeAmount(buyersPartEdit
+			if (AppUtils.isValidAmount(buyersPartEdit.getText().toString()) && !AppUtils.nullToEmpty(buyersPartEdit
 					.getText().toString()).equals(".")) {
 				isDataChanged = true;
 				form1099Model.setRealEstateTax(Float.parseFloat(buyersPartEdit
 						.getText().toString()));
 			}
-			if (AppUtils.isNotBlank(accountNumberEdit.getText().toString())) {
+			if (AppUtils.isNotEmpty(accountNumberEdit.getText().toString())) {
 				isDataChanged = true;
 				form1099Model.setAccountNumber(accountNumberEdit.getText()
 						.toString());
@@ -616,7 +616,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			form1099Model.setReturnId(returnId);
 			form1099Model.setTaxYear(userAccount.getTaxYear());
 			form1099Model.setReturnType(Integer.parseInt(AppConstants
-					.getReturnType()));
+					.getReturnTypeCode()));
 			form1099Model.setFormId(AppConstants
 					.getFormId(AppConstants.FormType._1099_S));
 			if (isDataChanged && AppUtils.isNetworkAvailable()) {
@@ -642,7 +642,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 						.show(new SummaryFragment(context, pageNavigator,
 								payerModel, recipientModel), true);
 			} else {
-				pageNavigator.show(new PhoneSummaryFragment(
+				pageNavigator.show(new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(
 						context, pageNavigator, payerModel, recipientModel),
 						true);
 			}
@@ -667,7 +667,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			payerIdentification += payerModel.getPayerFINorSSN();
 			payerIdentification += ")";
 			if (payerName != null)
-				payerNameLabel.setText(AppUtils.makeBold(payerName));
+				payerNameLabel.setText(AppUtils.boldText(payerName));
 			payerNameLabel
 					.append(AppUtils
 							.colorText(payerIdentification, androidx.core.content.ContextCompat.getColor(
@@ -681,7 +681,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			recipientIdentification += recipientModel.getRecipientSSN();
 			recipientIdentification += ")";
 			if (recipientName != null)
-				recipientNameLabel.setText(AppUtils.makeBold(recipientName));
+				recipientNameLabel.setText(AppUtils.boldText(recipientName));
 			recipientNameLabel
 					.append(AppUtils.colorText(recipientIdentification,
 							androidx.core.content.ContextCompat.getColor(context,

@@ -32,12 +32,12 @@ import com.pelmerex.expresstaxfilings.core.UserAccount;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
-import com.pelmerex.expresstaxfilings.utility.DecimalDigitsInputFilter;
+import com.pelmerex.expresstaxfilings.utility.DecimalInputFilter;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 import com.pelmerex.expresstaxfilings.utility.widget.AnyView.AnyCheckBox;
-import com.pelmerex.expresstaxfilings.utility.widget.DecimalInputFilter;
+import com.pelmerex.expresstaxfilings.utility.DecimalInputFilter;
 import com.pelmerex.expresstaxfilings.api.Form1099BDetailLoader;
 import com.pelmerex.expresstaxfilings.api.Form1099BFederalSaver;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -109,12 +109,12 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             if (!hasFocus) {
                 if (!text.matches("^\\.$"))
                     field.setText(AppUtils.formatAmount(text));
-            } else if (AppUtils.normalizeText(text).equals("0") || AppUtils.normalizeText(text).equals(".") || AppUtils.normalizeText(text).equals("0.00")) {
+            } else if (AppUtils.nullToEmpty(text).equals("0") || AppUtils.nullToEmpty(text).equals(".") || AppUtils.nullToEmpty(text).equals("0.00")) {
                 field.setText("");
             }
         } else {
             if (!hasFocus) field.setText(text);
-            else if (AppUtils.normalizeText(text).equals("") || AppUtils.normalizeText(text).equals(" "))
+            else if (AppUtils.nullToEmpty(text).equals("") || AppUtils.nullToEmpty(text).equals(" "))
                 field.setText("");
         }
     }
@@ -141,7 +141,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         public void onError(int type, String errorMessage) {
             navigator.reset();
             new AppUtils();
-            AppUtils.showMessage(context, "Something went wrong!!");
+            AppUtils.showToast(context, "Something went wrong!!");
         }
     };
 
@@ -155,7 +155,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
                 navigator.reset();
                 nextButton.setEnabled(true);
                 new AppUtils();
-                AppUtils.showMessage(context, "Something went wrong!!");
+                AppUtils.showToast(context, "Something went wrong!!");
             }
         }
 
@@ -163,13 +163,13 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         public void onError(int type, String errorMessage) {
             navigator.reset();
             new AppUtils();
-            AppUtils.showMessage(context, "Something went wrong!!");
+            AppUtils.showToast(context, "Something went wrong!!");
         }
     };
 
     private void confirmBack() {
         if (hasInput || hasCheckboxInput) {
-            AppUtils.showDialog(
+            AppUtils.showAlertDialog(
                     false,
                     context,
                     context.getResources().getString(R.string.strCancelValidationMessage),
@@ -178,7 +178,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
                     new Lifecycle() {
                         @Override
                         public void start() {
-                            if (AppUtils.isOnline())
+                            if (AppUtils.isNetworkAvailable())
                                 navigator.show(new AddRecipientFragment(context, navigator, true, payer, recipient, returnId, false), false);
                         }
 
@@ -188,7 +188,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
                         }
                     });
         } else {
-            if (AppUtils.isOnline())
+            if (AppUtils.isNetworkAvailable())
                 navigator.show(new AddRecipientFragment(context, navigator, true, payer, recipient, returnId, false), false);
         }
     }
@@ -207,27 +207,27 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         ImageView closeDialog = checkboxDialog.findViewById(R.id.closeDialogMenu);
         RadioGroup form8949RadioGroup = checkboxDialog.findViewById(R.id.form8949RadioGroup);
         final RadioButton optionA = checkboxDialog.findViewById(R.id.radioButtonA);
-        optionA.setText(AppUtils.formatLabel("(A)  "));
+        optionA.setText(AppUtils.boldText("(A)  "));
         optionA.append("Short-term transactions reported on Form(s) 1099-B showing basis was reported to the IRS ");
         optionA.setChecked(false);
         final RadioButton optionB = checkboxDialog.findViewById(R.id.radioButtonB);
-        optionB.setText(AppUtils.formatLabel("(B)  "));
+        optionB.setText(AppUtils.boldText("(B)  "));
         optionB.append("Short-term transactions reported on Form(s) 1099-B showing basis ");
-        optionB.append(AppUtils.formatLabel("wasn't "));
+        optionB.append(AppUtils.boldText("wasn't "));
         optionB.append("reported to the IRS ");
         optionB.setChecked(false);
         final RadioButton optionD = checkboxDialog.findViewById(R.id.radioButtonD);
-        optionD.setText(AppUtils.formatLabel("(D)  "));
+        optionD.setText(AppUtils.boldText("(D)  "));
         optionD.append("Long-term transactions reported on Form(s) 1099-B showing basis was reported to the IRS ");
         optionD.setChecked(false);
         final RadioButton optionE = checkboxDialog.findViewById(R.id.radioButtonE);
-        optionE.setText(AppUtils.formatLabel("(E)  "));
+        optionE.setText(AppUtils.boldText("(E)  "));
         optionE.append("Long-term transactions reported on Form(s) 1099-B showing basis ");
-        optionE.append(AppUtils.formatLabel("wasn't "));
+        optionE.append(AppUtils.boldText("wasn't "));
         optionE.append("reported to the IRS ");
         optionE.setChecked(false);
         final RadioButton optionX = checkboxDialog.findViewById(R.id.radioButtonX);
-        optionX.setText(AppUtils.formatLabel("(X)  "));
+        optionX.setText(AppUtils.boldText("(X)  "));
         optionX.append("Cannot determine whether the recipient should check Box B or Box E on Form 8949 because the holding period is unknown ");
         optionX.setChecked(false);
 
@@ -269,7 +269,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
                 model.setForm8949Code(form8949Codes[4]);
             }
         });
-        if (AppUtils.hasText(model.getForm8949Code())) {
+        if (AppUtils.isNotEmpty(model.getForm8949Code())) {
             if (model.getForm8949Code().equalsIgnoreCase(form8949Codes[0]))
                 optionA.setChecked(true);
             else if (model.getForm8949Code().equalsIgnoreCase(form8949Codes[1]))
@@ -294,7 +294,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 if (!optionA.isSelected() && !optionB.isSelected() && !optionD.isSelected() && !optionE.isSelected() && !optionX.isSelected()) {
-                    if (!AppUtils.hasText(model.getForm8949Code())) {
+                    if (!AppUtils.isNotEmpty(model.getForm8949Code())) {
                         checkboxDialog.dismiss();
                         selectedTypeIcon.setVisibility(View.GONE);
                         selectButton.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
                     selectButton.setVisibility(View.GONE);
                     selectedTypeIcon.setVisibility(View.VISIBLE);
                     changeButton.setVisibility(View.VISIBLE);
-                    if (!AppUtils.hasText(model.getForm8949Code())) {
+                    if (!AppUtils.isNotEmpty(model.getForm8949Code())) {
                         return;
                     } else {
                         if (model.getForm8949Code().equalsIgnoreCase(form8949Codes[0])) {
@@ -341,7 +341,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View v) {
                 checkboxDialog.dismiss();
-                if (AppUtils.hasText(model.getForm8949Code())) {
+                if (AppUtils.isNotEmpty(model.getForm8949Code())) {
                     if (model.getForm8949Code().equalsIgnoreCase(form8949Codes[0]))
                         optionA.setChecked(true);
                     else if (model.getForm8949Code().equalsIgnoreCase(form8949Codes[1]))
@@ -389,7 +389,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new com.google.gson.Gson().fromJson(sessionStore.loadUserAccountJson(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
         formTitleLabel.setText("Form 1099-B" + " - " + userAccount.getTaxYear());
     }
 
@@ -599,7 +599,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         openContracts2015Field.setFilters(new InputFilter[]{new DecimalInputFilter(11, 2)});
         openContracts2016Field.setFilters(new InputFilter[]{new DecimalInputFilter(11, 2)});
         aggregateProfitField.setFilters(new InputFilter[]{new DecimalInputFilter(11, 2)});
-        barteringField.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(11, 2)});
+        barteringField.setFilters(new InputFilter[]{new DecimalInputFilter(11, 2)});
         //set focus listeners
         propertyDescriptionField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -698,7 +698,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View view) {
                 dateAcquiredField.setInputType(InputType.TYPE_NULL);
-                if (AppUtils.hasText(dateAcquiredField.getText().toString())) {
+                if (AppUtils.isNotEmpty(dateAcquiredField.getText().toString())) {
                     calendar.set(Calendar.YEAR, Integer.parseInt(AppUtils.parseDateParts(context, dateAcquiredField.getText().toString())[2]));
                     calendar.set(Calendar.MONTH, Integer.parseInt(AppUtils.parseDateParts(context, dateAcquiredField.getText().toString())[0]) - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(AppUtils.parseDateParts(context, dateAcquiredField.getText().toString())[1]));
@@ -714,7 +714,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View view) {
                 dateSoldField.setInputType(InputType.TYPE_NULL);
-                if (AppUtils.hasText(dateSoldField.getText().toString())) {
+                if (AppUtils.isNotEmpty(dateSoldField.getText().toString())) {
                     calendar.set(Calendar.YEAR, Integer.parseInt(AppUtils.parseDateParts(context, dateSoldField.getText().toString())[2]));
                     calendar.set(Calendar.MONTH, Integer.parseInt(AppUtils.parseDateParts(context, dateSoldField.getText().toString())[0]) - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(AppUtils.parseDateParts(context, dateSoldField.getText().toString())[1]));
@@ -729,7 +729,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         closeDatePickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.hasText(dateAcquiredField.getText().toString())) {
+                if (AppUtils.isNotEmpty(dateAcquiredField.getText().toString())) {
                     dateAcquiredField.setText("");
                     closeDatePickerButton.setVisibility(View.GONE);
                 } else {
@@ -740,7 +740,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         closeDatePicker1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.hasText(dateSoldField.getText().toString())) {
+                if (AppUtils.isNotEmpty(dateSoldField.getText().toString())) {
                     dateSoldField.setText("");
                     closeDatePicker1Button.setVisibility(View.GONE);
                 } else {
@@ -820,24 +820,24 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
     private void populateFields() {
         try {
             if (model != null) {
-                propertyDescriptionField.setText(AppUtils.normalizeText(String.valueOf(model.getB1aPropertyDescription())));
+                propertyDescriptionField.setText(AppUtils.nullToEmpty(String.valueOf(model.getB1aPropertyDescription())));
 
-                if (AppUtils.hasText(String.valueOf(model.getB1bAcquiredDateStr())))
+                if (AppUtils.isNotEmpty(String.valueOf(model.getB1bAcquiredDateStr())))
                     dateAcquiredField.setText(model.getB1bAcquiredDateStr());
                 else
                     dateAcquiredField.setText("");
 
-                if (AppUtils.hasText(String.valueOf(model.getB1bAcquiredDateStr())))
+                if (AppUtils.isNotEmpty(String.valueOf(model.getB1bAcquiredDateStr())))
                     closeDatePickerButton.setVisibility(View.VISIBLE);
                 else
                     closeDatePickerButton.setVisibility(View.GONE);
 
-                if (AppUtils.hasText(String.valueOf(model.getB1cSoldDateStr())))
+                if (AppUtils.isNotEmpty(String.valueOf(model.getB1cSoldDateStr())))
                     dateSoldField.setText(model.getB1cSoldDateStr());
                 else
                     dateSoldField.setText("");
 
-                if (AppUtils.hasText(String.valueOf(model.getB1cSoldDateStr())))
+                if (AppUtils.isNotEmpty(String.valueOf(model.getB1cSoldDateStr())))
                     closeDatePicker1Button.setVisibility(View.VISIBLE);
                 else
                     closeDatePicker1Button.setVisibility(View.GONE);
@@ -920,11 +920,11 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
                 netProceedsCheckBox.setChecked(model.isB6IsNetProceeds());
                 lossNotAllowedCheckBox.setChecked(model.isB7IsLossNotAllowed());
                 collectiblesCheckBox.setChecked(model.isB12IsCollectiblesProceeds());
-                accountNumberField.setText(AppUtils.normalizeText(String.valueOf(model.getAccountNumber())));
-                cusipField.setText(AppUtils.normalizeText(String.valueOf(model.getCUSIPNumber())));
+                accountNumberField.setText(AppUtils.nullToEmpty(String.valueOf(model.getAccountNumber())));
+                cusipField.setText(AppUtils.nullToEmpty(String.valueOf(model.getCUSIPNumber())));
                 tinCheckBox.setChecked(model.isSecondTINNot());
                 factaCheckBox.setChecked(model.isFACTAFiling());
-                if (AppUtils.hasText(model.getForm8949Code())) {
+                if (AppUtils.isNotEmpty(model.getForm8949Code())) {
                     selectedTypeIcon.setImageDrawable(AppUtils.getFormIcon(context, model.getForm8949Code()));
                     selectedTypeIcon.setVisibility(View.VISIBLE);
                     selectButton.setVisibility(View.GONE);
@@ -953,14 +953,14 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         String payerTin = this.payer.getIsPayersEIN() ? " (EIN: " : " (SSN: ";
         payerTin = payerTin + this.payer.getPayerFINorSSN() + ")";
         if (payerName != null)
-            payerLabel.setText(AppUtils.formatLabel(payerName));
+            payerLabel.setText(AppUtils.boldText(payerName));
         payerLabel.append(AppUtils.colorText(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
         String recipientName = this.recipient.getRecipientName2() != null ? this.recipient.getRecipientName() + " " + this.recipient.getRecipientName2() : this.recipient.getRecipientName();
         String recipientTin = this.recipient.getIsRecipientsEIN() ? " (EIN: " : " (SSN: ";
         recipientTin = recipientTin + this.recipient.getRecipientSSN() + ")";
         if (recipientName != null)
-            recipientLabel.setText(AppUtils.formatLabel(recipientName));
+            recipientLabel.setText(AppUtils.boldText(recipientName));
         recipientLabel.append(AppUtils.colorText(recipientTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
     }
 
@@ -969,10 +969,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         boolean canSave = false;
         //for saving user selected raw data
         Form1099BFederalModel tempForm1099BFederalModelObj = new Form1099BFederalModel();
-        if (AppUtils.hasText(propertyDescriptionField.getText().toString()))
+        if (AppUtils.isNotEmpty(propertyDescriptionField.getText().toString()))
             tempForm1099BFederalModelObj.setB1aPropertyDescription(propertyDescriptionField.getText().toString());
         //set amount field
-        if (AppUtils.isAmount(proceedsField.getText().toString()) || proceedsField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(proceedsField.getText().toString()) || proceedsField.getText().toString().contains("-")) {
             if (proceedsField.getText().toString().length() > 14) {
                 proceedsField.setError("Value must be less than or equal to 13 digits");
             } else if (proceedsField.getText().toString().length() > 10 && !proceedsField.getText().toString().contains(".")) {
@@ -984,7 +984,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB1dProceedsStr("0.00");
         }
 
-        if (AppUtils.isAmount(costBasisField.getText().toString()) || costBasisField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(costBasisField.getText().toString()) || costBasisField.getText().toString().contains("-")) {
             if (costBasisField.getText().toString().length() > 14) {
                 costBasisField.setError("Value must be less than or equal to 13 digits");
             } else if (costBasisField.getText().toString().length() > 10 && !costBasisField.getText().toString().contains(".")) {
@@ -995,7 +995,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB1eOtherBasisCostStr("0.00");
         }
 
-        if (AppUtils.isAmount(accruedDiscountField.getText().toString()) || accruedDiscountField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(accruedDiscountField.getText().toString()) || accruedDiscountField.getText().toString().contains("-")) {
             if (accruedDiscountField.getText().toString().length() > 14) {
                 accruedDiscountField.setError("Value must be less than or equal to 13 digits");
             } else if (accruedDiscountField.getText().toString().length() > 10 && !accruedDiscountField.getText().toString().contains(".")) {
@@ -1006,7 +1006,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB1fAccruedMarketDiscountStr("0.00");
         }
 
-        if (AppUtils.isAmount(washSaleLossField.getText().toString()) || washSaleLossField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(washSaleLossField.getText().toString()) || washSaleLossField.getText().toString().contains("-")) {
             if (washSaleLossField.getText().toString().length() > 14) {
                 washSaleLossField.setError("Value must be less than or equal to 13 digits");
             } else if (washSaleLossField.getText().toString().length() > 10 && !washSaleLossField.getText().toString().contains(".")) {
@@ -1017,7 +1017,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB1gWashSaleLossStr("0.00");
         }
 
-        if (AppUtils.isAmount(federalTaxField.getText().toString()) || federalTaxField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(federalTaxField.getText().toString()) || federalTaxField.getText().toString().contains("-")) {
             if (federalTaxField.getText().toString().length() > 14) {
                 federalTaxField.setError("Value must be less than or equal to 13 digits");
             } else if (federalTaxField.getText().toString().length() > 10 && !federalTaxField.getText().toString().contains(".")) {
@@ -1028,7 +1028,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB4FederalIncomeTaxStr("0.00");
         }
 
-        if (AppUtils.isAmount(closedContractsField.getText().toString()) || closedContractsField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(closedContractsField.getText().toString()) || closedContractsField.getText().toString().contains("-")) {
             if (closedContractsField.getText().toString().length() > 14) {
                 closedContractsField.setError("Value must be less than or equal to 13 digits");
             } else if (closedContractsField.getText().toString().length() > 10 && !closedContractsField.getText().toString().contains(".")) {
@@ -1039,7 +1039,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB8ClosedRealizedPLStr("0.00");
         }
 
-        if (AppUtils.isAmount(openContracts2015Field.getText().toString()) || openContracts2015Field.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(openContracts2015Field.getText().toString()) || openContracts2015Field.getText().toString().contains("-")) {
             if (openContracts2015Field.getText().toString().length() > 14) {
                 openContracts2015Field.setError("Value must be less than or equal to 13 digits");
             } else if (openContracts2015Field.getText().toString().length() > 10 && !openContracts2015Field.getText().toString().contains(".")) {
@@ -1050,7 +1050,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB9OpenUnrealizedPL2016Str("0.00");
         }
 
-        if (AppUtils.isAmount(openContracts2016Field.getText().toString()) || openContracts2016Field.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(openContracts2016Field.getText().toString()) || openContracts2016Field.getText().toString().contains("-")) {
             if (openContracts2016Field.getText().toString().length() > 14) {
                 openContracts2016Field.setError("Value must be less than or equal to 13 digits");
             } else if (openContracts2016Field.getText().toString().length() > 10 && !openContracts2016Field.getText().toString().contains(".")) {
@@ -1061,7 +1061,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB10OpenUnrealizedPL2017Str("0.00");
         }
 
-        if (AppUtils.isAmount(aggregateProfitField.getText().toString()) || aggregateProfitField.getText().toString().contains("-")) {
+        if (AppUtils.isValidAmount(aggregateProfitField.getText().toString()) || aggregateProfitField.getText().toString().contains("-")) {
             if (aggregateProfitField.getText().toString().length() > 14) {
                 aggregateProfitField.setError("Value must be less than or equal to 13 digits");
             } else if (aggregateProfitField.getText().toString().length() > 10 && !aggregateProfitField.getText().toString().contains(".")) {
@@ -1071,7 +1071,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         } else {
             tempForm1099BFederalModelObj.setB11AggregatePLStr("0.00");
         }
-        if (AppUtils.isAmount(barteringField.getText().toString())) {
+        if (AppUtils.isValidAmount(barteringField.getText().toString())) {
             if (barteringField.getText().toString().length() > 14) {
                 barteringField.setError("Value must be less than or equal to 13 digits");
             } else if (barteringField.getText().toString().length() > 10 && !barteringField.getText().toString().contains(".")) {
@@ -1082,9 +1082,9 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             tempForm1099BFederalModelObj.setB13Bartering("0.00");
         }
 
-        if (AppUtils.hasText(accountNumberField.getText().toString()))
+        if (AppUtils.isNotEmpty(accountNumberField.getText().toString()))
             tempForm1099BFederalModelObj.setAccountNumber(accountNumberField.getText().toString());
-        if (AppUtils.hasText(cusipField.getText().toString()))
+        if (AppUtils.isNotEmpty(cusipField.getText().toString()))
             tempForm1099BFederalModelObj.setCUSIPNumber(cusipField.getText().toString());
         //set form models
 
@@ -1106,8 +1106,8 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (this.payer != null) {
             if (AppUtils.isValidId(this.payer.getPayerId()))
                 tempForm1099BFederalModelObj.setPayerId(this.payer.getPayerId());
-            this.payer.setPayerTIN(AppUtils.hasText(this.payer.getPayerFINorSSN()) ? this.payer.getPayerFINorSSN() : this.payer.getPayerTIN());
-            this.payer.setPayerPhoneNumber(AppUtils.hasText(this.payer.getPayerPhoneNumber()) ? this.payer.getPayerPhoneNumber() : this.payer.getPayerPhone());
+            this.payer.setPayerTIN(AppUtils.isNotEmpty(this.payer.getPayerFINorSSN()) ? this.payer.getPayerFINorSSN() : this.payer.getPayerTIN());
+            this.payer.setPayerPhoneNumber(AppUtils.isNotEmpty(this.payer.getPayerPhoneNumber()) ? this.payer.getPayerPhoneNumber() : this.payer.getPayerPhone());
             this.payer.setPayerCity(this.payer.getPayerCity() != null ? this.payer.getPayerCity() : this.payer.getForeignPayerCity());
             this.payer.setPayerZipCode(this.payer.getPayerZipCode() != null ? this.payer.getPayerZipCode() : this.payer.getForeignPayerPostalCode());
             this.payer.setPayerEIN(this.payer.getIsPayersEIN());
@@ -1115,8 +1115,8 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (this.recipient != null) {
             if (this.recipient.getRecipientId() != 0)
                 tempForm1099BFederalModelObj.setRecipientId(this.recipient.getRecipientId());
-            this.recipient.setRecipientTIN(AppUtils.hasText(this.recipient.getRecipientSSN()) ? this.recipient.getRecipientSSN() : this.recipient.getRecipientTIN());
-            this.recipient.setRecipientPhoneNumber(AppUtils.hasText(this.recipient.getRecipientTelephoneNumber()) ? this.recipient.getRecipientPhoneNumber() : this.recipient.getRecipientTelephoneNumber());
+            this.recipient.setRecipientTIN(AppUtils.isNotEmpty(this.recipient.getRecipientSSN()) ? this.recipient.getRecipientSSN() : this.recipient.getRecipientTIN());
+            this.recipient.setRecipientPhoneNumber(AppUtils.isNotEmpty(this.recipient.getRecipientTelephoneNumber()) ? this.recipient.getRecipientPhoneNumber() : this.recipient.getRecipientTelephoneNumber());
             this.recipient.setRecipientEIN(this.recipient.getIsRecipientsEIN());
         }
 
@@ -1124,21 +1124,21 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         tempForm1099BFederalModelObj.setRecipientDetails(recipient);
         tempForm1099BFederalModelObj.setReturnId(returnId);
         tempForm1099BFederalModelObj.setTaxYear(userAccount.getTaxYear());
-        tempForm1099BFederalModelObj.setReturnType(Integer.parseInt(AppConstants.getReturnType()));
+        tempForm1099BFederalModelObj.setReturnType(Integer.parseInt(AppConstants.getReturnTypeCode()));
         tempForm1099BFederalModelObj.setFormId(AppConstants.getFormId(AppConstants.FormType._1099_B));
         tempForm1099BFederalModelObj.setSecondTINNot(tinCheckBox.isChecked());
         tempForm1099BFederalModelObj.setFACTAFiling(factaCheckBox.isChecked());
         tempForm1099BFederalModelObj.setStateDetails(model.getStateDetails());
 
-        if (!AppUtils.hasText(propertyDescriptionField.getText().toString()))
-            AppUtils.showDialog(true, context, "Please enter the description of property", "", false, null);
-        else if (!AppUtils.isAmount(proceedsField.getText().toString()) && !AppUtils.isAmount(costBasisField.getText().toString()) && !AppUtils.isAmount(accruedDiscountField.getText().toString()) && !AppUtils.isAmount(washSaleLossField.getText().toString()) && !AppUtils.isAmount(federalTaxField.getText().toString()) && !AppUtils.isAmount(closedContractsField.getText().toString()) && !AppUtils.isAmount(openContracts2015Field.getText().toString()) && !AppUtils.isAmount(openContracts2016Field.getText().toString()) && !AppUtils.isAmount(aggregateProfitField.getText().toString()) && !AppUtils.isAmount(barteringField.getText().toString())) {
-            AppUtils.showDialog(true, context, "At least any one of the Federal amount should be greater than zero", "Alert!", false, null);
-        } else if (AppUtils.isAmount(federalTaxField.getText().toString()) && !AppUtils.isAmount(proceedsField.getText().toString())) {
-            AppUtils.showDialog(true, context, "Enter Box 1d amount to calculate Box 4 amount", "", false, null);
-        } else if (!AppUtils.hasText(dateAcquiredField.getText().toString()) || AppUtils.normalizeText(dateAcquiredField.getText().toString()).equals("")) {
-            if (!AppUtils.isAmount(costBasisField.getText().toString()) && !AppUtils.isAmount(accruedDiscountField.getText().toString()) && !AppUtils.isAmount(washSaleLossField.getText().toString()) && !shortTermCheckBox.isChecked() && !longTermCheckBox.isChecked() && !ordinaryCheckBox.isChecked() && !noncoveredCheckBox.isChecked()) {
-                AppUtils.showDialog(true, context, "At least any one amount should be entered in 1b, 1e, 1f, 1g, and 2 or Box 5 should be checked", "", false, null);
+        if (!AppUtils.isNotEmpty(propertyDescriptionField.getText().toString()))
+            AppUtils.showAlertDialog(true, context, "Please enter the description of property", "", false, null);
+        else if (!AppUtils.isValidAmount(proceedsField.getText().toString()) && !AppUtils.isValidAmount(costBasisField.getText().toString()) && !AppUtils.isValidAmount(accruedDiscountField.getText().toString()) && !AppUtils.isValidAmount(washSaleLossField.getText().toString()) && !AppUtils.isValidAmount(federalTaxField.getText().toString()) && !AppUtils.isValidAmount(closedContractsField.getText().toString()) && !AppUtils.isValidAmount(openContracts2015Field.getText().toString()) && !AppUtils.isValidAmount(openContracts2016Field.getText().toString()) && !AppUtils.isValidAmount(aggregateProfitField.getText().toString()) && !AppUtils.isValidAmount(barteringField.getText().toString())) {
+            AppUtils.showAlertDialog(true, context, "At least any one of the Federal amount should be greater than zero", "Alert!", false, null);
+        } else if (AppUtils.isValidAmount(federalTaxField.getText().toString()) && !AppUtils.isValidAmount(proceedsField.getText().toString())) {
+            AppUtils.showAlertDialog(true, context, "Enter Box 1d amount to calculate Box 4 amount", "", false, null);
+        } else if (!AppUtils.isNotEmpty(dateAcquiredField.getText().toString()) || AppUtils.nullToEmpty(dateAcquiredField.getText().toString()).equals("")) {
+            if (!AppUtils.isValidAmount(costBasisField.getText().toString()) && !AppUtils.isValidAmount(accruedDiscountField.getText().toString()) && !AppUtils.isValidAmount(washSaleLossField.getText().toString()) && !shortTermCheckBox.isChecked() && !longTermCheckBox.isChecked() && !ordinaryCheckBox.isChecked() && !noncoveredCheckBox.isChecked()) {
+                AppUtils.showAlertDialog(true, context, "At least any one amount should be entered in 1b, 1e, 1f, 1g, and 2 or Box 5 should be checked", "", false, null);
             } else
                 canSave = true;
         } else
@@ -1147,7 +1147,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (!canSave)
             return;
 
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
             navigator.hide();
             Form1099BFederalSaver federalSaver = new Form1099BFederalSaver();
             federalSaver.saveForm1099BFederal(context, tempForm1099BFederalModelObj);
@@ -1159,7 +1159,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //initialize the template view
         rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_b, container, false);
-        navigator.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
+        navigator.setResultCallback(AppConstants.ScreenId.FEDERAL_DETAIL);
         calendar = Calendar.getInstance();
         bindViews();
         loadUserAccount();

@@ -70,11 +70,11 @@ public class FederalFormDialogFragment extends DialogFragment {
 
         } else if (formType == AppConstants.FormType._1099_R) {
             titleLabel.setText("Form 1099-R");
-            fragment = new Form1099RFragment(context, formView, taxYear, DeviceUtils.getFormFlag(context));
+            fragment = new Form1099RFragment(context, formView, taxYear, DeviceUtils.isTablet(context));
 
         } else if (formType == AppConstants.FormType._1099_B) {
             titleLabel.setText("Form 1099-B");
-            fragment = new Federal1099BFragment(context, formView, taxYear, DeviceUtils.getFormFlag(context));
+            fragment = new Federal1099BFragment(context, formView, taxYear, DeviceUtils.isTablet(context));
 
         } else if (formType == AppConstants.FormType._1099_S) {
             titleLabel.setText("Form 1099-S");

@@ -23,12 +23,12 @@ import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.core.UserAccount;
 import com.pelmerex.expresstaxfilings.core.eif_StateList;
 import com.pelmerex.expresstaxfilings.database.StateListRepository;
-import com.pelmerex.expresstaxfilings.phone.fragment.PhoneSummaryFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.SummaryFragment;
 import com.pelmerex.expresstaxfilings.callbacks.FormView;
 import com.pelmerex.expresstaxfilings.callbacks.Lifecycle;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
-import com.pelmerex.expresstaxfilings.utility.Constants;
+import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.DecimalInputFilter;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
@@ -79,7 +79,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
         @Override
         public void onError(int status, String message) {
             fragmentHost.reset();
-            new AppUtils().showMessage(context, "Something went wrong!!");
+            new AppUtils().showToast(context, "Something went wrong!!");
         }
     };
     Form1099BDetailLoader.Callback loadListener = new Form1099BDetailLoader.Callback() {
@@ -95,7 +95,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
 
         @Override
         public void onError(int status, String msg) {
-            new AppUtils().showMessage(context, "Something went wrong!!");
+            new AppUtils().showToast(context, "Something went wrong!!");
         }
     };
 
@@ -222,7 +222,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
         formModel.setForm1099BId(formModel.getForm1099BId());
 
         if ((fstSpin > 0) && (addSpin > 0) && (fstSpin == addSpin)) {
-            AppUtils.showAlert(true, context, "States should not be identical.", "", false, null);
+            AppUtils.showAlertDialog(true, context, "States should not be identical.", "", false, null);
             valueCopied = false;
         } else {
 
@@ -312,7 +312,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
 
             String EINorSSNstring = ((payerModel.getIsPayersEIN() == true) ? " (EIN: " : " (SSN: ") + payerModel.getPayerFINorSSN() + ")";
 
-            payerNameLabel.setText(AppUtils.formatName(payerNameString));
+            payerNameLabel.setText(AppUtils.capitalizeWords(payerNameString));
             payerNameLabel.append(AppUtils.colorText(EINorSSNstring, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 
@@ -322,7 +322,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
 
             String recipientSSNstring = ((recipientModel.getIsRecipientsEIN() == false) ? " (SSN: " : " (EIN: ") + recipientModel.getRecipientSSN() + ")";
 
-            recipientNameLabel.setText(AppUtils.formatName(recipientNameString));
+            recipientNameLabel.setText(AppUtils.capitalizeWords(recipientNameString));
             recipientNameLabel.append(AppUtils.colorText(recipientSSNstring, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             if (stateListLoader == null) stateListLoader = new StateListRepository(context);
@@ -409,7 +409,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
     private void setupListeners() {
         stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int listPosition, View itemView) {
+            public void onItemSelected(int listPosition, View itemView) {
                 updateStateFields(listPosition);
 
             }
@@ -417,7 +417,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
 
         additionalStateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int listPosition, View itemView) {
+            public void onItemSelected(int listPosition, View itemView) {
                 updateAdditionalStateFields(listPosition);
             }
         });
@@ -451,7 +451,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
 
     private void confirmCancel() {
 
-        AppUtils.showAlert(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
+        AppUtils.showAlertDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
             @Override
             public void start() {
                 if (AppUtils.isClickAllowed()) {
@@ -473,7 +473,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
         if (DeviceUtils.isTablet(context))
             fragment = new SummaryFragment(context, fragmentHost, payerModel, recipientModel);
         else
-            fragment = new PhoneSummaryFragment(context, fragmentHost, payerModel, recipientModel);
+            fragment = new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(context, fragmentHost, payerModel, recipientModel);
 
         fragmentHost.show(fragment, true);
     }
@@ -509,7 +509,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_b, container, false);
-            fragmentHost.setCurrentScreen(Constants.ScreenId.STATE_DETAIL);
+            fragmentHost.setResultCallback(AppConstants.ScreenId.STATE_DETAIL);
             loadUserAccount();
             findViews();
             setupTextWatchers();

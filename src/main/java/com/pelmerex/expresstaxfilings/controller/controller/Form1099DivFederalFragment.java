@@ -116,7 +116,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             fragmentHost.reset();
             nextButton.setEnabled(true);
             new AppUtils();
-            AppUtils.showDialog(context, "Something went wrong!!");
+            AppUtils.showAlertDialog(context, "Something went wrong!!");
         }
 
         @Override
@@ -130,7 +130,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
                 fragmentHost.reset();
                 nextButton.setEnabled(true);
                 new AppUtils();
-                AppUtils.showDialog(context, "Something went wrong!!");
+                AppUtils.showAlertDialog(context, "Something went wrong!!");
             }
 
         }
@@ -158,7 +158,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_div, container, false);
-        fragmentHost.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
+        fragmentHost.setResultCallback(AppConstants.ScreenId.FEDERAL_DETAIL);
         loadUserAccount();
         bindViews();
         setListeners();
@@ -184,7 +184,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
         // context; bindViews and validateAndSave read its tax year and user id.
         SessionStore store = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new com.google.gson.Gson().fromJson(store.load(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(store.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -488,7 +488,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
 
         } else {
             // When offline nothing happens, so the user stays on this screen.
-            if (AppUtils.isOnline()) {
+            if (AppUtils.isNetworkAvailable()) {
                 fragmentHost.show(new AddRecipientFragment(context, fragmentHost, true, payerModel, recipientModel, returnId, false), false);
             }
         }
@@ -509,12 +509,12 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
 
         // Boxes that AppUtils.isNumeric rejects, including empty ones, count as 0.00 in the
         // cross-box checks below.
-        double orginaryDividend = (AppUtils.isNumeric(strTotalOrdinaryDividens) ? Double.parseDouble(strTotalOrdinaryDividens) : 0.00);
-        double qualifedDividend = (AppUtils.isNumeric(strToalQualifiedDividents) ? Double.parseDouble(strToalQualifiedDividents) : 0.00);
-        double totalCapitalGain = (AppUtils.isNumeric(strTotalCapitalGain) ? Double.parseDouble(strTotalCapitalGain) : 0.00);
-        double unRecapSec1250 = (AppUtils.isNumeric(strUnRecapSec1250) ? Double.parseDouble(strUnRecapSec1250) : 0.00);
-        double Section1202Gain = (AppUtils.isNumeric(strSection1202Gain) ? Double.parseDouble(strSection1202Gain) : 0.00);
-        double CollectiblesGain = (AppUtils.isNumeric(strCollectiblesGain) ? Double.parseDouble(strCollectiblesGain) : 0.00);
+        double orginaryDividend = (AppUtils.isNotEmpty(strTotalOrdinaryDividens) ? Double.parseDouble(strTotalOrdinaryDividens) : 0.00);
+        double qualifedDividend = (AppUtils.isNotEmpty(strToalQualifiedDividents) ? Double.parseDouble(strToalQualifiedDividents) : 0.00);
+        double totalCapitalGain = (AppUtils.isNotEmpty(strTotalCapitalGain) ? Double.parseDouble(strTotalCapitalGain) : 0.00);
+        double unRecapSec1250 = (AppUtils.isNotEmpty(strUnRecapSec1250) ? Double.parseDouble(strUnRecapSec1250) : 0.00);
+        double Section1202Gain = (AppUtils.isNotEmpty(strSection1202Gain) ? Double.parseDouble(strSection1202Gain) : 0.00);
+        double CollectiblesGain = (AppUtils.isNotEmpty(strCollectiblesGain) ? Double.parseDouble(strCollectiblesGain) : 0.00);
 
         // Boxes 2b, 2c and 2d are summed and then rounded through DecimalFormat "##.##" to drop
         // floating-point noise; for example 0.1 + 0.2 gives 0.30000000000000004 and becomes 0.3
@@ -528,17 +528,17 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
         // above zero; each box needs the other.
         if (startsWithLetter(etForeignCountryUS.getText().toString()) && !isPositiveAmount(etForeigntaxPaid.getText().toString())) {
             isValid = false;
-            AppUtils.showDialog(true, context, "Enter any foreign tax paid on interest in [Box 7] for the country that was reported in [Box 8]. Report this amount in U.S. dollars.", "", false, null);
+            AppUtils.showAlertDialog(true, context, "Enter any foreign tax paid on interest in [Box 7] for the country that was reported in [Box 8]. Report this amount in U.S. dollars.", "", false, null);
         } else if (isPositiveAmount(etForeigntaxPaid.getText().toString())
                 && !startsWithLetter(etForeignCountryUS.getText().toString())) {
             isValid = false;
-            AppUtils.showDialog(true, context, "Enter the name of the foreign country or U.S. possession [Box 8] for which the foreign tax was paid and reported in Box 7.", "", false, null);
+            AppUtils.showAlertDialog(true, context, "Enter the name of the foreign country or U.S. possession [Box 8] for which the foreign tax was paid and reported in Box 7.", "", false, null);
         } else if (qualifedDividend > orginaryDividend) {
             isValid = false;
-            AppUtils.showDialog(true, context, "The Amount of Qualified Dividends [BOX 1b] cannot be more than the amount of Total Ordinary Dividends [BOX 1a].", "", false, null);
+            AppUtils.showAlertDialog(true, context, "The Amount of Qualified Dividends [BOX 1b] cannot be more than the amount of Total Ordinary Dividends [BOX 1a].", "", false, null);
         } else if (totalCapitalGain < sumOfcapitalGains) {
             isValid = false;
-            AppUtils.showDialog(true, context, "The Total Capital Gain Distributions [BOX 2a] cannot be less than the sum of the various gains in boxes [BOX 2b], [BOX 2c], [BOX 2d].", "", false, null);
+            AppUtils.showAlertDialog(true, context, "The Total Capital Gain Distributions [BOX 2a] cannot be less than the sum of the various gains in boxes [BOX 2b], [BOX 2c], [BOX 2d].", "", false, null);
         }
         // The Box 5 check sits outside the else-if chain, so it can show a second dialog after one
         // of the checks above.
@@ -547,7 +547,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             // isPositiveAmount already proved the text numeric, so this parse cannot throw.
             if (Double.parseDouble(strDividentSection199A) > orginaryDividend) {
                 isValid = false;
-                AppUtils.showDialog(true, context, "Box 5 (Section 199A Dividends) amount should not be greater than Box 1a (Total ordinary dividends)", "", false, null);
+                AppUtils.showAlertDialog(true, context, "Box 5 (Section 199A Dividends) amount should not be greater than Box 1a (Total ordinary dividends)", "", false, null);
             }
         }
 
@@ -556,83 +556,83 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
         // hasAmountData.
         if (isValid) {
 
-            if (isPositiveAmount(etOrdinaryDividens.getText().toString()) && !AppUtils.cleanAmount(etOrdinaryDividens.getText().toString()).equals(".")) {
-                pendingForm.setB1aTotalOrdinaryDividends(AppUtils.cleanAmount(etOrdinaryDividens.getText().toString()));
+            if (isPositiveAmount(etOrdinaryDividens.getText().toString()) && !AppUtils.nullToEmpty(etOrdinaryDividens.getText().toString()).equals(".")) {
+                pendingForm.setB1aTotalOrdinaryDividends(AppUtils.nullToEmpty(etOrdinaryDividens.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etQualifiedDividends.getText().toString()) && !AppUtils.cleanAmount(etQualifiedDividends.getText().toString()).equals(".")) {
-                pendingForm.setB1bQualifiedDividends(AppUtils.cleanAmount(etQualifiedDividends.getText().toString()));
+            if (isPositiveAmount(etQualifiedDividends.getText().toString()) && !AppUtils.nullToEmpty(etQualifiedDividends.getText().toString()).equals(".")) {
+                pendingForm.setB1bQualifiedDividends(AppUtils.nullToEmpty(etQualifiedDividends.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etTotalCapitalGain.getText().toString()) && !AppUtils.cleanAmount(etTotalCapitalGain.getText().toString()).equals(".")) {
-                pendingForm.setB2aTotalCapitalGain(AppUtils.cleanAmount(etTotalCapitalGain.getText().toString()));
-                hasAmountData = true;
-            }
-
-
-            if (isPositiveAmount(etUnrecapSec1250Gain.getText().toString()) && !AppUtils.cleanAmount(etUnrecapSec1250Gain.getText().toString()).equals(".")) {
-                pendingForm.setB2bUnrecapSec1250Gain(AppUtils.cleanAmount(etUnrecapSec1250Gain.getText().toString()));
-                hasAmountData = true;
-            }
-
-            if (isPositiveAmount(etSection1202Gain.getText().toString()) && !AppUtils.cleanAmount(etSection1202Gain.getText().toString()).equals(".")) {
-                pendingForm.setB2cSection1202Gain(AppUtils.cleanAmount(etSection1202Gain.getText().toString()));
+            if (isPositiveAmount(etTotalCapitalGain.getText().toString()) && !AppUtils.nullToEmpty(etTotalCapitalGain.getText().toString()).equals(".")) {
+                pendingForm.setB2aTotalCapitalGain(AppUtils.nullToEmpty(etTotalCapitalGain.getText().toString()));
                 hasAmountData = true;
             }
 
 
-            if (isPositiveAmount(etCollectiblesGain.getText().toString()) && !AppUtils.cleanAmount(etCollectiblesGain.getText().toString()).equals(".")) {
-                pendingForm.setB2dCollectiblesGain(AppUtils.cleanAmount(etCollectiblesGain.getText().toString()));
+            if (isPositiveAmount(etUnrecapSec1250Gain.getText().toString()) && !AppUtils.nullToEmpty(etUnrecapSec1250Gain.getText().toString()).equals(".")) {
+                pendingForm.setB2bUnrecapSec1250Gain(AppUtils.nullToEmpty(etUnrecapSec1250Gain.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etNonDividendDistribution.getText().toString()) && !AppUtils.cleanAmount(etNonDividendDistribution.getText().toString()).equals(".")) {
-                pendingForm.setB3NondividendDistributions(AppUtils.cleanAmount(etNonDividendDistribution.getText().toString()));
+            if (isPositiveAmount(etSection1202Gain.getText().toString()) && !AppUtils.nullToEmpty(etSection1202Gain.getText().toString()).equals(".")) {
+                pendingForm.setB2cSection1202Gain(AppUtils.nullToEmpty(etSection1202Gain.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etFederalTaxWithheld.getText().toString()) && !AppUtils.cleanAmount(etFederalTaxWithheld.getText().toString()).equals(".")) {
-                pendingForm.setB4FederalTaxWithheld(AppUtils.cleanAmount(etFederalTaxWithheld.getText().toString()));
+
+            if (isPositiveAmount(etCollectiblesGain.getText().toString()) && !AppUtils.nullToEmpty(etCollectiblesGain.getText().toString()).equals(".")) {
+                pendingForm.setB2dCollectiblesGain(AppUtils.nullToEmpty(etCollectiblesGain.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etSection199ADividends.getText().toString()) && !AppUtils.cleanAmount(etSection199ADividends.getText().toString()).equals(".")) {
-                pendingForm.setSection199ADividends(AppUtils.cleanAmount(etSection199ADividends.getText().toString()));
-                hasAmountData = true;
-            }
-            if (isPositiveAmount(etInvestmentexpenses.getText().toString()) && !AppUtils.cleanAmount(etInvestmentexpenses.getText().toString()).equals(".")) {
-                pendingForm.setB5InvestmentExpenses(AppUtils.cleanAmount(etInvestmentexpenses.getText().toString()));
+            if (isPositiveAmount(etNonDividendDistribution.getText().toString()) && !AppUtils.nullToEmpty(etNonDividendDistribution.getText().toString()).equals(".")) {
+                pendingForm.setB3NondividendDistributions(AppUtils.nullToEmpty(etNonDividendDistribution.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etForeigntaxPaid.getText().toString()) && !AppUtils.cleanAmount(etForeigntaxPaid.getText().toString()).equals(".")) {
+            if (isPositiveAmount(etFederalTaxWithheld.getText().toString()) && !AppUtils.nullToEmpty(etFederalTaxWithheld.getText().toString()).equals(".")) {
+                pendingForm.setB4FederalTaxWithheld(AppUtils.nullToEmpty(etFederalTaxWithheld.getText().toString()));
+                hasAmountData = true;
+            }
+
+            if (isPositiveAmount(etSection199ADividends.getText().toString()) && !AppUtils.nullToEmpty(etSection199ADividends.getText().toString()).equals(".")) {
+                pendingForm.setSection199ADividends(AppUtils.nullToEmpty(etSection199ADividends.getText().toString()));
+                hasAmountData = true;
+            }
+            if (isPositiveAmount(etInvestmentexpenses.getText().toString()) && !AppUtils.nullToEmpty(etInvestmentexpenses.getText().toString()).equals(".")) {
+                pendingForm.setB5InvestmentExpenses(AppUtils.nullToEmpty(etInvestmentexpenses.getText().toString()));
+                hasAmountData = true;
+            }
+
+            if (isPositiveAmount(etForeigntaxPaid.getText().toString()) && !AppUtils.nullToEmpty(etForeigntaxPaid.getText().toString()).equals(".")) {
                 // Unlike the other boxes this one does not set hasAmountData, but validation
                 // already requires a filled Box 8 whenever Box 7 is positive, and Box 8 sets it.
-                pendingForm.setB6ForeignTaxPaid(AppUtils.cleanAmount(etForeigntaxPaid.getText().toString()));
+                pendingForm.setB6ForeignTaxPaid(AppUtils.nullToEmpty(etForeigntaxPaid.getText().toString()));
             }
-            if (startsWithLetter(etForeignCountryUS.getText().toString()) && !AppUtils.cleanAmount(etForeignCountryUS.getText().toString()).equals(".")) {
-                pendingForm.setB7ForeigncountryorUS(AppUtils.cleanAmount(etForeignCountryUS.getText().toString()));
+            if (startsWithLetter(etForeignCountryUS.getText().toString()) && !AppUtils.nullToEmpty(etForeignCountryUS.getText().toString()).equals(".")) {
+                pendingForm.setB7ForeigncountryorUS(AppUtils.nullToEmpty(etForeignCountryUS.getText().toString()));
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etCashLiquidationDistr.getText().toString()) && !AppUtils.cleanAmount(etCashLiquidationDistr.getText().toString()).equals(".")) {
+            if (isPositiveAmount(etCashLiquidationDistr.getText().toString()) && !AppUtils.nullToEmpty(etCashLiquidationDistr.getText().toString()).equals(".")) {
                 // From here on the amounts are stored as the raw box text, not through
                 // cleanAmount.
                 pendingForm.setB8CashLiquidationDistr(etCashLiquidationDistr.getText().toString());
                 hasAmountData = true;
             }
-            if (isPositiveAmount(etNonCashLiquidationDistr.getText().toString()) && !AppUtils.cleanAmount(etNonCashLiquidationDistr.getText().toString()).equals(".")) {
+            if (isPositiveAmount(etNonCashLiquidationDistr.getText().toString()) && !AppUtils.nullToEmpty(etNonCashLiquidationDistr.getText().toString()).equals(".")) {
                 pendingForm.setB9NoncashLiquidationDistr(etNonCashLiquidationDistr.getText().toString());
                 hasAmountData = true;
             }
 
-            if (isPositiveAmount(etExemptInterestDividents.getText().toString()) && !AppUtils.cleanAmount(etExemptInterestDividents.getText().toString()).equals(".")) {
+            if (isPositiveAmount(etExemptInterestDividents.getText().toString()) && !AppUtils.nullToEmpty(etExemptInterestDividents.getText().toString()).equals(".")) {
                 pendingForm.setB10ExemptInterestDiv(etExemptInterestDividents.getText().toString());
                 hasAmountData = true;
             }
-            if (isPositiveAmount(etSpecifiedPrivateActivity.getText().toString()) && !AppUtils.cleanAmount(etSpecifiedPrivateActivity.getText().toString()).equals(".")) {
+            if (isPositiveAmount(etSpecifiedPrivateActivity.getText().toString()) && !AppUtils.nullToEmpty(etSpecifiedPrivateActivity.getText().toString()).equals(".")) {
                 pendingForm.setB11SpecifiedprivateIntDiv(etSpecifiedPrivateActivity.getText().toString());
                 hasAmountData = true;
             }
@@ -704,12 +704,12 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             // Passing validation is not enough: with every amount box empty or zero the dialog
             // below shows and nothing is saved.
             if (hasAmountData) {
-                if (AppUtils.isOnline()) {
+                if (AppUtils.isNetworkAvailable()) {
                     // Offline, nothing is sent and no message is shown from here.
                     saveForm();
                 }
             } else {
-                AppUtils.showDialog(true, context, "At least one of the BOX in the form should have an amount greater than zero!", "Alert!", false, null);
+                AppUtils.showAlertDialog(true, context, "At least one of the BOX in the form should have an amount greater than zero!", "Alert!", false, null);
             }
         }
     }
@@ -743,13 +743,13 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
                 // The country is filled only when isNonZeroAmount accepts the stored text;
                 // otherwise the box keeps what it had.
                 if(isNonZeroAmount(loadedForm.getB7ForeigncountryorUS()))
-                etForeignCountryUS.setText(AppUtils.cleanAmount(loadedForm.getB7ForeigncountryorUS()));
+                etForeignCountryUS.setText(AppUtils.nullToEmpty(loadedForm.getB7ForeigncountryorUS()));
                 etCashLiquidationDistr.setText(AppUtils.formatAmount(loadedForm.getB8CashLiquidationDistr()));
                 etNonCashLiquidationDistr.setText(AppUtils.formatAmount(loadedForm.getB9NoncashLiquidationDistr()));
 
                 etExemptInterestDividents.setText(AppUtils.formatAmount(loadedForm.getB10ExemptInterestDiv()));
                 etSpecifiedPrivateActivity.setText(AppUtils.formatAmount(loadedForm.getB11SpecifiedprivateIntDiv()));
-                etAccountNumber.setText(AppUtils.cleanAmount(loadedForm.getAccountNumber()));
+                etAccountNumber.setText(AppUtils.nullToEmpty(loadedForm.getAccountNumber()));
                 // setChecked fires the checkbox listeners too, which set IsCheckBoxDataEntered on
                 // a loaded return before it is cleared below.
                 tinCheckbox.setChecked(loadedForm.isSecondTIN());
@@ -853,11 +853,11 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             isEINorSSN += payerModel.getPayerFINorSSN() + ")";
 
             if (payerFullName != null) {
-                lblPayer.setText(AppUtils.toTitleCase(payerFullName));
+                lblPayer.setText(AppUtils.capitalizeWords(payerFullName));
             }
             // The id suffix is appended after setText, so it follows the name in a separate style
             // from AppUtils.styledText.
-            lblPayer.append(AppUtils.styledText(isEINorSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+            lblPayer.append(AppUtils.colorText(isEINorSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             if (recipientModel.getRecipientName2() != null)
                 sRecipientfullName = recipientModel.getRecipientName() + " " + recipientModel.getRecipientName2();
@@ -869,10 +869,10 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             isEINorSSN += recipientModel.getRecipientSSN() + ")";
 
             if (sRecipientfullName != null)
-                lblRecipient.setText(AppUtils.toTitleCase(sRecipientfullName));
+                lblRecipient.setText(AppUtils.capitalizeWords(sRecipientfullName));
 
             lblRecipient.append(
-                    AppUtils.styledText(isEINorSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+                    AppUtils.colorText(isEINorSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
 
     }
@@ -882,7 +882,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
         if(hasFocus){
             // On focus, a box holding only a zero or a lone dot, such as "0", "0.00" or ".", is
             // emptied so the user can type straight away; any other value is left as it is.
-            if(AppUtils.cleanAmount(value).equals("0") || AppUtils.cleanAmount(value).equals(".") || AppUtils.cleanAmount(value).equals("0.00")){
+            if(AppUtils.nullToEmpty(value).equals("0") || AppUtils.nullToEmpty(value).equals(".") || AppUtils.nullToEmpty(value).equals("0.00")){
                 value="";
             }else{
                 return;
@@ -903,7 +903,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
     private boolean isPositiveAmount(String value) {
         // True only for text that AppUtils.isNumeric accepts and that parses above zero; for
         // example "12.50" is true, while "0" and "-3" are false.
-        if (AppUtils.isNumeric(value) && Double.parseDouble(value) > 0)
+        if (AppUtils.isNotEmpty(value) && Double.parseDouble(value) > 0)
             return true;
 
         return false;
@@ -912,7 +912,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
     private boolean isNonZeroAmount(String value) {
         // Rejects only the exact strings "0" and "0.00"; "0.0" or "00" pass if AppUtils.isNumeric
         // accepts them.
-        if (AppUtils.isNumeric(value) && !(value.equals("0.00") || value.equals("0")))
+        if (AppUtils.isNotEmpty(value) && !(value.equals("0.00") || value.equals("0")))
             return true;
 
         return false;
@@ -928,7 +928,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             public void start() {
                 // Confirming goes back to the recipient screen only when online; offline, the
                 // dialog closes and the user stays here.
-                if (AppUtils.isOnline()) {
+                if (AppUtils.isNetworkAvailable()) {
                     fragmentHost.show(new AddRecipientFragment(context, fragmentHost, true, payerModel, recipientModel, returnId, false), false);
                 }
             }
@@ -938,7 +938,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
 
             }
         };
-        AppUtils.showDialog(isPositive, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, callback);
+        AppUtils.showAlertDialog(isPositive, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, callback);
 
     }
     /**
@@ -947,7 +947,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
      * character is a letter.
      */
     public boolean startsWithLetter(String value){
-        if(AppUtils.isNumeric(value) && value.length()>0){
+        if(AppUtils.isNotEmpty(value) && value.length()>0){
             value = value.substring(0, 1);
             return Character.isLetter(value.charAt(0));
         }

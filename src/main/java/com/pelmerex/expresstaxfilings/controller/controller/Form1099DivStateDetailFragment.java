@@ -69,11 +69,11 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
     /**
      * API Listeners
      */
-    Form1099DivStateSaver.Listener saveListener = new Form1099DivStateSaver.Listener() {
+    Form1099DivStateSaver.Callback saveListener = new Form1099DivStateSaver.Callback() {
         @Override
         public void onError(int errorCode, String message) {
             fragmentController.reset();
-            new AppUtils().showMessage(context, "Something went wrong!!");
+            new AppUtils().showToast(context, "Something went wrong!!");
         }
 
         @Override
@@ -84,10 +84,10 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
             }
         }
     };
-    Form1099DivDetailLoader.Listener loadListener = new Form1099DivDetailLoader.Listener() {
+    Form1099DivDetailLoader.Callback loadListener = new Form1099DivDetailLoader.Callback() {
         @Override
         public void onError(int errorCode, String message) {
-            new AppUtils().showMessage(context, "Something went wrong!!");
+            new AppUtils().showToast(context, "Something went wrong!!");
         }
 
         @Override
@@ -147,13 +147,13 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
         formNameLabel.setText("Form 1099-DIV - " + userAccount.getTaxYear());
         String primaryPayerName = payerListModel.getPayerName2() != null ? payerListModel.getPayerName() + " " + payerListModel.getPayerName2() : payerListModel.getPayerName();
         String primaryPayerTIN = payerListModel.getIsPayersEIN() ? " (EIN: " + payerListModel.getPayerFINorSSN() + ")" : " (SSN: " + payerListModel.getPayerFINorSSN() + ")";
-        payerTextView.setText(AppUtils.toStyledText(primaryPayerName));
-        payerTextView.append(AppUtils.toColoredText(primaryPayerTIN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+        payerTextView.setText(AppUtils.boldText(primaryPayerName));
+        payerTextView.append(AppUtils.colorText(primaryPayerTIN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
         String recipientPriPhaseName = recipientListModel.getRecipientName2() != null ? recipientListModel.getRecipientName() + " " + recipientListModel.getRecipientName2() : recipientListModel.getRecipientName();
         String recipientPrimaryPhaseSSN = recipientListModel.getIsRecipientsEIN() ? " (EIN: " + recipientListModel.getRecipientSSN() + ")" : " (SSN: " + recipientListModel.getRecipientSSN() + ")";
-        recipientTextView.setText(AppUtils.toStyledText(recipientPriPhaseName));
-        recipientTextView.append(AppUtils.toColoredText(recipientPrimaryPhaseSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+        recipientTextView.setText(AppUtils.boldText(recipientPriPhaseName));
+        recipientTextView.append(AppUtils.colorText(recipientPrimaryPhaseSSN, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
     }
 
     private void setupFocusListeners() {
@@ -163,7 +163,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
                 String value = stateTaxInput.getText().toString();
 
                 if (hasFocus) {
-                    if (AppUtils.toSafeString(value).equals("0") || AppUtils.toSafeString(value).equals("0.00")) {
+                    if (AppUtils.nullToEmpty(value).equals("0") || AppUtils.nullToEmpty(value).equals("0.00")) {
                         stateTaxInput.setText("");
                     }
                 } else {
@@ -180,7 +180,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
                 String value = additionalStateTaxInput.getText().toString();
 
                 if (hasFocus) {
-                    if (AppUtils.toSafeString(value).equals("0") || AppUtils.toSafeString(value).equals("0.00")) {
+                    if (AppUtils.nullToEmpty(value).equals("0") || AppUtils.nullToEmpty(value).equals("0.00")) {
                         additionalStateTaxInput.setText("");
                     }
                 } else {
@@ -196,14 +196,14 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
     private void setupSpinnerListeners() {
         stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View v) {
+            public void onItemSelected(int position, View v) {
                 onStateSelected(position);
             }
         });
 
         additionalStateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View v) {
+            public void onItemSelected(int position, View v) {
                 onAdditionalStateSelected(position);
             }
         });
@@ -247,8 +247,8 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
 
         stateTaxInput.setText(AppUtils.formatAmount(formModel.getB14StateTaxWithheld()));
         additionalStateTaxInput.setText(AppUtils.formatAmount(formModel.getB14StateTaxWithheld1()));
-        stateIdentificationInput.setText(AppUtils.toSafeString(formModel.getB13StateIdentification()));
-        additionalStateIdentificationInput.setText(AppUtils.toSafeString(formModel.getB13StateIdentification1()));
+        stateIdentificationInput.setText(AppUtils.nullToEmpty(formModel.getB13StateIdentification()));
+        additionalStateIdentificationInput.setText(AppUtils.nullToEmpty(formModel.getB13StateIdentification1()));
 
         hasEnteredText = false;
         hasStateSelected = false;
@@ -405,7 +405,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
         } else {
             if (AppUtils.isClickAllowed()) {
                 // Go back to federal screen
-                fragmentController.replaceFragment(new Form1099DivFederalFragment(context, fragmentController, payerListModel,
+                fragmentController.show(new Form1099DivFederalFragment(context, fragmentController, payerListModel,
                         recipientListModel, formModel.getReturnId()), false);
             }
         }
@@ -473,7 +473,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
         fragmentController.hide();
         Form1099DivStateSaver stateSaver = new Form1099DivStateSaver();
         stateSaver.saveForm1099DivState(context, formModel);
-        stateSaver.setListener(saveListener);
+        stateSaver.setCallback(saveListener);
     }
 
     /**
@@ -481,10 +481,10 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
      */
     private void navigateToNextScreen() {
         fragmentController.hide();
-        if (DeviceUtils.isSummaryEnabled(context)) {
-            fragmentController.replaceFragment(new SummaryFragment(context, fragmentController, payerListModel, recipientListModel), true);
+        if (DeviceUtils.isTablet(context)) {
+            fragmentController.show(new SummaryFragment(context, fragmentController, payerListModel, recipientListModel), true);
         } else {
-            fragmentController.replaceFragment(new SummaryListFragment(context, fragmentController, payerListModel, recipientListModel), true);
+            fragmentController.show(new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(context, fragmentController, payerListModel, recipientListModel), true);
 
         }
 
@@ -496,7 +496,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
             public void start() {
                 if (AppUtils.isClickAllowed()) {
                     // Go back to federal screen
-                    fragmentController.replaceFragment(new Form1099DivFederalFragment(context, fragmentController, payerListModel,
+                    fragmentController.show(new Form1099DivFederalFragment(context, fragmentController, payerListModel,
                             recipientListModel, formModel.getReturnId()), false);
                 }
             }
@@ -512,7 +512,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_div, container, false);
-            fragmentController.setCurrentScreen(AppConstants.ScreenId.STATE_DETAIL);
+            fragmentController.setResultCallback(AppConstants.ScreenId.STATE_DETAIL);
             // Load the signed in user's account from the session
             loadUserAccount();
             // Load UI elements as instance variables
@@ -526,7 +526,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
             if (formModel.getReturnId() > 0) {
                 Form1099DivDetailLoader loader = new Form1099DivDetailLoader();
                 loader.loadForm1099DivDetail(context, formModel.getReturnId());
-                loader.setListener(loadListener);
+                loader.setCallback(loadListener);
             }
         }
         return rootView;

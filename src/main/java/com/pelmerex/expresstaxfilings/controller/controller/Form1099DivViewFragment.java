@@ -175,10 +175,10 @@ public class Form1099DivViewFragment extends Fragment {
 
     @SuppressLint("SetTextI18n")
     private void setNoticeTexts() {
-        copyANoticeLabel.setText(AppUtils.styleText("Copy A\nFor\nInternal Revenue\nService Center"));
+        copyANoticeLabel.setText(AppUtils.boldText("Copy A\nFor\nInternal Revenue\nService Center"));
         copyANoticeLabel.append(" File with Form 1096");
         privacyNoticeLabel.setText("For Privacy Act\nand Paperwork\nReduction Act\nNotice, see the " + userAccount.getTaxYear());
-        privacyNoticeLabel.append(AppUtils.styleText(" General\nInstructions for\nCertain\nInformation\nReturns."));
+        privacyNoticeLabel.append(AppUtils.boldText(" General\nInstructions for\nCertain\nInformation\nReturns."));
     }
 
     private void populateViews() {
@@ -189,12 +189,12 @@ public class Form1099DivViewFragment extends Fragment {
 
         payersSuffix = federalModel.isPayerEIN() ? "(EIN)" : " (SSN)";
         recipientsSuffix = federalModel.isRecipientsEIN() ? " (EIN)" : " (SSN)";
-        payerNameText.setText(AppUtils.safeText(federalModel.getPayerName()));
-        payerAddressText.setText(AppUtils.safeText(federalModel.getPayerAddress1()) + " " + AppUtils.safeText(federalModel.getPayerAddress2()));
-        payerCityStateZipText.setText(AppUtils.safeText(federalModel.getPayerCity()) + ", " + AppUtils.safeText(federalModel.getPayerStateCode()) + " " + AppUtils.safeText(federalModel.getPayerZipCode()));
-        payerPhoneText.setText(AppUtils.safeText(AppUtils.safeText(federalModel.getPayerPhone())));
-        payerTinText.setText(AppUtils.safeText(federalModel.getPayerFINorSSN()) + payersSuffix);
-        recipientNameText.setText(AppUtils.safeText(federalModel.getRecipientName()) + " " + AppUtils.safeText(federalModel.getRecipientName2()));
+        payerNameText.setText(AppUtils.nullToEmpty(federalModel.getPayerName()));
+        payerAddressText.setText(AppUtils.nullToEmpty(federalModel.getPayerAddress1()) + " " + AppUtils.nullToEmpty(federalModel.getPayerAddress2()));
+        payerCityStateZipText.setText(AppUtils.nullToEmpty(federalModel.getPayerCity()) + ", " + AppUtils.nullToEmpty(federalModel.getPayerStateCode()) + " " + AppUtils.nullToEmpty(federalModel.getPayerZipCode()));
+        payerPhoneText.setText(AppUtils.nullToEmpty(AppUtils.nullToEmpty(federalModel.getPayerPhone())));
+        payerTinText.setText(AppUtils.nullToEmpty(federalModel.getPayerFINorSSN()) + payersSuffix);
+        recipientNameText.setText(AppUtils.nullToEmpty(federalModel.getRecipientName()) + " " + AppUtils.nullToEmpty(federalModel.getRecipientName2()));
 
         if (federalModel.isForeignAddress())
             recipientAddressText.setText(AppUtils.formatAddress(federalModel.getRecipientAddress1(), federalModel.getRecipientAddress2(), federalModel.getRecipientCity(),
@@ -203,7 +203,7 @@ public class Form1099DivViewFragment extends Fragment {
             recipientAddressText.setText(AppUtils.formatAddress(federalModel.getRecipientAddress1(), federalModel.getRecipientAddress2(), federalModel.getRecipientCity(),
                     AppUtils.getStateName(federalModel.getRecipientStateId()), federalModel.getRecipientZipCode()));
 
-        recipientTinText.setText(AppUtils.safeText(federalModel.getRecipientSSN()) + recipientsSuffix);
+        recipientTinText.setText(AppUtils.nullToEmpty(federalModel.getRecipientSSN()) + recipientsSuffix);
         box1aText.setText(AppUtils.formatAmount(federalModel.getB1aTotalOrdinaryDividends()));
         box1bText.setText(AppUtils.formatAmount(federalModel.getB1bQualifiedDividends()));
         box2aText.setText(AppUtils.formatAmount(federalModel.getB2aTotalCapitalGain()));
@@ -231,7 +231,7 @@ public class Form1099DivViewFragment extends Fragment {
             tinCheckedImage.setVisibility(View.GONE);
 
         taxYearText.setText(userAccount.getTaxYear());
-        box7Text.setText(AppUtils.isNotEmpty(federalModel.getB7ForeigncountryorUS()) ? AppUtils.safeText(federalModel.getB7ForeigncountryorUS()) : "-");
+        box7Text.setText(AppUtils.isNotEmpty(federalModel.getB7ForeigncountryorUS()) ? AppUtils.nullToEmpty(federalModel.getB7ForeigncountryorUS()) : "-");
 
         if (AppUtils.isNotEmpty(String.valueOf(federalModel.getAccountNumber())))
             accountNumberText.setText(String.valueOf(federalModel.getAccountNumber()));

@@ -117,7 +117,7 @@ public class Form1099IntFederalFragment extends Fragment
 		String amount = editText.getText().toString();
 		if (amountHasFocus)
 		{
-			if (AppUtils.safeString(amount).equals("0") || AppUtils.safeString(amount).equals(".") || AppUtils.safeString(amount).equals("0.00"))
+			if (AppUtils.nullToEmpty(amount).equals("0") || AppUtils.nullToEmpty(amount).equals(".") || AppUtils.nullToEmpty(amount).equals("0.00"))
 				amount = "";
 			else
 				return;
@@ -194,7 +194,7 @@ public class Form1099IntFederalFragment extends Fragment
 	 */
 	private boolean isPositiveAmount(String value)
 	{
-		return !value.isEmpty() && !value.matches("^\\.$") && AppUtils.hasValue(value) && Float.parseFloat(value) > 0;
+		return !value.isEmpty() && !value.matches("^\\.$") && AppUtils.isNotEmpty(value) && Float.parseFloat(value) > 0;
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class Form1099IntFederalFragment extends Fragment
 	 */
 	private boolean isNonZeroAmount(String value)
 	{
-		return AppUtils.hasValue(value) && !value.equals("0.00") && !value.equals("0");
+		return AppUtils.isNotEmpty(value) && !value.equals("0.00") && !value.equals("0");
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class Form1099IntFederalFragment extends Fragment
 	 */
 	private boolean isPositiveNumber(String value)
 	{
-		return AppUtils.hasValue(value) && Float.parseFloat(value) > 0.0F;
+		return AppUtils.isNotEmpty(value) && Float.parseFloat(value) > 0.0F;
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class Form1099IntFederalFragment extends Fragment
 	    {
 		    // Navigation happens only when AppUtils.canClick() returns true; otherwise the tap
 		    // does nothing.
-		    if (AppUtils.canClick())
+		    if (AppUtils.isClickAllowed())
 		    {
 			    fragmentHost.show(new AddRecipientFragment(context, fragmentHost, true, payer, recipient, returnId, false), false);
 		    }
@@ -246,7 +246,7 @@ public class Form1099IntFederalFragment extends Fragment
 	    taxSaver.loadForm1099IntDetail(context,returnId);
 	    // The loaded form arrives in fetchCallback, which stores it in formModel and fills the
 	    // fields.
-	    taxSaver.setListener(fetchCallback);
+	    taxSaver.setCallback(fetchCallback);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class Form1099IntFederalFragment extends Fragment
 		accountNumberText=(MaterialEditText)rootView.findViewById(R.id.etAccountNumber);
 		// The title is "Form 1099-INT - " followed by the account's tax year passed through
 		// AppUtils.safeString.
-		formTitleLabel.setText("Form 1099-INT - " + AppUtils.safeString(userAccount.getTaxYear()));
+		formTitleLabel.setText("Form 1099-INT - " + AppUtils.nullToEmpty(userAccount.getTaxYear()));
 		// Shows the payer and recipient given to the constructor; after a fetch, populateFromModel
 		// refreshes them again.
 		updateHeaders();
@@ -534,8 +534,8 @@ public class Form1099IntFederalFragment extends Fragment
 		{
 			if(formModel != null)
 			{
-				payerRtnText.setText(AppUtils.safeString(formModel.getPayerRTN()));
-				payerRtnText.setText(AppUtils.safeString(formModel.getPayerRTN()));
+				payerRtnText.setText(AppUtils.nullToEmpty(formModel.getPayerRTN()));
+				payerRtnText.setText(AppUtils.nullToEmpty(formModel.getPayerRTN()));
 				// Amount boxes are shown through AppUtils.formatAmount, while the RTN and account
 				// number go through AppUtils.safeString only.
 				interestIncomeText.setText(AppUtils.formatAmount(formModel.getB1InterestIncome()));
@@ -546,7 +546,7 @@ public class Form1099IntFederalFragment extends Fragment
 				foreignTaxPaidText.setText(AppUtils.formatAmount(formModel.getB6ForeignTaxpaid()));
 				// Box 7 and the CUSIP field stay empty when the stored value is "0" or "0.00" or
 				// fails AppUtils.hasValue.
-				if (isNonZeroAmount(formModel.getB7ForeignORUS())) foreignCountryText.setText(AppUtils.safeString(formModel.getB7ForeignORUS()));
+				if (isNonZeroAmount(formModel.getB7ForeignORUS())) foreignCountryText.setText(AppUtils.nullToEmpty(formModel.getB7ForeignORUS()));
 				taxExemptInterestText.setText(AppUtils.formatAmount(formModel.getB8TaxExemptInterest()));
 				privateActivityBondInterestText.setText(AppUtils.formatAmount(formModel.getB9BondInterest()));
 				marketDiscountText.setText(AppUtils.formatAmount(formModel.getB10MarketDiscount()));
@@ -554,7 +554,7 @@ public class Form1099IntFederalFragment extends Fragment
 				bondPremiumTreasuryText.setText(AppUtils.formatAmount(formModel.getB12BondPremiumTreasuryObligations()));
 				bondPremiumTaxExemptText.setText(AppUtils.formatAmount(formModel.getB13BondPremiumOnTaxExempt()));
 				if (isNonZeroAmount(formModel.getB10TaxExemptCUSIPNo())) cusipText.setText(AppUtils.formatAmount(formModel.getB10TaxExemptCUSIPNo()));
-				accountNumberText.setText(AppUtils.safeString(formModel.getAccountNumber()));
+				accountNumberText.setText(AppUtils.nullToEmpty(formModel.getAccountNumber()));
 				tinCheckBox.setChecked(formModel.isSecondTIN());
 				fatcaCheckBox.setChecked(formModel.isFATCAFiled());
 				// Called after the views are filled, so the header refresh inside it sees bound
@@ -606,7 +606,7 @@ public class Form1099IntFederalFragment extends Fragment
 
 
 				if (payerNameID != null) {
-					payerLabel.setText(AppUtils.toStyledText(payerNameID));
+					payerLabel.setText(AppUtils.boldText(payerNameID));
 				}
 					// The suffix goes through AppUtils.colorText and is appended to the text set
 					// just above.
@@ -630,7 +630,7 @@ public class Form1099IntFederalFragment extends Fragment
 			recipientTinText = " (" + "EIN: " + recipient.getRecipientSSN() + ")";
 
 			if (recipientID != null) {
-				recipientLabel.setText(AppUtils.toStyledText(recipientID));
+				recipientLabel.setText(AppUtils.boldText(recipientID));
 			}
 				recipientLabel.append(AppUtils.colorText(recipientTinText, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 	    }
@@ -646,7 +646,7 @@ public class Form1099IntFederalFragment extends Fragment
 				"", true, new Lifecycle() {
 			@Override
 			public void start() {
-				if(AppUtils.canClick())
+				if(AppUtils.isClickAllowed())
 				{
 					fragmentHost.show(new AddRecipientFragment(context, fragmentHost, true, payer, recipient, returnId, false),false);
 				}
@@ -718,14 +718,14 @@ public class Form1099IntFederalFragment extends Fragment
 	    boolean hasAmount=false;
 		// The RTN, box 7 and account number are copied as text even when empty, through
 		// AppUtils.safeString.
-		federalModel.setPayerRTN(AppUtils.safeString(String.valueOf(payerRtnText.getText().toString())));
+		federalModel.setPayerRTN(AppUtils.nullToEmpty(String.valueOf(payerRtnText.getText().toString())));
 	    if(isPositiveAmount(interestIncomeText.getText().toString())) {federalModel.setB1InterestIncome(interestIncomeText.getText().toString()); hasAmount=true;}
 	    if(isPositiveAmount(earlyWithdrawalPenaltyText.getText().toString())) {federalModel.setB2EarlyWithdrawalPenalty(earlyWithdrawalPenaltyText.getText().toString()); hasAmount=true;}
 	    if(isPositiveAmount(savingsBondsText.getText().toString())) {federalModel.setB3InterestOnUS(savingsBondsText.getText().toString()); hasAmount=true;}
 	    if(isPositiveAmount(federalTaxWithheldText.getText().toString())) {federalModel.setB4FITWithheld(federalTaxWithheldText.getText().toString()); hasAmount=true;}
 	    if(isPositiveAmount(investmentExpenseText.getText().toString())) {federalModel.setB5InvestmentExpense(investmentExpenseText.getText().toString()); hasAmount=true;}
 	    if(isPositiveAmount(foreignTaxPaidText.getText().toString())) {federalModel.setB6ForeignTaxpaid(foreignTaxPaidText.getText().toString());hasAmount=true;}
-	    federalModel.setB7ForeignORUS(AppUtils.safeString(foreignCountryText.getText().toString()));
+	    federalModel.setB7ForeignORUS(AppUtils.nullToEmpty(foreignCountryText.getText().toString()));
 	    if(isPositiveAmount(taxExemptInterestText.getText().toString())) {federalModel.setB8TaxExemptInterest(taxExemptInterestText.getText().toString());hasAmount=true;}
 	    if(isPositiveAmount(privateActivityBondInterestText.getText().toString())) {federalModel.setB9BondInterest(privateActivityBondInterestText.getText().toString());hasAmount=true;}
 	    if(isPositiveAmount(marketDiscountText.getText().toString())) {federalModel.setB10MarketDiscount(marketDiscountText.getText().toString());hasAmount=true;}
@@ -735,7 +735,7 @@ public class Form1099IntFederalFragment extends Fragment
 	    // The CUSIP field is treated like an amount box: copied only when it parses above zero,
 	    // and then it also counts toward hasAmount.
 	    if(isPositiveAmount(cusipText.getText().toString())) {federalModel.setB10TaxExemptCUSIPNo(cusipText.getText().toString());hasAmount=true;}
-	    federalModel.setAccountNumber(AppUtils.safeString(accountNumberText.getText().toString()));
+	    federalModel.setAccountNumber(AppUtils.nullToEmpty(accountNumberText.getText().toString()));
 
 	    // Blank payer ids and recipient ids of 0 are not copied, leaving the model's own defaults
 	    // in place.
@@ -750,23 +750,23 @@ public class Form1099IntFederalFragment extends Fragment
 	    if(payer.getPayerFINorSSN() != null && payer.getPayerFINorSSN().trim().length() > 0)
 		    federalModel.setPayerFINorSSN(payer.getPayerFINorSSN());
 
-	    federalModel.setPayerName(AppUtils.safeString(payer.getPayerName()));
-	    federalModel.setPayerName2(AppUtils.safeString(payer.getPayerName2()));
-	    federalModel.setPayerEmailAddress(AppUtils.safeString(payer.getPayerEmailAddress()));
-	    federalModel.setPayerAddress1(AppUtils.safeString(payer.getPayerAddress1()));
-	    federalModel.setPayerAddress2(AppUtils.safeString(payer.getPayerAddress2()));
+	    federalModel.setPayerName(AppUtils.nullToEmpty(payer.getPayerName()));
+	    federalModel.setPayerName2(AppUtils.nullToEmpty(payer.getPayerName2()));
+	    federalModel.setPayerEmailAddress(AppUtils.nullToEmpty(payer.getPayerEmailAddress()));
+	    federalModel.setPayerAddress1(AppUtils.nullToEmpty(payer.getPayerAddress1()));
+	    federalModel.setPayerAddress2(AppUtils.nullToEmpty(payer.getPayerAddress2()));
 	    // State and country ids pass through String.valueOf and Integer.parseInt on their way into
 	    // the model.
-	    federalModel.setPayerStateId(Integer.parseInt(AppUtils.safeString(String.valueOf(payer.getPayerStateId()))));
-	    federalModel.setPayerPhone(AppUtils.safeString(payer.getPayerPhone()));
+	    federalModel.setPayerStateId(Integer.parseInt(AppUtils.nullToEmpty(String.valueOf(payer.getPayerStateId()))));
+	    federalModel.setPayerPhone(AppUtils.nullToEmpty(payer.getPayerPhone()));
 		federalModel.setPayerForeignAddress(payer.isForeignAddress());
 		// City and zip fall back to the foreign city and foreign postal code when the domestic
 		// value is null, matching how populateFromModel stores a foreign payer city.
 		federalModel.setPayerCity(payer.getPayerCity() != null ? payer.getPayerCity() :payer.getForeignPayerCity());
 		federalModel.setPayerZipCode(payer.getPayerZipCode() != null ? payer.getPayerZipCode() : payer.getForeignPayerPostalCode());
-	    federalModel.setPayerCountryId(Integer.parseInt(AppUtils.safeString(String.valueOf(payer.getPayerCountryId()))));
+	    federalModel.setPayerCountryId(Integer.parseInt(AppUtils.nullToEmpty(String.valueOf(payer.getPayerCountryId()))));
 
-		federalModel.setRecipientSSN(AppUtils.safeString(recipient.getRecipientSSN()));
+		federalModel.setRecipientSSN(AppUtils.nullToEmpty(recipient.getRecipientSSN()));
 
 	    // Optional recipient text fields are copied only when non-blank after trimming.
 	    if(recipient.getRecipientName() != null && recipient.getRecipientName().trim().length() > 0)
@@ -803,7 +803,7 @@ public class Form1099IntFederalFragment extends Fragment
 	    federalModel.setTaxYear(userAccount.getTaxYear());
 	    // Return type and form id come from AppConstants, the form id being looked up for the
 	    // 1099-INT type.
-	    federalModel.setReturnType(Integer.parseInt(AppConstants.getReturnType()));
+	    federalModel.setReturnType(Integer.parseInt(AppConstants.getReturnTypeCode()));
 	    federalModel.setFormId(AppConstants.getFormId(AppConstants.FormType._1099_INT));
 
 	    // State values are carried over from the loaded formModel and copied only when non-blank;
@@ -830,7 +830,7 @@ public class Form1099IntFederalFragment extends Fragment
 		// below instead of a request.
 		if(hasAmount)
 		{
-			if(AppUtils.canClick())
+			if(AppUtils.isClickAllowed())
 			{
 				// The host is hidden while the request runs and restored in saveCallback.
 				fragmentHost.hide();
@@ -854,7 +854,7 @@ public class Form1099IntFederalFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_int, container, false);
-		fragmentHost.setScreen(AppConstants.ScreenId.FEDERAL_DETAIL);
+		fragmentHost.setResultCallback(AppConstants.ScreenId.FEDERAL_DETAIL);
 		loadUserAccount();
 		bindViews();
 		setupListeners();
@@ -896,7 +896,7 @@ public class Form1099IntFederalFragment extends Fragment
 			fragmentHost.reset();
 			nextButton.setEnabled(true);
 			AppUtils info=new AppUtils();
-			info.showMessage(context, "Something went wrong!!");
+			info.showToast(context, "Something went wrong!!");
 		}
 
 		@Override
@@ -913,7 +913,7 @@ public class Form1099IntFederalFragment extends Fragment
 				fragmentHost.reset();
 			    nextButton.setEnabled(true);
 			    AppUtils info=new AppUtils();
-				info.showMessage(context, "Something went wrong!!");
+				info.showToast(context, "Something went wrong!!");
 		    }
 
 		}
@@ -930,7 +930,7 @@ public class Form1099IntFederalFragment extends Fragment
 	 * while "", " Canada" and "1Canada" do not.
 	 */
 	public boolean isAlphabeticStart(String value) {
-		if (AppUtils.hasValue(value) && value.length() > 0)
+		if (AppUtils.isNotEmpty(value) && value.length() > 0)
 			return Character.isLetter(value.charAt(0));
 		else
 			return false;

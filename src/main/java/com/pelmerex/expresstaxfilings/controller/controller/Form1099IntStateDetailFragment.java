@@ -29,7 +29,7 @@ import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.core.UserAccount;
 import com.pelmerex.expresstaxfilings.core.eif_StateList;
 import com.pelmerex.expresstaxfilings.database.StateListRepository;
-import com.pelmerex.expresstaxfilings.phone.fragment.PhoneSummaryFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.SummaryFragment;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
@@ -112,7 +112,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
     private void formatAmountField(MaterialEditText currencyField, boolean hasFocus) {
         String oldValue = currencyField.getText().toString();
         if (hasFocus) {
-            if (AppUtils.normalizeAmount(oldValue).equals("0") || AppUtils.normalizeAmount(oldValue).equals(".") || AppUtils.normalizeAmount(oldValue).equals("0.00")) {
+            if (AppUtils.nullToEmpty(oldValue).equals("0") || AppUtils.nullToEmpty(oldValue).equals(".") || AppUtils.nullToEmpty(oldValue).equals("0.00")) {
                 currencyField.setText("");
             }
         } else {
@@ -169,7 +169,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
         if (taxFieldHasText || stateSelected) {
             confirmCancel();
         } else {
-            if (AppUtils.isConnected()) {
+            if (AppUtils.isNetworkAvailable()) {
                 navigator.show(new Form1099IntFederalFragment(context, navigator, payerList, recipientList, federalModel.getReturnId()), false);
             }
         }
@@ -192,7 +192,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
             updateStateFields(0);
             additionalStateSpinner.setAdapter(states);
             updateAdditionalStateFields(0);
-            if (AppUtils.hasText(federalModel.getB11State())) {
+            if (AppUtils.isNotEmpty(federalModel.getB11State())) {
                 for (int i = 0; i < states.size(); i++) {
                     String stateName = states.get(i);
                     if (stateName.contains("(" + federalModel.getB11State() + ")")) {
@@ -202,7 +202,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
                 }
             }
 
-            if (AppUtils.hasText(federalModel.getB11State1())) {
+            if (AppUtils.isNotEmpty(federalModel.getB11State1())) {
                 for (int i = 0; i < states.size(); i++) {
                     String stateName = states.get(i);
                     if (stateName.contains("(" + federalModel.getB11State1() + ")")) {
@@ -234,7 +234,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
         Gson gson = new Gson();
-        userAccount = gson.fromJson(sessionStore.readSession(context), UserAccount.class);
+        userAccount = gson.fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -258,7 +258,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
         String payerName = payerList.getPayerName2() != null ? payerList.getPayerName() + " " + payerList.getPayerName2() : payerList.getPayerName();
         String payerIdType = payerList.getIsPayersEIN() ? " (EIN: " : " (SSN: ";
         String payerIdNumber = payerIdType + payerList.getPayerFINorSSN() + ")";
-        lblPayerName.setText(AppUtils.formatName(payerName));
+        lblPayerName.setText(AppUtils.capitalizeWords(payerName));
         lblPayerName.append(AppUtils.colorText(payerIdNumber,
                 ContextCompat.getColor(context,R.color.textColor)));
 
@@ -266,7 +266,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
         String recipientName = recipientList.getRecipientName2() != null ? recipientList.getRecipientName() + " " + recipientList.getRecipientName2() : recipientList.getRecipientName();
         String recipientIdType = !recipientList.getIsRecipientsEIN() ? " (SSN: " : " (EIN: ";
         String recipientIdNumber = recipientIdType + recipientList.getRecipientSSN() + ")";
-        lblRecipientName.setText(AppUtils.formatName(recipientName));
+        lblRecipientName.setText(AppUtils.capitalizeWords(recipientName));
         lblRecipientName.append(AppUtils.colorText(recipientIdNumber,
                 ContextCompat.getColor(context,R.color.textColor)));
 
@@ -327,13 +327,13 @@ public class Form1099IntStateDetailFragment extends Fragment {
         });
         stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 updateStateFields(position);
             }
         });
         additionalStateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 updateAdditionalStateFields(position);
             }
         });
@@ -352,10 +352,10 @@ public class Form1099IntStateDetailFragment extends Fragment {
     }
 
     private void confirmCancel() {
-        AppUtils.showAlert(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
+        AppUtils.showAlertDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
             @Override
             public void start() {
-                if (AppUtils.isConnected()) {
+                if (AppUtils.isNetworkAvailable()) {
                     navigator.show(new Form1099IntFederalFragment(context, navigator, payerList, recipientList, federalModel.getReturnId()), false);
                 }
             }
@@ -373,7 +373,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
         if (DeviceUtils.isTablet(context)) {
             fragment = new SummaryFragment(context, navigator, payerList, recipientList);
         } else {
-            fragment = new PhoneSummaryFragment(context, navigator, payerList, recipientList);
+            fragment = new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(context, navigator, payerList, recipientList);
         }
         navigator.show(fragment, true);
     }
@@ -389,22 +389,22 @@ public class Form1099IntStateDetailFragment extends Fragment {
         int selectedStatePosition = stateSpinner.getSelectedItemPosition();
         int selectedAdditionalStatePosition = additionalStateSpinner.getSelectedItemPosition();
         if ((selectedStatePosition > 0 && selectedAdditionalStatePosition > 0) && (selectedStatePosition == selectedAdditionalStatePosition)) {
-            AppUtils.showAlert(true, context, "States should not be identical.", "", false, null);
+            AppUtils.showAlertDialog(true, context, "States should not be identical.", "", false, null);
             isValid = false;
         } else {
             if (stateSpinner.getSelectedItemPosition() > 0) {
                 federalModel.setB11State(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateCode());
                 if (stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null && !stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
-                    if (AppUtils.hasText(etStateIdentificationNumber.getText().toString()) && !appUtils.matchesRegex(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), etStateIdentificationNumber.getText().toString())) {
-                        AppUtils.showError(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage(), etStateIdentificationNumber);
+                    if (AppUtils.isNotEmpty(etStateIdentificationNumber.getText().toString()) && !appUtils.matchesPattern(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), etStateIdentificationNumber.getText().toString())) {
+                        AppUtils.showFieldError(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage(), etStateIdentificationNumber);
                         requestFocusOn(etStateIdentificationNumber);
                         isValid = false;
-                    } else if (AppUtils.hasText(etStateIdentificationNumber.getText().toString())) {
+                    } else if (AppUtils.isNotEmpty(etStateIdentificationNumber.getText().toString())) {
                         hasStateIdentificationEntry = true;
                         federalModel.setB12StateIdentificationNo(etStateIdentificationNumber.getText().toString());
                     }
                 } else {
-                    if (AppUtils.hasText(etStateIdentificationNumber.getText().toString())) {
+                    if (AppUtils.isNotEmpty(etStateIdentificationNumber.getText().toString())) {
                         hasStateIdentificationEntry = true;
                         federalModel.setB12StateIdentificationNo(etStateIdentificationNumber.getText().toString());
                     }
@@ -427,16 +427,16 @@ public class Form1099IntStateDetailFragment extends Fragment {
             if (additionalStateSpinner.getSelectedItemPosition() > 0) {
                 federalModel.setB11State1(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateCode());
                 if (stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null && !stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
-                    if (AppUtils.hasText(etAdditionalStateIdentificationNumber.getText().toString()) && !appUtils.matchesRegex(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), etAdditionalStateIdentificationNumber.getText().toString())) {
-                        AppUtils.showError(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage(), etAdditionalStateIdentificationNumber);
+                    if (AppUtils.isNotEmpty(etAdditionalStateIdentificationNumber.getText().toString()) && !appUtils.matchesPattern(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), etAdditionalStateIdentificationNumber.getText().toString())) {
+                        AppUtils.showFieldError(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage(), etAdditionalStateIdentificationNumber);
                         requestFocusOn(etAdditionalStateIdentificationNumber);
                         isValid = false;
-                    } else if (AppUtils.hasText(etAdditionalStateIdentificationNumber.getText().toString())) {
+                    } else if (AppUtils.isNotEmpty(etAdditionalStateIdentificationNumber.getText().toString())) {
                         hasAdditionalStateIdentificationEntry = true;
                         federalModel.setB12StateIdentificationNo1(etAdditionalStateIdentificationNumber.getText().toString());
                     }
                 } else {
-                    if (AppUtils.hasText(etAdditionalStateIdentificationNumber.getText().toString())) {
+                    if (AppUtils.isNotEmpty(etAdditionalStateIdentificationNumber.getText().toString())) {
                         hasAdditionalStateIdentificationEntry = true;
                         federalModel.setB12StateIdentificationNo1(etAdditionalStateIdentificationNumber.getText().toString());
                     }
@@ -459,7 +459,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
             // For each state, the identification number and the tax withheld must be given together or not at all
             if ((hasStateIdentificationEntry && hasStateTaxEntry) || (!hasStateIdentificationEntry && !hasStateTaxEntry)) {
                 if ((hasAdditionalStateIdentificationEntry && hasAdditionalStateTaxEntry) || (!hasAdditionalStateIdentificationEntry && !hasAdditionalStateTaxEntry)) {
-                    if (AppUtils.isConnected()) {
+                    if (AppUtils.isNetworkAvailable()) {
                         saveForm();
                     }
                 } else {
@@ -474,7 +474,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_int, container, false);
-        navigator.setScreenId(AppConstants.ScreenId.STATE_DETAIL);
+        navigator.setResultCallback(AppConstants.ScreenId.STATE_DETAIL);
         loadUserAccount();
         bindViews();
         setupListeners();
@@ -489,7 +489,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
     }
 
     public void requestFocusOn(Object element) {
-        if (AppUtils.isConnected()) {
+        if (AppUtils.isNetworkAvailable()) {
             ((EditText) element).requestFocus();
         }
     }

@@ -96,7 +96,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         // bindViews must run before setupListeners, which attaches to the bound fields. Loading
         // comes last, so populateFields can find every view.
         this.rootView = inflater.inflate(R.layout.fragment_add_federal_detail_1099_misc, container, false);
-        navigator.setStatus(AppConstants.ScreenId.FEDERAL_DETAIL);
+        navigator.setResultCallback(AppConstants.ScreenId.FEDERAL_DETAIL);
         loadUserAccount();
         bindViews();
         setupListeners();
@@ -121,7 +121,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         String amount = view.getText().toString();
         String formattedText;
         if (hasFocus) {
-            if (AppUtils.removeFormatting(amount).equals("0") || AppUtils.removeFormatting(amount).equals(".") || AppUtils.removeFormatting(amount).equals("0.00")) {
+            if (AppUtils.nullToEmpty(amount).equals("0") || AppUtils.nullToEmpty(amount).equals(".") || AppUtils.nullToEmpty(amount).equals("0.00")) {
                 formattedText = "";
             } else {
                 return;
@@ -199,7 +199,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
      * so it returns false; "12.5" returns true.
      */
     private boolean isPositiveAmount(String amount) {
-        return !amount.isEmpty() && !amount.matches("^\\.$") && AppUtils.isNumeric(amount) && Float.parseFloat(amount) > 0;
+        return !amount.isEmpty() && !amount.matches("^\\.$") && AppUtils.isNotEmpty(amount) && Float.parseFloat(amount) > 0;
     }
 
     /**
@@ -207,7 +207,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
      * and it is not literally "0" or "0.00".
      */
     private boolean isNonZeroAmount(String amount) {
-        return AppUtils.isNumeric(amount) && !amount.equals("0.00") && !amount.equals("0");
+        return AppUtils.isNotEmpty(amount) && !amount.equals("0.00") && !amount.equals("0");
     }
 
     private void navigateBack() {
@@ -216,7 +216,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         // start() callback. In both branches nothing happens when AppUtils.isNetworkAvailable() is
         // false.
         if (textAmountEntered || checkboxChanged) {
-            AppUtils.showDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
+            AppUtils.showAlertDialog(false, context, context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle() {
                 @Override
                 public void start() {
                     if (AppUtils.isNetworkAvailable()) {
@@ -248,7 +248,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         SessionStore sessionStore = new SessionStore();
         // The stored session is JSON, deserialized with Gson; the UserAccount created on the line
         // before is replaced by the fromJson result.
-        String json = sessionStore.readSession(context);
+        String json = sessionStore.getUserAccountJson(context);
         userAccount = new UserAccount();
         Gson gson = new Gson();
         userAccount = gson.fromJson(json, UserAccount.class);
@@ -541,7 +541,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
                 sectionDeferralsInput.setText(AppUtils.formatAmount(savedModel.getB15aSection409ADeferrals()));
                 sectionIncomeInput.setText(AppUtils.formatAmount(savedModel.getB15bSection409AIncome()));
                 // account number
-                accountNumberInput.setText(AppUtils.removeFormatting(savedModel.getAccountNumber()));
+                accountNumberInput.setText(AppUtils.nullToEmpty(savedModel.getAccountNumber()));
                 // tin and fatca
                 tinCheckBox.setChecked(savedModel.isSecondTIN());
                 fatcaCheckBox.setChecked(savedModel.isFatcaFilling());
@@ -594,13 +594,13 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
             // appended. A repeat call with a blank name therefore appends a second suffix to the
             // old text.
             if (payerName != null && payerName.trim().length() > 0) {
-                payerLabel.setText(AppUtils.formatName(payerName));
+                payerLabel.setText(AppUtils.capitalizeWords(payerName));
             }
-            payerLabel.append(AppUtils.colorize(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+            payerLabel.append(AppUtils.colorText(payerTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
             if (recipientName != null && recipientName.trim().length() > 0) {
-                recipientLabel.setText(AppUtils.formatName(recipientName));
+                recipientLabel.setText(AppUtils.capitalizeWords(recipientName));
             }
-            recipientLabel.append(AppUtils.colorize(recipientTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+            recipientLabel.append(AppUtils.colorText(recipientTin, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
     }
 
@@ -625,65 +625,65 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         String accountNumber = accountNumberInput.getText().toString();
         // check if amounts are numeric and greater than zero
         if (isPositiveAmount(rents)) {
-            returnModel.setB1Rents(AppUtils.removeFormatting(rents));
+            returnModel.setB1Rents(AppUtils.nullToEmpty(rents));
             valid = true;
         }
         if (isPositiveAmount(royalties)) {
-            returnModel.setB2Royalties(AppUtils.removeFormatting(royalties));
+            returnModel.setB2Royalties(AppUtils.nullToEmpty(royalties));
             valid = true;
         }
         if (isPositiveAmount(otherIncome)) {
-            returnModel.setB3OtherIncome(AppUtils.removeFormatting(otherIncome));
+            returnModel.setB3OtherIncome(AppUtils.nullToEmpty(otherIncome));
             valid = true;
         }
         if (isPositiveAmount(fitWithheld)) {
-            returnModel.setB4FITWithheld(AppUtils.removeFormatting(fitWithheld));
+            returnModel.setB4FITWithheld(AppUtils.nullToEmpty(fitWithheld));
             valid = true;
         }
         if (isPositiveAmount(fishingBoat)) {
-            returnModel.setB5FishingBoat(AppUtils.removeFormatting(fishingBoat));
+            returnModel.setB5FishingBoat(AppUtils.nullToEmpty(fishingBoat));
             valid = true;
         }
         if (isPositiveAmount(medicalPayments)) {
-            returnModel.setB6MedicalAndHealth(AppUtils.removeFormatting(medicalPayments));
+            returnModel.setB6MedicalAndHealth(AppUtils.nullToEmpty(medicalPayments));
             valid = true;
         }
         if (isPositiveAmount(nonEmployeePayments)) {
-            returnModel.setB7NonEmployeeCompensation(AppUtils.removeFormatting(nonEmployeePayments));
+            returnModel.setB7NonEmployeeCompensation(AppUtils.nullToEmpty(nonEmployeePayments));
             valid = true;
         }
         if (isPositiveAmount(substitutePayments)) {
-            returnModel.setB8SubstitutePayments(AppUtils.removeFormatting(substitutePayments));
+            returnModel.setB8SubstitutePayments(AppUtils.nullToEmpty(substitutePayments));
             valid = true;
         }
         if (isPositiveAmount(cropInsurance)) {
-            returnModel.setB10CropInsuranceProceeds(AppUtils.removeFormatting(cropInsurance));
+            returnModel.setB10CropInsuranceProceeds(AppUtils.nullToEmpty(cropInsurance));
             valid = true;
         }
 
         if (isPositiveAmount(goldenChute)) {
-            returnModel.setB13ExcessGoldenParachute(AppUtils.removeFormatting(goldenChute));
+            returnModel.setB13ExcessGoldenParachute(AppUtils.nullToEmpty(goldenChute));
             valid = true;
         }
 
         if (isPositiveAmount(grossProceeds)) {
-            returnModel.setB14GrossProceedsPaid(AppUtils.removeFormatting(grossProceeds));
+            returnModel.setB14GrossProceedsPaid(AppUtils.nullToEmpty(grossProceeds));
             valid = true;
         }
 
         if (isPositiveAmount(sectionDeferrals)) {
-            returnModel.setB15aSection409ADeferrals(AppUtils.removeFormatting(sectionDeferrals));
+            returnModel.setB15aSection409ADeferrals(AppUtils.nullToEmpty(sectionDeferrals));
             valid = true;
         }
 
         if (isPositiveAmount(sectionIncome)) {
-            returnModel.setB15bSection409AIncome(AppUtils.removeFormatting(sectionIncome));
+            returnModel.setB15bSection409AIncome(AppUtils.nullToEmpty(sectionIncome));
             valid = true;
         }
 
         // The account number is optional and is left unset unless isNonZeroAmount accepts it.
         if (isNonZeroAmount(accountNumber)) {
-            returnModel.setAccountNumber(AppUtils.removeFormatting(accountNumber));
+            returnModel.setAccountNumber(AppUtils.nullToEmpty(accountNumber));
         }
 
         returnModel.setB9PayerMadeDirectSales(box9CheckBox.isChecked());
@@ -726,7 +726,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         returnModel.setSecondTIN(tinCheckBox.isChecked());
         returnModel.setFatcaFilling(fatcaCheckBox.isChecked());
         returnModel.setTaxYear(userAccount.getTaxYear());
-        returnModel.setReturnType(AppConstants.getReturnType());
+        returnModel.setReturnType(AppConstants.getReturnTypeCode());
         returnModel.setReturnId(returnId);
         // keep state details from the saved model
         returnModel.setB17PayerStateNo(savedModel.getB17PayerStateNo());
@@ -744,7 +744,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
             if (AppUtils.isNetworkAvailable())
                 saveForm();
         } else {
-            AppUtils.showDialog(true, context, "At least one of the BOX in the form should have an amount greater than zero!", "Alert!", false, null);
+            AppUtils.showAlertDialog(true, context, "At least one of the BOX in the form should have an amount greater than zero!", "Alert!", false, null);
         }
 
     }

@@ -121,7 +121,7 @@ public class Form1099MISCFragment2 extends Fragment {
 
     private void loadUserAccount() {
         SessionStore sessionStore = new SessionStore();
-        String userString = sessionStore.getUserData(context);
+        String userString = sessionStore.getUserAccountJson(context);
         userAccount = new UserAccount();
         Gson gson = new Gson();
         userAccount = gson.fromJson(userString, UserAccount.class);
@@ -182,10 +182,10 @@ public class Form1099MISCFragment2 extends Fragment {
         accountNumberView = (AnyTextView) rootView.findViewById(R.id.lblAccountNumber);
         privacyView = (AnyTextView) rootView.findViewById(R.id.lblForPrivacy);
         copyAView = (AnyTextView) rootView.findViewById(R.id.lblCopyAForm);
-        copyAView.setText(AppUtils.formatLabel("Copy A\nFor\nInternal Revenue\nService Center"));
+        copyAView.setText(AppUtils.boldText("Copy A\nFor\nInternal Revenue\nService Center"));
         copyAView.append(" File with Form 1096");
         privacyView.setText("For Privacy Act\nand Paperwork\nReduction Act\nNotice, see the " + userAccount.getTaxYear());
-        privacyView.append(AppUtils.formatLabel(" General\nInstructions for\nCertain\nInformation\nReturns."));
+        privacyView.append(AppUtils.boldText(" General\nInstructions for\nCertain\nInformation\nReturns."));
     }
 
     @Override

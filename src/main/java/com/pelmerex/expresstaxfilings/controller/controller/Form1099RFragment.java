@@ -101,7 +101,7 @@ public class Form1099RFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onError(int errorCode, String errorMessage) {
             loadingIndicator.reset();
-            new AppUtils().showMessage(context, "somethings went wrong while get Form 1099-R");
+            new AppUtils().showToast(context, "somethings went wrong while get Form 1099-R");
         }
     };
 
@@ -113,35 +113,35 @@ public class Form1099RFragment extends androidx.fragment.app.Fragment {
     private void populateForm(Form1099RFederalModel formResponse) {
 
         try {
-            String payerNameText = (!AppUtils.hasValue(formResponse.getPayerName2()))
+            String payerNameText = (!AppUtils.isNotEmpty(formResponse.getPayerName2()))
                     ? formResponse.getPayerName() :
                     formResponse.getPayerName() + " " + formResponse.getPayerName2();
 
-            String recipientNameText = (!AppUtils.hasValue(formResponse.getRecipientName2()))
+            String recipientNameText = (!AppUtils.isNotEmpty(formResponse.getRecipientName2()))
                     ? formResponse.getRecipientName() :
                     formResponse.getRecipientName() + " " + formResponse.getRecipientName2();
 
-            String payerAddr1Text = (!AppUtils.hasValue(formResponse.getPayerAddress2()))
+            String payerAddr1Text = (!AppUtils.isNotEmpty(formResponse.getPayerAddress2()))
                     ? formResponse.getPayerAddress1() :
                     formResponse.getPayerAddress1() + " " + formResponse.getPayerAddress2();
 
             String payerCityStZipText = (!formResponse.isPayerForeignAddress())
-                    ? AppUtils.formatCityStateZip(null, null, formResponse.getPayerCity(),
+                    ? AppUtils.formatAddress(null, null, formResponse.getPayerCity(),
                     AppUtils.getStateName(formResponse.getPayerStateId()),
                     formResponse.getPayerZipCode()) :
-                    AppUtils.formatCityStateZip(null, null, formResponse.getPayerCity(),
+                    AppUtils.formatAddress(null, null, formResponse.getPayerCity(),
                             AppUtils.getCountryName(formResponse.getPayerCountryId()),
                             formResponse.getPayerZipCode());
 
-            String recipientAddrText = (!AppUtils.hasValue(formResponse.getRecipientAddress2()))
+            String recipientAddrText = (!AppUtils.isNotEmpty(formResponse.getRecipientAddress2()))
                     ? formResponse.getRecipientAddress1() :
                     formResponse.getRecipientAddress1() + " " + formResponse.getRecipientAddress2();
 
             String recipientCityStZipText = (!formResponse.isRecipientForeignAddress())
-                    ? AppUtils.formatCityStateZip(null, null, formResponse.getRecipientCity(),
+                    ? AppUtils.formatAddress(null, null, formResponse.getRecipientCity(),
                     AppUtils.getStateName(formResponse.getRecipientStateId()),
                     formResponse.getRecipientZipCode()) :
-                    AppUtils.formatCityStateZip(null, null, formResponse.getRecipientCity(),
+                    AppUtils.formatAddress(null, null, formResponse.getRecipientCity(),
                             AppUtils.getCountryName(formResponse.getRecipientCountryId()),
                             formResponse.getRecipientZipCode());
 
@@ -149,31 +149,31 @@ public class Form1099RFragment extends androidx.fragment.app.Fragment {
 
             String RecipientEin = formResponse.getRecipientSSN() + (formResponse.isRecipientEIN() ? " (EIN)" : " (SSN)");
 
-            String box7Text = AppUtils.hasValue(formResponse.getB7DistributionCode2()) ?
-                    AppUtils.toDisplayText(formResponse.getB7DistributionCode1()) + " | " + AppUtils.toDisplayText(formResponse.getB7DistributionCode2()) :
-                    AppUtils.toDisplayText(formResponse.getB7DistributionCode1());
+            String box7Text = AppUtils.isNotEmpty(formResponse.getB7DistributionCode2()) ?
+                    AppUtils.nullToEmpty(formResponse.getB7DistributionCode1()) + " | " + AppUtils.nullToEmpty(formResponse.getB7DistributionCode2()) :
+                    AppUtils.nullToEmpty(formResponse.getB7DistributionCode1());
 
-            String b13aStateNo = AppUtils.hasValue(formResponse.getB13aStateIdentificationNo()) ?
+            String b13aStateNo = AppUtils.isNotEmpty(formResponse.getB13aStateIdentificationNo()) ?
                     formResponse.getB13aStateIdentificationNo() : "-";
-            String b13bStateNo = AppUtils.hasValue(formResponse.getB13bStateIdentificationNo()) ?
+            String b13bStateNo = AppUtils.isNotEmpty(formResponse.getB13bStateIdentificationNo()) ?
                     formResponse.getB13bStateIdentificationNo() : "-";
-            String b13aStateId = AppUtils.hasValue(formResponse.getB13aState()) ? formResponse.getB13aState() + "- " + b13aStateNo : "----";
-            String b13bStateId = AppUtils.hasValue(formResponse.getB13bState()) ? formResponse.getB13bState() + "- " + b13bStateNo : "----";
+            String b13aStateId = AppUtils.isNotEmpty(formResponse.getB13aState()) ? formResponse.getB13aState() + "- " + b13aStateNo : "----";
+            String b13bStateId = AppUtils.isNotEmpty(formResponse.getB13bState()) ? formResponse.getB13bState() + "- " + b13bStateNo : "----";
 
             //set text
             payerNameView.setText(payerNameText);
             payerAddressView.setText(payerAddr1Text);
             payerCityStateZipView.setText(payerCityStZipText);
-            payerPhoneView.setText(AppUtils.toDisplayText(formResponse.getPayerPhone()));
+            payerPhoneView.setText(AppUtils.nullToEmpty(formResponse.getPayerPhone()));
             payerEinView.setText(PayerEin);
 
             recipientNameView.setText(recipientNameText);
             recipientAddressView.setText(recipientAddrText);
             recipientCityStateZipView.setText(recipientCityStZipText);
-            recipientPhoneView.setText(AppUtils.toDisplayText(formResponse.getRecipientPhone()));
+            recipientPhoneView.setText(AppUtils.nullToEmpty(formResponse.getRecipientPhone()));
             recipientEinView.setText(RecipientEin);
 
-            accountNumberView.setText(AppUtils.toDisplayText(formResponse.getAccountNumber()));
+            accountNumberView.setText(AppUtils.nullToEmpty(formResponse.getAccountNumber()));
             fatcaImage.setVisibility(formResponse.isFATCAFiling() ? View.VISIBLE : View.GONE);
 
             box1GrossView.setText(AppUtils.formatAmount(formResponse.getB1GrossDistribution()));
@@ -189,14 +189,14 @@ public class Form1099RFragment extends androidx.fragment.app.Fragment {
             distributionCode7Image.setVisibility(formResponse.isB7IsIRASimple() ? View.VISIBLE : View.GONE);
 
             box8OtherView.setText(AppUtils.formatAmount(formResponse.getB8OtherAmount()));
-            box8OtherPercentView.setText(AppUtils.hasValue(formResponse.getB8OtherPercentage()) ?
-                    AppUtils.toDisplayText(formResponse.getB8OtherPercentage()) + "%" : "");
-            box9aPercentView.setText(AppUtils.hasValue(formResponse.getB9TotalDistributionPercentage()) ?
-                    AppUtils.toDisplayText(formResponse.getB9TotalDistributionPercentage()) + "%" : "");
+            box8OtherPercentView.setText(AppUtils.isNotEmpty(formResponse.getB8OtherPercentage()) ?
+                    AppUtils.nullToEmpty(formResponse.getB8OtherPercentage()) + "%" : "");
+            box9aPercentView.setText(AppUtils.isNotEmpty(formResponse.getB9TotalDistributionPercentage()) ?
+                    AppUtils.nullToEmpty(formResponse.getB9TotalDistributionPercentage()) + "%" : "");
             box9bTotalContribView.setText(AppUtils.formatAmount(formResponse.getB9TotalEmployeeDistribution()));
             box10AllocableView.setText(AppUtils.formatAmount(formResponse.getB10AmountAllocableToIRR()));
 
-            box11YearView.setText(AppUtils.toDisplayText(formResponse.getB11YearDesignRoth()));
+            box11YearView.setText(AppUtils.nullToEmpty(formResponse.getB11YearDesignRoth()));
 
             box12StateTaxView.setText(AppUtils.formatAmount(formResponse.getB12aStateTaxWithheld()));
             box12StateTaxView2.setText(AppUtils.formatAmount(formResponse.getB12bStateTaxWithheld()));
@@ -207,14 +207,14 @@ public class Form1099RFragment extends androidx.fragment.app.Fragment {
             box15LocalTaxView.setText(AppUtils.formatAmount(formResponse.getB15aLocalTaxWithheld()));
             box15LocalTaxView2.setText(AppUtils.formatAmount(formResponse.getB15bLocalTaxWithheld()));
 
-            if (AppUtils.hasValue(formResponse.getB16aNameOfLocality())) {
-                box16LocalityView.setText(AppUtils.toDisplayText(formResponse.getB16aNameOfLocality()));
+            if (AppUtils.isNotEmpty(formResponse.getB16aNameOfLocality())) {
+                box16LocalityView.setText(AppUtils.nullToEmpty(formResponse.getB16aNameOfLocality()));
             } else {
                 box16LocalityView.setVisibility(View.GONE);
             }
 
-            if (AppUtils.hasValue(formResponse.getB16bNameOfLocality())) {
-                box16LocalityView2.setText(AppUtils.toDisplayText(formResponse.getB16bNameOfLocality()));
+            if (AppUtils.isNotEmpty(formResponse.getB16bNameOfLocality())) {
+                box16LocalityView2.setText(AppUtils.nullToEmpty(formResponse.getB16bNameOfLocality()));
             } else {
                 box16LocalityView2.setVisibility(View.GONE);
             }
@@ -297,13 +297,13 @@ public class Form1099RFragment extends androidx.fragment.app.Fragment {
 
         taxYearView.setText(userAccount.getTaxYear());
 
-        if (DeviceUtils.isPhone(context)) {
+        if (DeviceUtils.isTablet(context)) {
 
-            formDesc1View.setText(AppUtils.toStyledText("Copy A\nFor\nInternal Revenue\nService Center"));
+            formDesc1View.setText(AppUtils.boldText("Copy A\nFor\nInternal Revenue\nService Center"));
             formDesc1View.append(" File with Form 1096");
 
             formDesc2View.setText("For Privacy Act \nand Paperwork \nReduction Act \nNotice, see the\n");
-            formDesc2View.append(AppUtils.toStyledText(userAccount.getTaxYear() + " General Instructions for \nCertain \nInformation \nReturns."));
+            formDesc2View.append(AppUtils.boldText(userAccount.getTaxYear() + " General Instructions for \nCertain \nInformation \nReturns."));
 
         }
     }

@@ -82,9 +82,9 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     private void formatAmountField(MaterialEditText field, boolean b){
         String value = field.getText().toString();
         if(b){
-            if(AppUtils.unformatAmount(value).equals("0") ||
-                    AppUtils.unformatAmount(value).equals(".") ||
-                    AppUtils.unformatAmount(value).equals("0.00")){
+            if(AppUtils.nullToEmpty(value).equals("0") ||
+                    AppUtils.nullToEmpty(value).equals(".") ||
+                    AppUtils.nullToEmpty(value).equals("0.00")){
                 field.setText("");
             }
         }else {
@@ -97,7 +97,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     /* Check if the the value of specified field is greater than 0.00 */
     private boolean isPositiveAmount(String value){
         return !value.isEmpty() && !value.matches("^\\.$") &&
-                AppUtils.hasValue(value) && Float.parseFloat(value) > 0.00f;
+                AppUtils.isNotEmpty(value) && Float.parseFloat(value) > 0.00f;
     }
 
     public Form1099RStateDetailFragment(Context context, FormView fragmentHost, PayerListModel payerModel, RecipientListModel recipientModel, Form1099RFederalModel form1099RModel) {
@@ -110,9 +110,9 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
 
     /* Retrieve saved Form 1099-R data for the given return */
     private void fetchReturnData(int id){
-        fragmentHost.showProgress();
+        fragmentHost.hide();
         Form1099RDetailLoader lf = new Form1099RDetailLoader();
-        lf.load(context, id);
+        lf.loadForm1099RDetail(context, id);
         lf.setCallback(fetchListener);
     }
 
@@ -120,9 +120,9 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     Form1099RDetailLoader.Callback fetchListener = new Form1099RDetailLoader.Callback() {
         @Override
         public void onError(int i, String s) {
-            fragmentHost.hideProgress();
+            fragmentHost.reset();
             new AppUtils();
-            AppUtils.showMessage(context, "somethings went wrong, in Form 1099-R");
+            AppUtils.showToast(context, "somethings went wrong, in Form 1099-R");
         }
 
         @Override
@@ -232,11 +232,11 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     /* Back navigation */
     private void onBackClicked() {
         if (hasEnteredText || hasPendingEdits) {
-            AppUtils.showAlert(false, this.context, this.context.getResources().getString(R.string.strCancelValidationMessage), "",
+            AppUtils.showAlertDialog(false, this.context, this.context.getResources().getString(R.string.strCancelValidationMessage), "",
                     true, new Lifecycle() {
                         @Override
                         public void start() {
-                            if(AppUtils.canProceed()) {
+                            if(AppUtils.isClickAllowed()) {
                                 fragmentHost.show(new AddFederalDetail1099RFragment(context, fragmentHost,
                                         payerModel, recipientModel, form1099RModel.getReturnId()), false);
                             }
@@ -247,7 +247,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                         }
                     });
         } else {
-            if(AppUtils.canProceed()) {
+            if(AppUtils.isClickAllowed()) {
                 this.fragmentHost.show(new AddFederalDetail1099RFragment(context, fragmentHost,
                         payerModel, recipientModel, form1099RModel.getReturnId()), false);
             }
@@ -264,37 +264,37 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
         /* Check if States choice are identical */
         if (state_1_position > 0 && state_2_position > 0 && state_1_position == state_2_position) {
             valid = false;
-            AppUtils.showAlert( true, context, "States should not be identical.", "", false,null);
+            AppUtils.showAlertDialog( true, context, "States should not be identical.", "", false,null);
         } else {
             /* Validate State no. */
             if (state_1_position > 0
-                    && AppUtils.hasValue(this.stateNumberField.getText().toString())) {
+                    && AppUtils.isNotEmpty(this.stateNumberField.getText().toString())) {
                 if (!new AppUtils().matchesPattern(stateList.get(state_1_position - 1).getStateNumberRegex(), stateNumberField.getText().toString())) {
                     valid = false;
                     AppUtils.showFieldError(stateList.get(state_1_position - 1).getStateNumberErrorMessage(), stateNumberField);
-                    if(AppUtils.canProceed()) {
+                    if(AppUtils.isClickAllowed()) {
                         this.stateNumberField.requestFocus();
                     }
                 }
             }
             if (state_2_position > 0
-                    && AppUtils.hasValue(this.stateNumberField2.getText().toString())) {
+                    && AppUtils.isNotEmpty(this.stateNumberField2.getText().toString())) {
                 if (!new AppUtils().matchesPattern(stateList.get(state_2_position - 1).getStateNumberRegex(), stateNumberField2.getText().toString())) {
                     valid = false;
                     AppUtils.showFieldError(stateList.get(state_2_position - 1).getStateNumberErrorMessage(), stateNumberField2);
-                    if(AppUtils.canProceed()) {
+                    if(AppUtils.isClickAllowed()) {
                         this.stateNumberField2.requestFocus();
                     }
                 }
             }
             /* PROMPT - If user entered State income and/or State income withholding */
-            if (valid && ((!AppUtils.hasValue(this.stateNumberField.getText().toString())
+            if (valid && ((!AppUtils.isNotEmpty(this.stateNumberField.getText().toString())
                     && isPositiveAmount(this.stateTaxWithheldField.getText().toString())) ||
-                    (!AppUtils.hasValue(this.stateNumberField2.getText().toString())
+                    (!AppUtils.isNotEmpty(this.stateNumberField2.getText().toString())
                             && isPositiveAmount(this.stateTaxWithheldField2.getText().toString())))) {
                 /* Saving waits for the user's confirmation */
                 valid = false;
-                AppUtils.showAlert(false, this.context,
+                AppUtils.showAlertDialog(false, this.context,
                         "You have entered the State income and/or State Income Tax " +
                                 "withheld but have not entered State withholding number, Are you sure you " +
                                 "want to continue?", "", true, new Lifecycle() {
@@ -311,13 +311,13 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                         });
             } else {
                 /* PROMPT - If user did not input State Income details */
-                if (valid && ((AppUtils.hasValue(this.stateNumberField.getText().toString())
+                if (valid && ((AppUtils.isNotEmpty(this.stateNumberField.getText().toString())
                         && !isPositiveAmount(this.stateTaxWithheldField.getText().toString())) ||
-                        (AppUtils.hasValue(this.stateNumberField2.getText().toString())
+                        (AppUtils.isNotEmpty(this.stateNumberField2.getText().toString())
                                 && !isPositiveAmount(this.stateTaxWithheldField2.getText().toString())))) {
                     /* Saving waits for the user's confirmation */
                     valid = false;
-                    AppUtils.showAlert(false, this.context,
+                    AppUtils.showAlertDialog(false, this.context,
                             "You have entered the State withholding number but have not entered " +
                                     "State income and/or State Income Tax withheld, Are you sure you want to continue?",
                             "", true, new Lifecycle() {
@@ -371,7 +371,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
         this.updateStateSection2(0);
 
         /* User State Selection for State 1 */
-        if(AppUtils.hasValue(this.form1099RModel.getB13aState())){
+        if(AppUtils.isNotEmpty(this.form1099RModel.getB13aState())){
             for(int i = 0; i < stateNames.size(); i++){
                 if(stateNames.get(i).contains("(" + this.form1099RModel.getB13aState() + ")")){
                     stateSpinner.setSelection(i);
@@ -382,7 +382,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
         }
 
         /* User State Selection for State 2 */
-        if(AppUtils.hasValue(this.form1099RModel.getB13bState())){
+        if(AppUtils.isNotEmpty(this.form1099RModel.getB13bState())){
             for(int i = 0; i < stateNames.size(); i++){
                 if(stateNames.get(i).contains("(" + this.form1099RModel.getB13bState() + ")")){
                     stateSpinner2.setSelection(i);
@@ -396,7 +396,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     private void loadUserAccount(){
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new com.google.gson.Gson().fromJson(sessionStore.readUserAccount(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     /* Initialize Views reference */
@@ -436,7 +436,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     private void populateFormFields(){
         try{
             /* State Section 1 Details */
-            if(AppUtils.hasValue(this.form1099RModel.getB13aState())){
+            if(AppUtils.isNotEmpty(this.form1099RModel.getB13aState())){
                 /* Set State Section 1 Spinner selection */
                 for(int i = 0; i < stateNames.size(); i++){
                     if(stateNames.get(i).contains("(" + this.form1099RModel.getB13aState() + ")")){
@@ -451,7 +451,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 }else {
                     this.stateTaxWithheldField.setText("0.00");
                 }
-                this.stateNumberField.setText(AppUtils.hasValue(this.form1099RModel.getB13aStateIdentificationNo()) ? this.form1099RModel.getB13aStateIdentificationNo(): "");
+                this.stateNumberField.setText(AppUtils.isNotEmpty(this.form1099RModel.getB13aStateIdentificationNo()) ? this.form1099RModel.getB13aStateIdentificationNo(): "");
                 if(isPositiveAmount(form1099RModel.getB14aStateDistribution())){
                     this.stateDistributionField.setText(AppUtils.formatAmount(form1099RModel.getB14aStateDistribution()));
                 }else {
@@ -462,7 +462,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 }else {
                     this.localTaxWithheldField.setText("0.00");
                 }
-                if(AppUtils.hasValue(this.form1099RModel.getB16aNameOfLocality())){
+                if(AppUtils.isNotEmpty(this.form1099RModel.getB16aNameOfLocality())){
                     this.localityNameField.setText(form1099RModel.getB16aNameOfLocality());
                 }else {
                     this.localityNameField.setText("0.00");
@@ -475,7 +475,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
             }
 
             /* State Section 2 Details */
-            if(AppUtils.hasValue(this.form1099RModel.getB13bState())){
+            if(AppUtils.isNotEmpty(this.form1099RModel.getB13bState())){
                 /* Set State Section 2 Spinner selection */
                 for(int i = 0; i < stateNames.size(); i++){
                     if(stateNames.get(i).contains("(" + this.form1099RModel.getB13bState() + ")")){
@@ -489,7 +489,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 }else {
                     this.stateTaxWithheldField2.setText("0.00");
                 }
-                this.stateNumberField2.setText(AppUtils.hasValue(this.form1099RModel.getB13bStateIdentificationNo()) ? this.form1099RModel.getB13bStateIdentificationNo(): "");
+                this.stateNumberField2.setText(AppUtils.isNotEmpty(this.form1099RModel.getB13bStateIdentificationNo()) ? this.form1099RModel.getB13bStateIdentificationNo(): "");
                 if(isPositiveAmount(form1099RModel.getB14bStateDistribution())){
                     this.stateDistributionField2.setText(AppUtils.formatAmount(form1099RModel.getB14bStateDistribution()));
                 }else {
@@ -500,7 +500,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 }else {
                     this.localTaxWithheldField2.setText("0.00");
                 }
-                if(AppUtils.hasValue(this.form1099RModel.getB16bNameOfLocality())){
+                if(AppUtils.isNotEmpty(this.form1099RModel.getB16bNameOfLocality())){
                     this.localityNameField2.setText(form1099RModel.getB16bNameOfLocality());
                 }else {
                     this.localityNameField2.setText("0.00");
@@ -514,7 +514,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
         }catch (Exception e){
             new ErrorReporter(this.context, e);
         }finally {
-            fragmentHost.hideProgress();
+            fragmentHost.reset();
         }
     }
 
@@ -569,7 +569,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
             int stateListLocation2 = position2 - 1;
             form1099RBuffer.setB13bState(stateList.get(stateListLocation2 < 0 ? 0 : stateListLocation2).getStateCode());
             if(this.stateTaxWithheldField2.getText().toString() != null && this.stateTaxWithheldField2.getText().toString().trim().length() > 0){
-                form1099RBuffer.setB12bStateTaxWithheld(AppUtils.unformatAmount(this.stateTaxWithheldField2.getText().toString()));
+                form1099RBuffer.setB12bStateTaxWithheld(AppUtils.nullToEmpty(this.stateTaxWithheldField2.getText().toString()));
             }
             if(this.stateNumberField2.getText().toString() != null && this.stateNumberField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB13bStateIdentificationNo(this.stateNumberField2.getText().toString());
@@ -589,25 +589,25 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
         }
 
         /* Save Form data */
-        if(AppUtils.canProceed()){
-            this.fragmentHost.showProgress();
+        if(AppUtils.isClickAllowed()){
+            this.fragmentHost.hide();
             Form1099RStateSaver saver = new Form1099RStateSaver();
-            saver.save(context, form1099RBuffer);
+            saver.saveForm1099RState(context, form1099RBuffer);
             saver.setListener(new Form1099RStateSaver.Form1099RStateListener() {
                 @Override
                 public void onError(int i, String s) {
-                    fragmentHost.hideProgress();
+                    fragmentHost.reset();
                     new AppUtils();
-                    AppUtils.showMessage(context, "Something went wrong in Form 1099-R");
+                    AppUtils.showToast(context, "Something went wrong in Form 1099-R");
                 }
 
                 @Override
                 public void onSuccess(Form1099RFederalModel detail) {
-                    fragmentHost.hideProgress();
+                    fragmentHost.reset();
                     if(DeviceUtils.isTablet(context)){
                         fragmentHost.show(new SummaryFragment(context, fragmentHost, payerModel, recipientModel), true);
                     }else {
-                        fragmentHost.show(new com.pelmerex.expresstaxfilings.ui.fragment.SummaryFragment(context, fragmentHost, payerModel, recipientModel), true);
+                        fragmentHost.show(new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(context, fragmentHost, payerModel, recipientModel), true);
                     }
 
                 }
@@ -625,7 +625,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
             String payerSSNEINLabel = payerModel.getIsPayersEIN() ? " (EIN: " : " (SSN: ";
             payerSSNEINLabel += payerModel.getPayerFINorSSN() + ")";
 
-            payerLabel.setText(AppUtils.formatName(payerName));
+            payerLabel.setText(AppUtils.capitalizeWords(payerName));
             payerLabel.append(AppUtils.colorText(payerSSNEINLabel, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
             /* Show Recipient Details */
@@ -635,7 +635,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
             String recipientSSNEINLabel = recipientModel.getIsRecipientsEIN() ? " (EIN: " : " (SSN: ";
             recipientSSNEINLabel += recipientModel.getRecipientSSN() + ")";
 
-            recipientLabel.setText(AppUtils.formatName(recipientTitle));
+            recipientLabel.setText(AppUtils.capitalizeWords(recipientTitle));
             recipientLabel.append(AppUtils.colorText(recipientSSNEINLabel, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
         }
 
@@ -729,14 +729,14 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
 
         stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, View view) {
+            public void onItemSelected(int i, View view) {
                 updateStateSection1(i);
             }
         });
 
         stateSpinner2.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int i, View view) {
+            public void onItemSelected(int i, View view) {
                 updateStateSection2(i);
             }
         });
@@ -759,7 +759,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_state_detail_1099_r, container, false);
-        fragmentHost.setScreenId( AppConstants.ScreenId.STATE_DETAIL);
+        fragmentHost.setResultCallback( AppConstants.ScreenId.STATE_DETAIL);
 
         /* Initialize variables */
         loadUserAccount();

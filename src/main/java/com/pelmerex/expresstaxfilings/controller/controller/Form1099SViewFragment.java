@@ -69,27 +69,27 @@ public class Form1099SViewFragment extends Fragment {
             String payerCityStateZip = "", recipientAddress = "", recipientCityStateZip = "";
 
             if (formModel.isPayerForeignAddress()) {
-                payerCityStateZip = AppUtils.formatCityStateZip(null, null, formModel.getPayerCity(), AppUtils.countryName(formModel.getPayerCountryId()),formModel.getPayerZipCode());
+                payerCityStateZip = AppUtils.formatAddress(null, null, formModel.getPayerCity(), AppUtils.getCountryName(formModel.getPayerCountryId()),formModel.getPayerZipCode());
             } else {
-                payerCityStateZip = AppUtils.formatCityStateZip(null, null, formModel.getPayerCity(), AppUtils.stateName(formModel.getPayerStateId()),formModel.getPayerZipCode());
+                payerCityStateZip = AppUtils.formatAddress(null, null, formModel.getPayerCity(), AppUtils.getStateName(formModel.getPayerStateId()),formModel.getPayerZipCode());
             }
 
             recipientAddress = (AppUtils.isNotEmpty(formModel.getRecipientAddress2())) ? (formModel.getRecipientAddress1() + " " + formModel.getRecipientAddress2()) : formModel.getRecipientAddress1();
 
             if (formModel.isRecipientForeignAddress()) {
-                recipientCityStateZip = AppUtils.formatCityStateZip(null, null, formModel.getRecipientCity(), AppUtils.countryName(formModel.getRecipientCountryId()),formModel.getRecipientZipCode());
+                recipientCityStateZip = AppUtils.formatAddress(null, null, formModel.getRecipientCity(), AppUtils.getCountryName(formModel.getRecipientCountryId()),formModel.getRecipientZipCode());
             } else {
-                recipientCityStateZip = AppUtils.formatCityStateZip(null, null, formModel.getRecipientCity(), AppUtils.stateName(Integer.parseInt(formModel.getRecipientStateId())),formModel.getRecipientZipCode());
+                recipientCityStateZip = AppUtils.formatAddress(null, null, formModel.getRecipientCity(), AppUtils.getStateName(Integer.parseInt(formModel.getRecipientStateId())),formModel.getRecipientZipCode());
             }
 
             String payerTinSuffix = formModel.isPayerEIN() ? " (EIN)" : " (SSN)" ;
             String recipientTinSuffix = formModel.isRecipientEIN() ? " (EIN)" : " (SSN)" ;
 
-            this.taxYearText.setText(AppUtils.textOrEmpty(formModel.getTaxYear()));
+            this.taxYearText.setText(AppUtils.nullToEmpty(formModel.getTaxYear()));
             this.payerNameText.setText(payerName);
             this.payerAddressText.setText(payerAddress);
             this.payerCityText.setText(payerCityStateZip);
-            this.payerPhoneText.setText(AppUtils.textOrEmpty(formModel.getPayerPhoneNumber()));
+            this.payerPhoneText.setText(AppUtils.nullToEmpty(formModel.getPayerPhoneNumber()));
             this.payerTinText.setText(formModel.getPayerTIN() + " " + payerTinSuffix);
 
             this.recipientNameText.setText(recipientName);
@@ -97,10 +97,10 @@ public class Form1099SViewFragment extends Fragment {
             this.recipientCityText.setText(recipientCityStateZip);
             this.recipientTinText.setText(formModel.getRecipientTIN() + " " + recipientTinSuffix);
 
-            this.accountNumberText.setText(AppUtils.textOrEmpty(formModel.getAccountNumber()));
-            this.closingDateText.setText(AppUtils.textOrEmpty(formModel.getDateOfClosingStr()));
+            this.accountNumberText.setText(AppUtils.nullToEmpty(formModel.getAccountNumber()));
+            this.closingDateText.setText(AppUtils.nullToEmpty(formModel.getDateOfClosingStr()));
             this.grossProceedsText.setText(AppUtils.formatAmount(String.valueOf(formModel.getGrossProceeds())));
-            this.legalDescriptionText.setText(AppUtils.textOrEmpty(formModel.getLegalDescription()));
+            this.legalDescriptionText.setText(AppUtils.nullToEmpty(formModel.getLegalDescription()));
             this.realEstateTaxText.setText(AppUtils.formatAmount(String.valueOf(formModel.getRealEstateTax())));
             this.foreignTransferorImg.setVisibility(formModel.isForeignTransferor() ? View.VISIBLE : View.INVISIBLE);
             this.transferorReceivedImg.setVisibility(formModel.isTransferorReceived() ? View.VISIBLE : View.INVISIBLE);
@@ -152,11 +152,11 @@ public class Form1099SViewFragment extends Fragment {
     private void setStaticLabels(){
         this.taxYearText.setText(this.userAccount.getTaxYear());
 
-        this.copyAText.setText(AppUtils.formatText("Copy A\nFor\nInternal Revenue\nService Center"));
+        this.copyAText.setText(AppUtils.nullToEmpty("Copy A\nFor\nInternal Revenue\nService Center"));
         this.copyAText.append(" File with Form 1096");
 
         this.privacyNoticeText.setText("For Privacy Act \nand Paperwork \nReduction Act \nNotice, see the\n");
-        this.privacyNoticeText.append(AppUtils.formatText(userAccount.getTaxYear() + " General Instructions for \nCertain \nInformation \nReturns."));
+        this.privacyNoticeText.append(AppUtils.nullToEmpty(userAccount.getTaxYear() + " General Instructions for \nCertain \nInformation \nReturns."));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class Form1099SViewFragment extends Fragment {
         SessionStore sessionStore = new SessionStore();
         this.userAccount = new UserAccount();
         Gson gson = new Gson();
-        this.userAccount = gson.fromJson(sessionStore.load(this.context), UserAccount.class);
+        this.userAccount = gson.fromJson(sessionStore.getUserAccountJson(this.context), UserAccount.class);
     }
 
 }

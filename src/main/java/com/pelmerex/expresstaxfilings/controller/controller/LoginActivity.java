@@ -51,7 +51,7 @@ import com.pelmerex.expresstaxfilings.core.UserDetailsByEmailAddressModel;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
-import com.pelmerex.expresstaxfilings.utility.ConfirmListener;
+import com.pelmerex.expresstaxfilings.utility.ConfirmResultCallback;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
@@ -150,7 +150,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                AppUtils.requestFieldFocus(anchor, context);
+                AppUtils.showKeyboard(anchor, context);
             }
         }, 1000);
 
@@ -246,7 +246,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         account.setUserId(signUpModel.getUserId());
         account.setTaxYear(signUpModel.getTaxYear());
         String jsonSessionData = new com.google.gson.Gson().toJson(account);
-        new SessionStore().save(context, jsonSessionData);
+        new SessionStore().saveUserAccountJson(context, jsonSessionData);
     }
 
     private void createFirebaseUser(String emailAddress, String psswd) {
@@ -362,7 +362,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             } else {
                 hideProgress();
                 forgotPasswordEmail.setError("We don't have a record of your email address. Please use a different Email address or create new account with us.");
-                AppUtils.requestFieldFocus(forgotPasswordEmail, context);
+                AppUtils.showKeyboard(forgotPasswordEmail, context);
             }
         }
 
@@ -401,11 +401,11 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                         account.setTaxYear(userLoginModels.getTaxYear());
                         account.setRememberMe(rememberMeCheckBox.isChecked());
                         String jsonSessionData = new com.google.gson.Gson().toJson(account);
-                        new SessionStore().save(context, jsonSessionData);
+                        new SessionStore().saveUserAccountJson(context, jsonSessionData);
                         if (userLoginModels.isEnableMFA()) {
-                            new VerificationCodeDialog(LoginActivity.this.context, userLoginModels.getUserId(), new ConfirmListener() {
+                            new VerificationCodeDialog(LoginActivity.this.context, userLoginModels.getUserId(), new ConfirmResultCallback() {
                                 @Override
-                                public void onConfirm(boolean confirm) {
+                                public void onResult(boolean confirm) {
                                     if (confirm) {
                                         openMainScreen(userLoginModels.isPasswordReset());
                                     }
@@ -417,7 +417,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                     }
                 } else {
                     if (userLoginModels != null) {
-                        AppUtils.showAlert(true, context, userLoginModels.getError(), "", false, null);
+                        AppUtils.showAlertDialog(true, context, userLoginModels.getError(), "", false, null);
                     } else {
                         showToast(context.getResources().getString(R.string.somethingWentWrong));
                     }
@@ -710,7 +710,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             showPasswordInfoPopup(signUpPassword);
             isValid = false;
         } else if (signUpPassword.getText().toString().length() < 8) {
-            AppUtils.requestFieldFocus(signUpPassword, context);
+            AppUtils.showKeyboard(signUpPassword, context);
             AppUtils.showFieldError(context.getResources().getString(R.string.pleaseEnterMinimum), signUpPassword);
             isValid = false;
         } else if (AppUtils.isValidPassword(signUpPassword.getText().toString())) {
@@ -731,7 +731,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         if (signUpPhone.getText().toString() == null || signUpPhone.getText().toString().length() == 0) {
             AppUtils.showFieldError(context.getResources().getString(R.string.phoneNumberIsRequired), signUpPhone);
             isValid = false;
-        } else if (!AppUtils.isValidPhone(signUpPhone.getText().toString())) {
+        } else if (!AppUtils.isValidPhoneNumber(signUpPhone.getText().toString())) {
             AppUtils.showFieldError(context.getResources().getString(R.string.pleaseEnterVaildPhoneNumber), signUpPhone);
             isValid = false;
         } else {
@@ -745,7 +745,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         if (formUtils == null) {
             formUtils = new AppUtils();
         }
-        signUpRequest.setMobileDeviceDetail(formUtils.getDeviceDetail(context));
+        signUpRequest.setMobileDeviceDetail(formUtils.getMobileDeviceDetail(context));
 
         return isValid;
     }
@@ -795,7 +795,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
     private void loadSavedAccount() {
         SessionStore sessionStore = new SessionStore();
         savedAccount = new UserAccount();
-        savedAccount = new com.google.gson.Gson().fromJson(sessionStore.load(context), UserAccount.class);
+        savedAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
 
     }
 
@@ -908,7 +908,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         }
         if (isValid) {
             AppUtils utils = new AppUtils();
-            loginRequest.setMobileDeviceDetail(utils.getDeviceDetail(context));
+            loginRequest.setMobileDeviceDetail(utils.getMobileDeviceDetail(context));
             if (AppUtils.isNetworkAvailable()) {
                 submitLogin();
             }
@@ -954,7 +954,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
     public void showToast(String message) {
         if (null == formUtils)
             formUtils = new AppUtils();
-        AppUtils.showMessage(context, message);
+        AppUtils.showToast(context, message);
     }
 
     public void showProgress() {
@@ -1028,7 +1028,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_login);
-        if (!DeviceUtils.getAppId(context).equalsIgnoreCase("121405732675880")) {
+        if (!DeviceUtils.getDeviceId(context).equalsIgnoreCase("121405732675880")) {
             connectivityReceiver = new ConnectivityReceiver();
             registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
@@ -1055,7 +1055,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!DeviceUtils.getAppId(context).equalsIgnoreCase("121405732675880")) {
+        if (!DeviceUtils.getDeviceId(context).equalsIgnoreCase("121405732675880")) {
             unregisterReceiver(connectivityReceiver);
         }
     }

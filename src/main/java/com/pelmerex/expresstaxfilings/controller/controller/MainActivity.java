@@ -41,7 +41,7 @@ import com.pelmerex.expresstaxfilings.utility.ConfirmResultCallback;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
-import com.pelmerex.expresstaxfilings.utility.network.ConnectivityReceiver;
+import com.pelmerex.expresstaxfilings.utility.receiver.ConnectivityReceiver;
 import com.pelmerex.expresstaxfilings.utility.bus.ActivityResultEvent;
 import com.pelmerex.expresstaxfilings.utility.bus.AppEventBus;
 import com.pelmerex.expresstaxfilings.utility.widget.progress.ProgressDialogFactory;
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             //For Total Tax Amount in Header
 
         int index = 0;
-        AppLogger.logDebug("ENUM", AppConstants.ScreenId.ADD_PAYER.toString());
+        AppLogger.debug("ENUM", AppConstants.ScreenId.ADD_PAYER.toString());
 
         if (pageId == AppConstants.ScreenId.ADD_PAYER ||
                 pageId == AppConstants.ScreenId.EDIT_PAYER) {
@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     {
         SessionStore sessionStore = new SessionStore();
         userAccount =  new UserAccount();
-        userAccount = new com.google.gson.Gson().fromJson(sessionStore.loadSession(this), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(this), UserAccount.class);
     }
 
     /**
@@ -374,9 +374,9 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
 
 
         // -|User's Profile Image And Name
-        navigationIcon.setImageDrawable(AppUtils.createAvatarDrawable(this, AppUtils.formatName(userAccount.getContactName())));
-        userNameText.setText(AppUtils.formatName(userAccount.getContactName()));
-        userEmailAddressText.setText(AppUtils.formatName(userAccount.getEmailAddress()));
+        navigationIcon.setImageDrawable(AppUtils.getInitialsDrawable(this, AppUtils.capitalizeWords(userAccount.getContactName())));
+        userNameText.setText(AppUtils.capitalizeWords(userAccount.getContactName()));
+        userEmailAddressText.setText(AppUtils.capitalizeWords(userAccount.getEmailAddress()));
 
         bindBottomViews();
     }
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
         String response = gson.toJson(data);
 
         SessionStore sessionStore = new SessionStore();
-        sessionStore.saveSession(this, response);
+        sessionStore.saveUserAccountJson(this, response);
 
         Intent i = new Intent(this, LoginActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             @Override
             public void onClick(View v)
             {
-                AppUtils.showConfirmDialog(false, MainActivity.this,
+                AppUtils.showAlertDialog(false, MainActivity.this,
                         "Are you sure you want to log off?",
                         "", true, new Lifecycle()
                         {
@@ -732,7 +732,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.log("","onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode);
+        AppLogger.debug("","onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode);
 
         if (requestCode == inviteRequestCode)
         {
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
                 String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                 for (String id : ids)
                 {
-                    AppLogger.log("", "onActivityResult: sent invitation " + id);
+                    AppLogger.debug("", "onActivityResult: sent invitation " + id);
                 }
             }
         }
@@ -757,7 +757,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     @Override
     public void onBackPressed()
     {
-        AppUtils.showConfirmDialog(false, this, "Are you sure want to exit", "", true, new Lifecycle()
+        AppUtils.showAlertDialog(false, this, "Are you sure want to exit", "", true, new Lifecycle()
         {
             @Override
             public void start() {
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             {
 
                 FirebaseUser user = firebaseAuth.getCurrentUser();
-                AppLogger.log("",(user != null) ?
+                AppLogger.debug("",(user != null) ?
                         "onAuthStateChanged:signed_in:" + user.getUid() :
                         "onAuthStateChanged:signed_out");
             }
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             String response = gson.toJson(userAccount);
 
             SessionStore sessionStore = new SessionStore();
-            sessionStore.saveSession(appContext, response);
+            sessionStore.saveUserAccountJson(appContext, response);
 
         }
     }

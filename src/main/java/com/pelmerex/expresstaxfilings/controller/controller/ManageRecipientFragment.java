@@ -108,7 +108,7 @@ public class ManageRecipientFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_manage_recipient, container, false);
-        formView.setStatus(AppConstants.ScreenId.MANAGE_RECIPINET);
+        formView.setResultCallback(AppConstants.ScreenId.MANAGE_RECIPINET);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
@@ -173,9 +173,9 @@ public class ManageRecipientFragment extends Fragment {
 
 
         String idText = payer.getIsPayersEIN() ? " (EIN:" + payer.getPayerFINorSSN() + ")" : " (SSN:" + payer.getPayerFINorSSN() + ")";
-        String payerName = AppUtils.isNotEmpty(payer.getPayerName2()) ? AppUtils.formatName(payer.getPayerName()) + " " + AppUtils.formatName(payer.getPayerName2()) : AppUtils.formatName(payer.getPayerName());
-        payerNameLabel.setText(AppUtils.toBoldText(payerName));
-        payerNameLabel.append(AppUtils.applyColor(idText, ContextCompat.getColor(context, R.color.textColor)));
+        String payerName = AppUtils.isNotEmpty(payer.getPayerName2()) ? AppUtils.capitalizeWords(payer.getPayerName()) + " " + AppUtils.capitalizeWords(payer.getPayerName2()) : AppUtils.capitalizeWords(payer.getPayerName());
+        payerNameLabel.setText(AppUtils.boldText(payerName));
+        payerNameLabel.append(AppUtils.colorText(idText, ContextCompat.getColor(context, R.color.textColor)));
 
         payerIcon.setImageDrawable(AppUtils.getInitialsDrawable(context, payer.getPayerName()));
 

@@ -101,7 +101,7 @@ public class PayerListFragment extends Fragment {
         this.controller.hide();
         PayerListApi request = new PayerListApi();
         request.setListener(payerListCallback);
-        request.fetchPayerList(this.context, userAccount.getUserId(), AppConstants.getTaxYear());
+        request.fetchPayerList(this.context, userAccount.getUserId(), AppConstants.getFormIds());
     }
 
     /**
@@ -127,7 +127,7 @@ public class PayerListFragment extends Fragment {
         SessionStore sessionStore = new SessionStore();
         this.userAccount = new UserAccount();
         Gson gson = new Gson();
-        this.userAccount = gson.fromJson(sessionStore.load(this.context), UserAccount.class);
+        this.userAccount = gson.fromJson(sessionStore.getUserAccountJson(this.context), UserAccount.class);
     }
 
 
@@ -204,7 +204,7 @@ public class PayerListFragment extends Fragment {
                 if (DeviceUtils.isTablet(PayerListFragment.this.context)){
                     PayerListFragment.this.controller.show(new DashboardFragment(context, PayerListFragment.this.controller, null, null, null), true);
                 } else {
-                    PayerListFragment.this.controller.show(new com.pelmerex.expresstaxfilings.phone.fragment.PhoneDashboardFragment(context, PayerListFragment.this.controller, null, null, null), true);
+                    PayerListFragment.this.controller.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, PayerListFragment.this.controller, null, null, null), true);
                 }
             }
         });
@@ -267,7 +267,7 @@ public class PayerListFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_manage_payer, container, false);
 
         //Set the Screen Data for Controller
-        this.controller.setScreen(AppConstants.ScreenId.MANAGE_PAYER);
+        this.controller.setResultCallback(AppConstants.ScreenId.MANAGE_PAYER);
 
         //Load the stored User's Account Details
         loadUserAccount();

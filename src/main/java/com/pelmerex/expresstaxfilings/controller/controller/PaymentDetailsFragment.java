@@ -122,7 +122,7 @@ public class PaymentDetailsFragment extends Fragment {
     private void loadUserAccount(){
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new Gson().fromJson(sessionStore.getUserData(context), UserAccount.class);
+        userAccount = new Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     CreditCardDetailApi.CreditCardDetailListener cardsCallback=new CreditCardDetailApi.CreditCardDetailListener() {
@@ -162,7 +162,7 @@ public class PaymentDetailsFragment extends Fragment {
                     loadCards();
 
                 }else{
-                    new AppUtils().showMessage(context,"Something went wrong!!");
+                    new AppUtils().showToast(context,"Something went wrong!!");
                 }
 
         }
@@ -195,7 +195,7 @@ public class PaymentDetailsFragment extends Fragment {
             }
 
             setCardTypeIcon(cardTypeImg,cards.get(i).getCardType());
-            if(DeviceUtils.isPhone(context)){
+            if(DeviceUtils.isTablet(context)){
                 cardNameLbl.setVisibility(View.GONE);
                 cardNameLbl.setText("");
             }else{
@@ -234,11 +234,11 @@ public class PaymentDetailsFragment extends Fragment {
 
             expiryDateTxt.setText(month+"/"+year);
 
-            if(!DeviceUtils.isPhone(getContext())){
+            if(!DeviceUtils.isTablet(getContext())){
                 deleteImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppUtils.showAlert(false, context, " Are you sure you want to delete? ", "", true, new Lifecycle() {
+                        AppUtils.showAlertDialog(false, context, " Are you sure you want to delete? ", "", true, new Lifecycle() {
                             @Override
                             public void start() {
                                 deleteCard(cards.get(idx).getCreditCardProfileId());
@@ -287,7 +287,7 @@ public class PaymentDetailsFragment extends Fragment {
 
                                 switch (item.getItemId()) {
                                     case R.id.delete:
-                                        AppUtils.showAlert(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
+                                        AppUtils.showAlertDialog(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
                                             @Override
                                             public void start() {
                                                 deleteCard(cards.get(idx).getCreditCardProfileId());
@@ -348,7 +348,7 @@ public class PaymentDetailsFragment extends Fragment {
             public void onClick(View v) {
                 if(!isEditMode) {
 
-                    if (DeviceUtils.isPhone(context)) {
+                    if (DeviceUtils.isTablet(context)) {
                         navigator.show(new ChoosePackageFragment(context, navigator, payer, recipient), false);
 
                     } else {
@@ -371,7 +371,7 @@ public class PaymentDetailsFragment extends Fragment {
                         navigator.show(new ReviewAndTransmitFragment(context, navigator,selectedCard,payer,recipient,isEditMode),true);
 
                     }else {
-                        AppUtils.showAlert(true, context, "Please Select Creditcard from the list", "", false, null);
+                        AppUtils.showAlertDialog(true, context, "Please Select Creditcard from the list", "", false, null);
 
                     }
             }

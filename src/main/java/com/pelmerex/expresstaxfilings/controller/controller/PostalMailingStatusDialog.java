@@ -51,7 +51,7 @@ public class PostalMailingStatusDialog extends DialogFragment {
             }
             else{
                 AppUtils appUtils = new AppUtils();
-                appUtils.showMessage(context, getString(R.string.somethingWentWrong));
+                appUtils.showToast(context, getString(R.string.somethingWentWrong));
             }
 
         }

@@ -63,7 +63,7 @@ public class PrintCenterFragment extends Fragment {
 
 			payerNameAddress = selectedPayer.getPayerName();
 			if(AppUtils.isNotEmpty(payer.getPayerName2())){
-				payerNameAddress=AppUtils.formatPayerName(selectedPayer.getPayerName())+" "+selectedPayer.getPayerName2();
+				payerNameAddress=AppUtils.capitalizeWords(selectedPayer.getPayerName())+" "+selectedPayer.getPayerName2();
 			}
 			if (selectedPayer.getIsPayersEIN()) {
 				payerIdentifier = " (EIN: " + selectedPayer.getPayerFINorSSN() + ")";
@@ -72,7 +72,7 @@ public class PrintCenterFragment extends Fragment {
 			}
 
 			payerNameLabel.setText(AppUtils.toHtml(payerNameAddress));
-			payerNameLabel.append(AppUtils.colorize(payerIdentifier, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
+			payerNameLabel.append(AppUtils.colorText(payerIdentifier, androidx.core.content.ContextCompat.getColor(context, R.color.textColor)));
 
 			if(selectedPayer.isForeignAddress())
 				payerAddressLabel.setText(AppUtils.formatAddress(selectedPayer.getPayerAddress1(), selectedPayer.getPayerAddress2(), selectedPayer.getPayerCity(), AppUtils.getCountryName(selectedPayer.getPayerCountryId()), selectedPayer.getPayerZipCode()));
@@ -325,7 +325,7 @@ public class PrintCenterFragment extends Fragment {
 				if (payerIds != null && payerIds.size() > 0) {
 					String payerId = payerIds.get(payerSpinner.getSelectedItemPosition());
 
-					if (AppUtils.isValid(payerId)) {
+					if (AppUtils.isValidId(payerId)) {
 						host.hide();
 						//call api for instruction...
 						PrintingInstructionApi printingInstructionApi = new PrintingInstructionApi();
@@ -443,7 +443,7 @@ public class PrintCenterFragment extends Fragment {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					checkStoragePermission();
 				} else {
-					AppUtils.showConfirmDialog(true, context, "Storage Permission is need for View/Download your e-File", "", false, new Lifecycle() {
+					AppUtils.showAlertDialog(true, context, "Storage Permission is need for View/Download your e-File", "", false, new Lifecycle() {
 
 						@Override
 						public void start() {

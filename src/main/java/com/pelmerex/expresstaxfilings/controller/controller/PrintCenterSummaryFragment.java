@@ -87,7 +87,7 @@ public class PrintCenterSummaryFragment extends Fragment {
                 pdfPreviewDialog.show();
             }
             else {
-                AppUtils.showAlert(true,context,"Can't open your file","",false,null);
+                AppUtils.showAlertDialog(true,context,"Can't open your file","",false,null);
             }
         }
 
@@ -129,7 +129,7 @@ public class PrintCenterSummaryFragment extends Fragment {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
         Gson printSummaryGson = new Gson();
-        userAccount = printSummaryGson.fromJson(sessionStore.getSavedAccount(context), UserAccount.class);
+        userAccount = printSummaryGson.fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void populateViews() {
@@ -153,7 +153,7 @@ public class PrintCenterSummaryFragment extends Fragment {
         summaryText.append(makeBoldText(siteUrl));
         summaryText.append(makeBlackText(downloadSuffix));
 
-        payerIcon.setImageDrawable(AppUtils.getNameIcon(context, payer.getPayerName()));
+        payerIcon.setImageDrawable(AppUtils.getInitialsDrawable(context, payer.getPayerName()));
         String payer1 = payer.getPayerName(), payer2 = "";
         if (payer.getPayerName2() != null)
             payer2 = payer1 + " " + payer.getPayerName2();
@@ -164,7 +164,7 @@ public class PrintCenterSummaryFragment extends Fragment {
             payerEtc = " (EIN: " + payer.getPayerFINorSSN() + ")";
         else
             payerEtc = " (SSN: " + payer.getPayerFINorSSN() + ")";
-        payerNameText.setText(AppUtils.formatName(payer2));
+        payerNameText.setText(AppUtils.capitalizeWords(payer2));
         payerNameText.append(AppUtils.colorText(payerEtc, ContextCompat.getColor(context, com.pelmerex.expresstaxfilings.R.color.textColor)));
 
         String addressPart = null;
@@ -182,7 +182,7 @@ public class PrintCenterSummaryFragment extends Fragment {
         printCopyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.showAlert(true, context, summaryText.getText().toString(), "", false, null);
+                AppUtils.showAlertDialog(true, context, summaryText.getText().toString(), "", false, null);
             }
         });
         printSummaryButton.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class PrintCenterSummaryFragment extends Fragment {
                 String downloadNotice1 = String.valueOf(makeBlackText(context.getString(com.pelmerex.expresstaxfilings.R.string.printcenter_summary_text1)));
                 String downloadNotice2 = String.valueOf(makeBoldText(context.getString(com.pelmerex.expresstaxfilings.R.string.printcenter_summary_text2)));
                 String downloadNotice3 = String.valueOf(makeBlackText(context.getString(com.pelmerex.expresstaxfilings.R.string.printcenter_summary_text3)));
-                AppUtils.showAlert(true, context, downloadNotice1+downloadNotice2+downloadNotice3, "", false, null);
+                AppUtils.showAlertDialog(true, context, downloadNotice1+downloadNotice2+downloadNotice3, "", false, null);
             }
         });
         drawerListButton.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
         userAccount = new UserAccount();
         SessionStore sessionStore = new SessionStore();
         Gson gson = new Gson();
-        userAccount = gson.fromJson(sessionStore.getUserData(context), UserAccount.class);
+        userAccount = gson.fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -79,7 +79,7 @@ public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
 
         sendEmailView.setVisibility(View.GONE);
 
-        payerIcon.setImageDrawable(AppUtils.getNameIcon(context, payerModel.getPayerName()));
+        payerIcon.setImageDrawable(AppUtils.getInitialsDrawable(context, payerModel.getPayerName()));
 
         String payerNameStr = payerModel.getPayerName();
         if(payerModel.getPayerName2() != null)
@@ -88,8 +88,8 @@ public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
         String einStr = payerModel.getIsPayersEIN() ? " (EIN: " : " (SSN: ";
         einStr += payerModel.getPayerFINorSSN() + ")";
         int color = androidx.core.content.ContextCompat.getColor(context, R.color.textColor);
-        payerNameView.setText(AppUtils.formatName(payerNameStr));
-        payerNameView.append(AppUtils.getColoredText(einStr, color));
+        payerNameView.setText(AppUtils.capitalizeWords(payerNameStr));
+        payerNameView.append(AppUtils.colorText(einStr, color));
 
         if(payerModel.isForeignAddress())
                 payerAddressView.setText(AppUtils.formatAddress(payerModel.getPayerAddress1(),

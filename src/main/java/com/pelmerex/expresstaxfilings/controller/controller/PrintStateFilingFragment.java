@@ -86,7 +86,7 @@ public class PrintStateFilingFragment extends Fragment {
     private void loadUserAccount() {
         userAccount = new UserAccount();
         SessionStore s = new SessionStore();
-        userAccount = new Gson().fromJson(s.get(context), UserAccount.class);
+        userAccount = new Gson().fromJson(s.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindViews() {
@@ -98,7 +98,7 @@ public class PrintStateFilingFragment extends Fragment {
         sendEmailView = (AnyTextView) rootView.findViewById(R.id.SendEmail);
         sendEmailView.setVisibility(View.GONE);
         noRecordView = (AnyTextView) rootView.findViewById(R.id.lblNoRecordFound);
-        payerIcon.setImageDrawable(AppUtils.getNameIcon(context, payer.getPayerName()));
+        payerIcon.setImageDrawable(AppUtils.getInitialsDrawable(context, payer.getPayerName()));
         String payerNameTIN = "";
         String payerName = "";
         if (payer.getPayerName2() != null) {
@@ -111,8 +111,8 @@ public class PrintStateFilingFragment extends Fragment {
         } else {
             payerNameTIN = " (SSN: " + payer.getPayerFINorSSN() + ")";
         }
-        payerNameView.setText(AppUtils.formatBold(payerName));
-        payerNameView.append(AppUtils.formatColored(payerNameTIN, ContextCompat.getColor(context, R.color.textColor)));
+        payerNameView.setText(AppUtils.boldText(payerName));
+        payerNameView.append(AppUtils.colorText(payerNameTIN, ContextCompat.getColor(context, R.color.textColor)));
         CharSequence payerAddress = "";
         if (payer.isForeignAddress()) {
             payerAddress = AppUtils.formatAddress(

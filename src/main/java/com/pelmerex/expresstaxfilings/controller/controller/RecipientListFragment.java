@@ -114,7 +114,7 @@ public class RecipientListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 detailsListener.setEnabled(false);
-                if (AppUtils.isConnected()) {
+                if (AppUtils.isNetworkAvailable()) {
 
                     if (recipientAdapter != null) {
                         isRecipientSelected = true;
@@ -190,7 +190,7 @@ public class RecipientListFragment extends Fragment {
     private void loadRecipients() {
         navigator.hide();
         RecipientListForReviewApi api = new RecipientListForReviewApi();
-        api.requestRecipientListForReview(context, taxYear, AppConstants.getFormIds(AppConstants.FormType._1099_MISC), 0, 20);
+        api.requestRecipientListForReview(context, taxYear, AppConstants.getFormId(AppConstants.FormType._1099_MISC), 0, 20);
         api.setListener(recipientsCallback);
     }
 

@@ -111,10 +111,10 @@ public class ReviewAndTransmitFragment extends Fragment {
             navigator.reset();
             if (status != null) {
                 if (status.getStatus() == 1) {
-                    new AppUtils().showMessage(context, getString(R.string.transmitSuccessful));
+                    new AppUtils().showToast(context, getString(R.string.transmitSuccessful));
                     navigator.navigateTo(new SuccessfulTransmissionFragment(context, navigator, countItems(orderSummary)), true);
                 } else if (status.getError() != null && AppUtils.isNotEmpty(status.getError())) {
-                    new AppUtils().showMessage(context, status.getError());
+                    new AppUtils().showToast(context, status.getError());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -123,10 +123,10 @@ public class ReviewAndTransmitFragment extends Fragment {
                     }, 600);
                 } else {
                     payButton.setEnabled(true);
-                    new AppUtils().showMessage(context, "Something went wrong!!");
+                    new AppUtils().showToast(context, "Something went wrong!!");
                 }
             } else {
-                new AppUtils().showMessage(context, "Something went wrong!!");
+                new AppUtils().showToast(context, "Something went wrong!!");
                 payButton.setEnabled(true);
             }
         }
@@ -330,7 +330,7 @@ public class ReviewAndTransmitFragment extends Fragment {
         @Override
         public void onError(int errCode, String msg) {
             navigator.reset();
-            new AppUtils().showMessage(context,
+            new AppUtils().showToast(context,
                     context.getString(R.string.somethingWentWrong));
         }
     };
@@ -346,7 +346,7 @@ public class ReviewAndTransmitFragment extends Fragment {
         SessionStore sessionStore;
         sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        String data = sessionStore.getSavedUser(context);
+        String data = sessionStore.getUserAccountJson(context);
         userAccount = new com.google.gson.Gson().fromJson(data,
                 UserAccount.class);
     }
@@ -445,7 +445,7 @@ public class ReviewAndTransmitFragment extends Fragment {
         if (creditcard.getZip() != null) {
             saveOrderSummary.setCreditcardZip(creditcard.getZip());
         }
-        if (AppUtils.hasValue(selectedPayerId)) {
+        if (AppUtils.isNotEmpty(selectedPayerId)) {
             userCredits.setPayerId(selectedPayerId);
         }
 

@@ -70,11 +70,11 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                 @Override
                 public void onSuccess(SignUpModel signUpModel) {
                     hideProgress();
-                    AppLogger.log("signUpModel", "signUpModel" + signUpModel.getUserId());
+                    AppLogger.debug("signUpModel", "signUpModel" + signUpModel.getUserId());
                     FragmentManager fm = getFragmentManager();
                     DialogFragment newFragment;
                     Bundle args;
-                    if (signUpModel.getUserId() != null && AppUtils.hasValue(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())
+                    if (signUpModel.getUserId() != null && AppUtils.isNotEmpty(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())
                             && fromWhere == LoginActivity.FROM_GOOGLE && signUpModel.isFacebookUser() && !signUpModel.isGoogleUser()) {
                         newFragment = new AccountSwitchDialog();
                         args = new Bundle();
@@ -82,7 +82,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                         args.putInt("fromWhere", fromWhere);
                         args.putString("faceBookId", null);
                         args.putString("googleId", googleId);
-                    } else if (signUpModel.getUserId() != null && AppUtils.hasValue(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())
+                    } else if (signUpModel.getUserId() != null && AppUtils.isNotEmpty(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())
                             && fromWhere == LoginActivity.FROM_FACEBOOK
                             && signUpModel.isGoogleUser() && !signUpModel.isFacebookUser()) {
                         newFragment = new AccountSwitchDialog();
@@ -92,7 +92,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                         args.putString("faceBookId", facebookId);
                         args.putString("googleId", null);
 
-                    } else if (signUpModel.getUserId() != null && AppUtils.hasValue(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())) {
+                    } else if (signUpModel.getUserId() != null && AppUtils.isNotEmpty(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())) {
                         emailField.setError(getString(R.string.thisEmailAddressAlreadyExists));
                         return;
                     } else {
@@ -112,8 +112,8 @@ public class SocialSignUpDialogFragment extends DialogFragment {
             new UserDetailsByEmailService.UserDetailsByEmailListener() {
                 @Override
                 public void onSuccess(SignUpModel signUpModel) {
-                    if (signUpModel != null && signUpModel.getUserId() != null && AppUtils.hasValue(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())) {
-                        AppUtils.alertError(context.getResources().getString(R.string.thisEmailAddressAlreadyExists), emailField);
+                    if (signUpModel != null && signUpModel.getUserId() != null && AppUtils.isNotEmpty(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())) {
+                        AppUtils.showFieldError(context.getResources().getString(R.string.thisEmailAddressAlreadyExists), emailField);
                     }
                 }
 
@@ -187,7 +187,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
         String json = new Gson().toJson(userAccount);
         // Save account data to local session storage.
         SessionStore sessionStore = new SessionStore();
-        sessionStore.saveAccount(context, json);
+        sessionStore.saveUserAccountJson(context, json);
     }
 
     /*
@@ -290,7 +290,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (phoneField.getText().toString() != null && phoneField.getText().toString().trim().length() != 0) {
-                    AppUtils.wrongAlert(phoneField, false);
+                    AppUtils.setFieldError(phoneField, false);
                 }
             }
 
@@ -312,7 +312,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                         verifyEmailRegistered(emailField.getText().toString());
                     }
                 } else {
-                    AppUtils.alertError(context.getResources().getString(R.string.validEmailAddressIsRequired), emailField);
+                    AppUtils.showFieldError(context.getResources().getString(R.string.validEmailAddressIsRequired), emailField);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                 String json = new Gson().toJson(userAccount);
                 // Save account data to local session storage.
                 SessionStore sessionStore = new SessionStore();
-                sessionStore.saveAccount(context, json);
+                sessionStore.saveUserAccountJson(context, json);
                 getDialog().dismiss();
             }
         });
@@ -385,7 +385,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                 emailAddressIsValid = false;
             }
         } else {
-            AppUtils.alertError(context.getResources().getString(R.string.emailAddressIsRequired), emailField);
+            AppUtils.showFieldError(context.getResources().getString(R.string.emailAddressIsRequired), emailField);
             emailAddressIsValid = false;
         }
         if (fromWhere == LoginActivity.FROM_FACEBOOK) {
@@ -398,7 +398,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
         if (contactNameField.getText().toString() != null && contactNameField.getText().toString().length() != 0) {
             signUpModel.setContactName(contactNameField.getText().toString());
         } else {
-            AppUtils.alertError(context.getResources().getString(R.string.contactNameIsRequired), contactNameField);
+            AppUtils.showFieldError(context.getResources().getString(R.string.contactNameIsRequired), contactNameField);
             emailAddressIsValid = false;
         }
         if (phoneField.getText().toString() != null && phoneField.getText().toString().length() != 0) {
@@ -406,11 +406,11 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                 signUpModel.setPhoneNumber(phoneField.getText().toString());
                 phoneNumberIsValid = true;
             } else {
-                AppUtils.alertError(context.getResources().getString(R.string.pleaseEnterVaildPhoneNumber), phoneField);
+                AppUtils.showFieldError(context.getResources().getString(R.string.pleaseEnterVaildPhoneNumber), phoneField);
                 phoneNumberIsValid = false;
             }
         } else {
-            AppUtils.alertError(context.getResources().getString(R.string.phoneNumberIsRequired), phoneField);
+            AppUtils.showFieldError(context.getResources().getString(R.string.phoneNumberIsRequired), phoneField);
             phoneNumberIsValid = false;
         }
         signUpModel.setIPAddress(DeviceUtils.getIpAddress(context).trim());

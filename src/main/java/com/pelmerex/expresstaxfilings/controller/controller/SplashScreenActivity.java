@@ -352,7 +352,7 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
                 /**
                  * Fetch the IP address when online
                  */
-                if (AppUtils.isOnline())
+                if (AppUtils.isNetworkAvailable())
                     fetchIpAddress();
             }
         }, 1200);
@@ -457,7 +457,7 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
         // userAccount becomes whatever is built from the stored session string, replacing the
         // UserAccount created just above; the result may be null, which every later use checks
         // for.
-        userAccount = new com.google.gson.Gson().fromJson(sessionStore.load(context), UserAccount.class);
+        userAccount = new com.google.gson.Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
 
         /**
          * Clear the signed-in flag and save the user back
@@ -467,7 +467,7 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
             // isSingInComplete reads false when versionCheckTask runs.
             userAccount.setSingInComplete(false);
             String userObj = new com.google.gson.Gson().toJson(userAccount);
-            sessionStore.save(context, userObj);
+            sessionStore.saveUserAccountJson(context, userObj);
         }
     }
 

@@ -241,7 +241,7 @@ public class StartNewFormFragment extends Fragment {
         }
 
         host.hide();
-        if (AppUtils.isValid(formId)) {
+        if (AppUtils.isValidId(formId)) {
             PayerListFetcher payerTask = new PayerListFetcher();
             payerTask.fetchPayerList(context, formId);
             payerTask.setListener(payerSelectListener);

@@ -78,7 +78,7 @@ public class StateDetailsFragment extends Fragment
         if (hasFocus)
         {
             // Clear a zero amount when the field gains focus
-            if (AppUtils.normalize(value).equals("0") || AppUtils.normalize(value).equals(".") || AppUtils.normalize(value).equals("0.00"))
+            if (AppUtils.nullToEmpty(value).equals("0") || AppUtils.nullToEmpty(value).equals(".") || AppUtils.nullToEmpty(value).equals("0.00"))
             {
                 value = "";
                 editText.setText(value);
@@ -170,7 +170,7 @@ public class StateDetailsFragment extends Fragment
         }
         else
         {
-            if (AppUtils.isOnline())
+            if (AppUtils.isNetworkAvailable())
                 navigator.show(new Form1099MISCFragment(context, navigator, payerList, recipientList, federalModel.getReturnId()), false);
         }
     }
@@ -197,7 +197,7 @@ public class StateDetailsFragment extends Fragment
             additionalStateSpinner.setAdapter(spinnerItems1);
             onAdditionalStateSelected(0);
 
-            if (AppUtils.hasValue(federalModel.getB17State())) {
+            if (AppUtils.isNotEmpty(federalModel.getB17State())) {
                 for (int i = 0; i < spinnerItems1.size(); i++) {
                     if (spinnerItems1.get(i).toString().contains("("+federalModel.getB17State()+")")) {
                         stateSpinner.setSelection(i);
@@ -206,7 +206,7 @@ public class StateDetailsFragment extends Fragment
                 }
             }
 
-            if (AppUtils.hasValue(federalModel.getB17State1())) {
+            if (AppUtils.isNotEmpty(federalModel.getB17State1())) {
                 for (int i = 0; i < spinnerItems1.size(); i++) {
                     if (spinnerItems1.get(i).toString().contains("("+federalModel.getB17State1()+")")) {
                         additionalStateSpinner.setSelection(i);
@@ -242,7 +242,7 @@ public class StateDetailsFragment extends Fragment
     {
         SessionStore sessionStore = new SessionStore();
         userAccount = new UserAccount();
-        userAccount = new Gson().fromJson(sessionStore.load(context), UserAccount.class);
+        userAccount = new Gson().fromJson(sessionStore.getUserAccountJson(context), UserAccount.class);
     }
 
     private void bindViews()
@@ -283,7 +283,7 @@ public class StateDetailsFragment extends Fragment
 
 
 
-        payerName.setText(AppUtils.formatName(payerNameVal));
+        payerName.setText(AppUtils.capitalizeWords(payerNameVal));
         payerName.append(AppUtils.colorText(payerEinSsn, ContextCompat.getColor(context, R.color.textColor)));
 
         String recipientNameVal = "";
@@ -301,7 +301,7 @@ public class StateDetailsFragment extends Fragment
 
 
 
-        recipientName.setText(AppUtils.formatName(recipientNameVal));
+        recipientName.setText(AppUtils.capitalizeWords(recipientNameVal));
 
         recipientName.append(AppUtils.colorText(recipientEinSsn, ContextCompat.getColor(context, R.color.textColor)));
 
@@ -312,32 +312,32 @@ public class StateDetailsFragment extends Fragment
 
     private void populateFields()
     {
-        if (AppUtils.hasValue(federalModel.getB16StateTaxWithheld()))
+        if (AppUtils.isNotEmpty(federalModel.getB16StateTaxWithheld()))
             stateTaxWithheld.setText(federalModel.getB16StateTaxWithheld());
         else
             stateTaxWithheld.setText("0.00");
 
-        if (AppUtils.hasValue(federalModel.getB16StateTaxWithheld1()))
+        if (AppUtils.isNotEmpty(federalModel.getB16StateTaxWithheld1()))
             additionalStateTaxWithheld.setText(federalModel.getB16StateTaxWithheld1());
         else
             additionalStateTaxWithheld.setText("0.00");
 
-        if (AppUtils.hasValue(federalModel.getB17PayerStateNo()))
+        if (AppUtils.isNotEmpty(federalModel.getB17PayerStateNo()))
             statePayerNumber.setText(federalModel.getB17PayerStateNo());
         else
             statePayerNumber.setText("");
 
-        if (AppUtils.hasValue(federalModel.getB17PayerStateNo1()))
+        if (AppUtils.isNotEmpty(federalModel.getB17PayerStateNo1()))
             additionalStatePayerNumber.setText(federalModel.getB17PayerStateNo1());
         else
             additionalStatePayerNumber.setText("");
 
-        if (AppUtils.hasValue(federalModel.getB18StateIncome()))
+        if (AppUtils.isNotEmpty(federalModel.getB18StateIncome()))
             stateIncome.setText(federalModel.getB18StateIncome());
         else
             stateIncome.setText("0.00");
 
-        if (AppUtils.hasValue(federalModel.getB18StateIncome1()))
+        if (AppUtils.isNotEmpty(federalModel.getB18StateIncome1()))
             additionalStateIncome.setText(federalModel.getB18StateIncome1());
         else
             additionalStateIncome.setText("0.00");
@@ -420,7 +420,7 @@ public class StateDetailsFragment extends Fragment
         stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener()
         {
             @Override
-            public void onItemClick(int position, View itemAtPosition)
+            public void onItemSelected(int position, View itemAtPosition)
             {
                 onStateSelected(position);
             }
@@ -429,7 +429,7 @@ public class StateDetailsFragment extends Fragment
         additionalStateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener()
         {
             @Override
-            public void onItemClick(int position, View itemAtPosition)
+            public void onItemSelected(int position, View itemAtPosition)
             {
                 onAdditionalStateSelected(position);
             }
@@ -457,12 +457,12 @@ public class StateDetailsFragment extends Fragment
 
     private void confirmDiscard()
     {
-        AppUtils.showAlert(false, context,context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle()
+        AppUtils.showAlertDialog(false, context,context.getResources().getString(R.string.strCancelValidationMessage), "", true, new Lifecycle()
         {
             @Override
             public void start()
             {
-                if (AppUtils.isOnline())
+                if (AppUtils.isNetworkAvailable())
                     navigator.show(new Form1099MISCFragment(context, navigator, payerList, recipientList, federalModel.getReturnId()), false);
             }
 
@@ -505,7 +505,7 @@ public class StateDetailsFragment extends Fragment
         if (DeviceUtils.isTablet(context))
             fragment = new SummaryFragment(context, navigator, payerList, recipientList);
         else
-            fragment = new com.pelmerex.expresstaxfilings.fragment.FormSummaryFragment(context, navigator, payerList, recipientList);
+            fragment = new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(context, navigator, payerList, recipientList);
 
         navigator.show(fragment, true);
     }
@@ -524,24 +524,24 @@ public class StateDetailsFragment extends Fragment
         int selectedPosition1 = additionalStateSpinner.getSelectedItemPosition();
         if ((selectedPosition>0 && selectedPosition1>0) && (selectedPosition == selectedPosition1)){
             proceed = false;
-            AppUtils.showAlert(true, context, "States should not be identical.", "", false, null);
+            AppUtils.showAlertDialog(true, context, "States should not be identical.", "", false, null);
         }
         else {
             if (stateSpinner.getSelectedItemPosition() > 0) {
                 federalModel.setB17State(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateCode());
                 if (stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null && !stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
-                    if (AppUtils.hasValue(statePayerNumber.getText().toString()) && !utils.matchesRegex(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), statePayerNumber.getText().toString())) {
+                    if (AppUtils.isNotEmpty(statePayerNumber.getText().toString()) && !utils.matchesPattern(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), statePayerNumber.getText().toString())) {
                         proceed = false;
-                        AppUtils.showFieldError(AppUtils.normalize(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage()), statePayerNumber);
+                        AppUtils.showFieldError(AppUtils.nullToEmpty(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage()), statePayerNumber);
                         focusEditText(statePayerNumber);
                     } else {
-                        if (AppUtils.hasValue(statePayerNumber.getText().toString())) {
+                        if (AppUtils.isNotEmpty(statePayerNumber.getText().toString())) {
                             statePayerNumberEntered = true;
                         }
                     }
                     federalModel.setB17PayerStateNo(statePayerNumber.getText().toString());
                 } else {
-                    if (AppUtils.hasValue(statePayerNumber.getText().toString())) {
+                    if (AppUtils.isNotEmpty(statePayerNumber.getText().toString())) {
                         statePayerNumberEntered = true;
                     }
                     federalModel.setB17PayerStateNo(statePayerNumber.getText().toString());
@@ -572,18 +572,18 @@ public class StateDetailsFragment extends Fragment
                 federalModel.setB17State1(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateCode());
                 if (stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null && !stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
 
-                    if (AppUtils.hasValue(additionalStatePayerNumber.getText().toString()) && !utils.matchesRegex(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), additionalStatePayerNumber.getText().toString())) {
+                    if (AppUtils.isNotEmpty(additionalStatePayerNumber.getText().toString()) && !utils.matchesPattern(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), additionalStatePayerNumber.getText().toString())) {
                         proceed = false;
-                        AppUtils.showFieldError(AppUtils.normalize(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage()), additionalStatePayerNumber);
+                        AppUtils.showFieldError(AppUtils.nullToEmpty(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage()), additionalStatePayerNumber);
                         focusEditText(additionalStatePayerNumber);
                     } else {
-                        if (AppUtils.hasValue(additionalStatePayerNumber.getText().toString())) {
+                        if (AppUtils.isNotEmpty(additionalStatePayerNumber.getText().toString())) {
                             additionalStatePayerNumberEntered = true;
                         }
                     }
                     federalModel.setB17PayerStateNo1(additionalStatePayerNumber.getText().toString());
                 } else {
-                    if (AppUtils.hasValue(additionalStatePayerNumber.getText().toString())) {
+                    if (AppUtils.isNotEmpty(additionalStatePayerNumber.getText().toString())) {
                         additionalStatePayerNumberEntered = true;
                     }
                     federalModel.setB17PayerStateNo1(additionalStatePayerNumber.getText().toString());
@@ -623,7 +623,7 @@ public class StateDetailsFragment extends Fragment
                             )
 
                     ) {
-                if (AppUtils.isOnline()) {
+                if (AppUtils.isNetworkAvailable()) {
                     saveState();
                 }
             } else {
@@ -639,7 +639,7 @@ public class StateDetailsFragment extends Fragment
         if (fragmentView == null) {
             fragmentView = inflater.inflate(R.layout.fragment_add_state_detail_1099_misc, container, false);
 
-            navigator.setScreen(AppConstants.ScreenId.STATE_DETAIL);
+            navigator.setResultCallback(AppConstants.ScreenId.STATE_DETAIL);
             loadUserAccount();
             bindViews();
 
@@ -683,7 +683,7 @@ public class StateDetailsFragment extends Fragment
 
 
     public void focusEditText(Object view) {
-        if (AppUtils.isOnline()) {
+        if (AppUtils.isNetworkAvailable()) {
             ((EditText) view).requestFocus();
         }
     }

@@ -129,7 +129,7 @@ public class StateFilingFragment extends androidx.fragment.app.Fragment {
 			public void onClick(View arg0) {
 				androidx.fragment.app.Fragment fragment = null;
 				// The previous screen depends on the flow stored for this device
-				if(DeviceUtils.isPackageSelected(context)){
+				if(DeviceUtils.isTablet(context)){
 					fragment = new ChoosePackageFragment(context, controller, payerModel, recipientModel);
 				} else{
 					fragment = new ChooseServiceFragment(context, controller, payerModel, recipientModel);

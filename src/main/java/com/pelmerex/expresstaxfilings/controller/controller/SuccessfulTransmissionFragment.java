@@ -85,7 +85,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
             currentMonth = yearFormat2.format(now).toString();
             currentYear = yearFormat3.format(now).toString();
 
-            AppLogger.log("reportKeyDay", "reportKeyDay" +currentDate);
+            AppLogger.debug("reportKeyDay", "reportKeyDay" +currentDate);
 
             totalRoot = FirebaseDatabase.getInstance().getReference("Total");
             totalRoot.runTransaction(new Transaction.Handler() {

@@ -127,7 +127,7 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         userAccount = new UserAccount();
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String userJson = sessionStore.readSession(context);
+        String userJson = sessionStore.getUserAccountJson(context);
         userAccount = gson.fromJson(userJson, UserAccount.class);
     }
 
@@ -147,9 +147,9 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         backButton= (LinearLayout)rootView.findViewById(R.id.btnSummaryBack);
         nextButton= (LinearLayout)rootView.findViewById(R.id.btnSummaryNext);
         String TIN = (selectedPayer.isPayerEIN()) ? " (EIN: " + selectedPayer.getTIN() + ")" : " (SSN: " + selectedPayer.getTIN() + ")";
-        String tempPayer=AppUtils.isNotEmpty(selectedPayer.getPayerName2())?AppUtils.normalizeText(selectedPayer.getPayerName())+" "+AppUtils.normalizeText(selectedPayer.getPayerName2()):AppUtils.normalizeText(selectedPayer.getPayerName());
+        String tempPayer=AppUtils.isNotEmpty(selectedPayer.getPayerName2())?AppUtils.nullToEmpty(selectedPayer.getPayerName())+" "+AppUtils.nullToEmpty(selectedPayer.getPayerName2()):AppUtils.nullToEmpty(selectedPayer.getPayerName());
         lblPayerName.setText(AppUtils.capitalizeWords(tempPayer));
-        lblPayerName.append(AppUtils.colorize(TIN, androidx.core.content.ContextCompat.getColor(context,R.color.textColor)));
+        lblPayerName.append(AppUtils.colorText(TIN, androidx.core.content.ContextCompat.getColor(context,R.color.textColor)));
 
         singleFormButton.setVisibility((navigator.isVisible()) ? View.VISIBLE : View.GONE);
         if (navigator.isVisible()) {
@@ -261,10 +261,10 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         final ImageView menuButton = (ImageView) recipientRow.findViewById(R.id.imgMenuIcon);
         String TIN = (recipient.isRecipientsEIN()) ? " (EIN: " + recipient.getRecipientSSN() + ")" : " (SSN: " + recipient.getRecipientSSN() + ")";
 
-        String tempRecipient=AppUtils.isNotEmpty(recipient.getRecipientName2())?AppUtils.normalizeText(recipient.getRecipientName())+" "+AppUtils.normalizeText(recipient.getRecipientName2()):AppUtils.normalizeText(recipient.getRecipientName());
+        String tempRecipient=AppUtils.isNotEmpty(recipient.getRecipientName2())?AppUtils.nullToEmpty(recipient.getRecipientName())+" "+AppUtils.nullToEmpty(recipient.getRecipientName2()):AppUtils.nullToEmpty(recipient.getRecipientName());
         lblRecipientName.setText(AppUtils.capitalizeWords(tempRecipient));
-        lblRecipientName.append(AppUtils.colorize(TIN,androidx.core.content.ContextCompat.getColor(context,R.color.textColor)));
-        lblFormName.setText(AppUtils.normalizeText(recipient.getFormName()));
+        lblRecipientName.append(AppUtils.colorText(TIN,androidx.core.content.ContextCompat.getColor(context,R.color.textColor)));
+        lblFormName.setText(AppUtils.nullToEmpty(recipient.getFormName()));
         lastChildView.setVisibility((isLastChild) ? View.VISIBLE : View.GONE);
         if(AppUtils.isNotEmpty(recipient.getStateCode())){
             String recipState = AppUtils.isNotEmpty(recipient.getStateCode1())?recipient.getStateCode()+", "+recipient.getStateCode1():recipient.getStateCode();
@@ -297,10 +297,10 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
                                 showFormChooser(recipient.getReturnId(), recipient.getFormId());
                                 break;
                             case R.id.edit:
-                                openFormOfType(recipient.getReturnId(), AppConstants.formTypeFromId(recipient.getFormId()));
+                                openFormOfType(recipient.getReturnId(), AppConstants.getFormType(recipient.getFormId()));
                                 break;
                             case R.id.delete:
-                               AppUtils.showDialog(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
+                               AppUtils.showAlertDialog(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
                                     @Override
                                     public void start() {
                                         startFormCreate(recipient.getReturnId());
@@ -325,7 +325,7 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
     }
 
     private void showFormChooser(int returnId, int formId) {
-        FederalFormDialogFragment dialog = new FederalFormDialogFragment(context, navigator, returnId, AppConstants.formTypeFromId(formId));
+        FederalFormDialogFragment dialog = new FederalFormDialogFragment(context, navigator, returnId, AppConstants.getFormType(formId));
         dialog.show(getFragmentManager(), "From Dashboard");
     }
 
@@ -356,7 +356,7 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         public void onError(int errorCode, String errorMessage) {
             navigator.reset();
             new AppUtils();
-            AppUtils.showMessage(context, context.getString(R.string.somethingWentWrong));
+            AppUtils.showToast(context, context.getString(R.string.somethingWentWrong));
         }
 
         @Override
@@ -366,14 +366,14 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
                 PdfPreviewDialog dialog = new PdfPreviewDialog(context, pdfFileName);
                 dialog.show();
             } else
-                AppUtils.showDialog(true, context, "Can't open your file","",false, null);
+                AppUtils.showAlertDialog(true, context, "Can't open your file","",false, null);
         }
     };
 
     private void loadDashboard() {
         navigator.hide();
         DashboardFormListApi dashboardFormList = new DashboardFormListApi();
-        dashboardFormList.requestDashboardFormList(context, userAccount.getUserId(), selectedPayer.getPayerId(), AppConstants.currentTaxYear());
+        dashboardFormList.requestDashboardFormList(context, userAccount.getUserId(), selectedPayer.getPayerId(), AppConstants.getFormIds());
         dashboardFormList.setListener(new DashboardFormListApi.DashboardFormListListener() {
 
             @Override

@@ -123,7 +123,7 @@ public class SummaryListFragment extends androidx.fragment.app.Fragment {
     private void loadPayers() {
         navigator.hide();
         ChooseServicePayerApi chooseServicePayerApi = new ChooseServicePayerApi();
-        chooseServicePayerApi.requestPayerList(context, userAccount.getUserId(), AppConstants.getSourceCode());
+        chooseServicePayerApi.requestPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
         chooseServicePayerApi.setListener(payerListCallback);
     }
 

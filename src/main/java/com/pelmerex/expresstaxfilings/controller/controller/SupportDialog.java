@@ -99,10 +99,10 @@ public class SupportDialog extends BaseDialog {
 	}
 
 	private void populateSupportText() {
-		emailDetails.setText(AppUtils.formatText("support@helpdesk.example"));
-		phoneDetails.setText(AppUtils.formatText("555.010.0199"));
-		phoneSupportDetails.setText(AppUtils.formatText("Monday - Friday, 9:00 am - 6:00 pm EST"));
-		emailSupportDetails.setText(AppUtils.formatText("24X7 (Except all major holidays)"));
+		emailDetails.setText(AppUtils.nullToEmpty("support@helpdesk.example"));
+		phoneDetails.setText(AppUtils.nullToEmpty("555.010.0199"));
+		phoneSupportDetails.setText(AppUtils.nullToEmpty("Monday - Friday, 9:00 am - 6:00 pm EST"));
+		emailSupportDetails.setText(AppUtils.nullToEmpty("24X7 (Except all major holidays)"));
 	}
 
 }

@@ -24,7 +24,7 @@ import com.pelmerex.expresstaxfilings.api.VerificationCodeValidator;
 import com.pelmerex.expresstaxfilings.core.LoginModel;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppUtils;
-import com.pelmerex.expresstaxfilings.utility.ConfirmListener;
+import com.pelmerex.expresstaxfilings.utility.ConfirmResultCallback;
 import com.pelmerex.expresstaxfilings.utility.widget.dialog.BaseDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -45,10 +45,10 @@ public class VerificationCodeDialog extends BaseDialog {
 
     private MaterialEditText codeField;
 
-    ConfirmListener listener;
+    ConfirmResultCallback listener;
     private Context context;
 
-    public VerificationCodeDialog(Context context,String userId,ConfirmListener listener) {
+    public VerificationCodeDialog(Context context,String userId,ConfirmResultCallback listener) {
         super(context);
         this.context=context;
         this.userId=userId;
@@ -90,13 +90,13 @@ public class VerificationCodeDialog extends BaseDialog {
             public void onSuccess(LoginModel loginModel) {
                 hideProgress();
                 if (loginModel != null && loginModel.getStatus().equalsIgnoreCase("1")) {
-                    AppUtils.showAlert(true, context, loginModel.getError(), "", false, null);
+                    AppUtils.showAlertDialog(true, context, loginModel.getError(), "", false, null);
                     resendLabel.setVisibility(View.VISIBLE);
                     backToSigninLabel.setVisibility(View.GONE);
                     startExpiryTimer();
                 } else {
                     if (loginModel != null) {
-                        AppUtils.showAlert(true, context, loginModel.getError(), "", false, null);
+                        AppUtils.showAlertDialog(true, context, loginModel.getError(), "", false, null);
                     }
                     if (expireTimer != null)
                         expireTimer.cancel();

@@ -1,0 +1,7 @@
+package com.pelmerex.expresstaxfilings.utility;
+
+// Result of a confirming dialog
+public interface ConfirmResultCallback {
+
+    void onResult(boolean result);
+}

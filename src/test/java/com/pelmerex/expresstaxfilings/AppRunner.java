@@ -1,0 +1,75 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+// Plays Android's part for the start class and the tests: runs the backend stand-in, points the app at it,
+// launches the splash screen and drives the main looper while the app's requests are answered.
+public class AppRunner {
+
+    public final BackendServer backend = new BackendServer();
+
+    public AppRunner() {
+        backend.start();
+        System.setProperty("api.base.url", backend.baseUrl());
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+
+    // Runs the main looper until the condition holds or the time runs out
+    public static boolean waitFor(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    // Starts the launcher activity with the phone-state permission granted
+    public ActivityController<SplashScreenActivity> launchSplash() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    }
+
+    // Starts the activity the given one has started, as Android would
+    public static <T extends Activity> T follow(Activity from, Class<T> type, int seconds) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null, seconds);
+        if (next[0] == null || !type.getName().equals(next[0].getComponent().getClassName())) {
+            return null;
+        }
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    // From the launcher to the login screen
+    public LoginActivity launchToLogin() {
+        return follow(launchSplash().get(), LoginActivity.class, 20);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' com.google.android.gms.appinvite.AppInvite (play-services-appinvite
+// needs play-services-basement, which is not on the class path; the App Invites service itself is shut down).
+package com.google.android.gms.appinvite;
+
+public final class AppInvite {
+    public static final AppInviteApi AppInviteApi = new AppInviteApi();
+
+    private AppInvite() {
+    }
+}
