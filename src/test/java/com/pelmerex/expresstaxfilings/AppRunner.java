@@ -25,7 +25,7 @@ public class AppRunner {
 
     public final BackendServer backend = new BackendServer();
 
-    public AppRunner() {
+    public AppRunner() throws java.io.IOException {
         backend.start();
         System.setProperty("api.base.url", backend.baseUrl());
     }

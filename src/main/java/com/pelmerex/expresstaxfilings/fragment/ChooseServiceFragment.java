@@ -62,7 +62,7 @@ public class ChooseServiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_choose_service, container, false);
-        serviceCallback.setScreen(AppConstants.ScreenId.CHOOSE_SERVICE);
+        serviceCallback.setResultCallback(AppConstants.ScreenId.CHOOSE_SERVICE);
         loadUserAccount();
         bindViews();
         setClickListeners();

@@ -98,7 +98,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        callback.setCurrentScreen(AppConstants.ScreenId.DASHBOARD);
+        callback.setResultCallback(AppConstants.ScreenId.DASHBOARD);
         bindViews();
         setupDrawerToggle();
         setupList();

@@ -90,7 +90,7 @@ public class SummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_summary, container, false);
-        callback.setCurrentScreen(AppConstants.ScreenId.SUMMARY_DETAILS);
+        callback.setResultCallback(AppConstants.ScreenId.SUMMARY_DETAILS);
         bindViews();
         setupDrawerToggle();
         setupList();

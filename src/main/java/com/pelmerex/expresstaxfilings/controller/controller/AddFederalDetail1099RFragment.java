@@ -147,7 +147,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 screenController.reset();
                 // The model handed to the next screen is the one passed to onSuccess, together
                 // with the current payer and recipient.
-                screenController.show(new FederalFormDialogFragment(context, screenController, payerModel, recipientModel, payer), true);
+                screenController.show(new Form1099RStateDetailFragment(context, screenController, payerModel, recipientModel, payer), true);
             }
         };
 

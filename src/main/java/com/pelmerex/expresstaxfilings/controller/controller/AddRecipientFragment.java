@@ -212,12 +212,12 @@ public class AddRecipientFragment extends Fragment {
     ValidateUspsAddressApi.ValidateUspsAddressListener addressValidationCallback = new ValidateUspsAddressApi.ValidateUspsAddressListener() {
         @Override
         public void onError(int i, String s) {
-            flowController.hide();
+            flowController.reset();
         }
 
         @Override
         public void onSuccess(ValidateUSPSAddressModel validateUSPSAddressModel) {
-            flowController.hide();
+            flowController.reset();
             handleAddressValidation(validateUSPSAddressModel);
         }
     };

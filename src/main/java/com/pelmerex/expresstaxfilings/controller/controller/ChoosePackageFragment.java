@@ -51,7 +51,7 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_choose_service, container, false);
-		serviceHost.setScreen(AppConstants.ScreenId.CHOOSE_SERVICE);
+		serviceHost.setResultCallback(AppConstants.ScreenId.CHOOSE_SERVICE);
 		loadUserAccount();
 		findViews();
 		bindListeners();

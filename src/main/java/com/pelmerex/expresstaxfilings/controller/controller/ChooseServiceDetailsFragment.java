@@ -53,7 +53,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
     private ChooseServicePayerModel payerModel;
     private ChooseServiceRecipientModel recipientModel;
     private PositionTracker postalAlertCallback;
-    private ChooseServiceHost.ServiceSelectionListener pricingSession;
+    private ChooseServiceListFragment.ServiceSelectionListener pricingSession;
 
     private LinearLayout skuFeesLayout, nextButtonLayout, backButtonLayout, formListLayout;
     private AnyTextView payerNameText, formSummaryText, totalFeesTitleText, totalFeesDescText, totalFeesQtyText, totalFeesPriceText, totalFeesTotalText;
@@ -73,7 +73,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
 
     /*** CONSTRUCTOR ***/
     @SuppressLint("ValidFragment")
-    public ChooseServiceDetailsFragment(Context context, FormView fragmentCallback, ListModelProvider dataProvider, ChooseServicePayerModel payerModel, ChooseServiceHost.ServiceSelectionListener pricingSession, PositionTracker postalAlertCallback)
+    public ChooseServiceDetailsFragment(Context context, FormView fragmentCallback, ListModelProvider dataProvider, ChooseServicePayerModel payerModel, ChooseServiceListFragment.ServiceSelectionListener pricingSession, PositionTracker postalAlertCallback)
     {
         this.context = context;
         this.fragmentCallback = fragmentCallback;
@@ -640,7 +640,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                 }
                 else
                 {
-                    fragmentCallback.show(new com.pelmerex.expresstaxfilings.ui.fragment.ServiceSummaryFragment(context, fragmentCallback, dataProvider.getPayers(), dataProvider.getRecipients()), false);
+                    fragmentCallback.show(new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(context, fragmentCallback, dataProvider.getPayers(), dataProvider.getRecipients()), false);
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelmerex.expresstaxfilings.R;
-import com.pelmerex.expresstaxfilings.ui.adapter.ChooseServicePayerAdapter;
+import com.pelmerex.expresstaxfilings.adapter.ChoosePayerAdapter;
 import com.pelmerex.expresstaxfilings.api.ChooseServicePayerApi;
 import com.pelmerex.expresstaxfilings.api.PayerSkuUpdater;
 import com.pelmerex.expresstaxfilings.api.PricingRequest;
@@ -42,7 +42,7 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 	private Notifier serviceClickListener;
 	Vector<ChooseServicePayerModel> payerModels;
 	Vector<PricingListModel> pricingList;
-	private ChooseServicePayerAdapter payerAdapter;
+	private ChoosePayerAdapter payerAdapter;
 
 	private ListModelProvider payerSource;
 	private PositionTracker packageSelector;
@@ -120,7 +120,7 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 			@Override
 			public void run() {
 				ChooseServiceDetailsFragment screen = new ChooseServiceDetailsFragment(context, serviceHost, payerSource,
-						payerAdapter.getPayerList().get(position), payerActionListener, packageSelector);
+						payerAdapter.getPayers().get(position), payerActionListener, packageSelector);
 				androidx.fragment.app.FragmentTransaction mTransaction = getFragmentManager().beginTransaction();
 				if (DeviceUtils.isTablet(context)) {
 					mTransaction.add(R.id.payerChooseServiceDetailsContainer, screen);
@@ -191,7 +191,7 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 					}
 				}
 				packageSelector.setPosition(packageType);
-				payerAdapter = new ChooseServicePayerAdapter(context, payerModels, packageActionListener, packageSelector);
+				payerAdapter = new ChoosePayerAdapter(context, payerModels, packageActionListener, packageSelector);
 				payerListView.setAdapter(payerAdapter);
 				showPayerDetails(0);
 				refreshSelectedPayers();
@@ -258,7 +258,7 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 		@Override
 		public void onFederalChanged(boolean federal, String payerId) {
 
-			for (ChooseServicePayerModel model : payerAdapter.getPayerList()) {
+			for (ChooseServicePayerModel model : payerAdapter.getPayers()) {
 				if (model.getPayerId() == payerId) {
 					model.setFederal(federal);
 				}
@@ -347,13 +347,13 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 	}
 
 	void refreshSelectedPayers() {
-		if (payerAdapter.getPayerList() != null && payerAdapter.getPayerList().size() > 0) {
-			ChoosePackageFragment.shoppingCartId = payerAdapter.getPayerList().get(0).getUserShoppingCartId();
-			ChooseServiceFragment.shoppingCartId = payerAdapter.getPayerList().get(0).getUserShoppingCartId();
+		if (payerAdapter.getPayers() != null && payerAdapter.getPayers().size() > 0) {
+			ChoosePackageFragment.shoppingCartId = payerAdapter.getPayers().get(0).getUserShoppingCartId();
+			ChooseServiceFragment.shoppingCartId = payerAdapter.getPayers().get(0).getUserShoppingCartId();
 
 			ChoosePackageFragment.payerIds = "";
 			ChooseServiceFragment.selectedPayerIds = "";
-			for (ChooseServicePayerModel payer : payerAdapter.getPayerList()) {
+			for (ChooseServicePayerModel payer : payerAdapter.getPayers()) {
 				if (payer.isFederal()) {
 					ChoosePackageFragment.payerIds = (AppUtils.isNotEmpty(ChoosePackageFragment.payerIds) ? (ChoosePackageFragment.payerIds + "," + payer
 							.getPayerId()) : (payer.getPayerId() + ""));

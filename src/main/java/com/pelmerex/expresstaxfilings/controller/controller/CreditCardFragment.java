@@ -72,7 +72,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_credit_card, container, false);
-        navigator.setScreen(AppConstants.ScreenId.CREDIT_CARD_DETAIL);
+        navigator.setResultCallback(AppConstants.ScreenId.CREDIT_CARD_DETAIL);
         loadUserAccount();
         bindViews();
         registerTextWatchers();
@@ -568,7 +568,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         expiryMonthSpinner.setAdapter(monthNames);
         expiryYearSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 if(position==0){
                     yearChanged=false;
                 }else{
@@ -721,7 +721,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
     private void setListeners() {
         countrySpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 countrySpinner.setSelection(position);
                 if(position==0){
                     stateChanged=false;
@@ -745,7 +745,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
         stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 if(position==0){
                     stateChanged=false;
                 }else{
@@ -756,7 +756,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
         expiryMonthSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 if(position==0){
                     monthChanged=false;
                 }else{
@@ -767,7 +767,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
         expiryYearSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, View view) {
+            public void onItemSelected(int position, View view) {
                 if(position==0){
                     yearChanged=false;
                 }else{

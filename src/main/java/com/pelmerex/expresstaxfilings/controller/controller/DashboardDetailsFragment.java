@@ -85,7 +85,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
 
 
     private Context context;
-    private PayerListFragment.OnPayerSelectedListener callback;
+    private DashboardPayerListFragment.OnPayerSelectedListener callback;
     private FormView navigator;
 
 
@@ -129,7 +129,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
     private Dashboard1099FormListModel dashboardModel;
     private AnyTextView checkoutButton;
 
-    public DashboardDetailsFragment(Context context, FormView navigator, PayerListModel payer, PayerListFragment.OnPayerSelectedListener callback) {
+    public DashboardDetailsFragment(Context context, FormView navigator, PayerListModel payer, DashboardPayerListFragment.OnPayerSelectedListener callback) {
         this.context = context;
         this.callback = callback;
         this.navigator = navigator;
@@ -166,23 +166,23 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
             recipientListModel.setRecipientName2(recipient.getRecipientName2());
             recipientListModel.setRecipientSSN(recipient.getRecipientSSN());
             if (AppConstants.getFormType(recipient.getFormId()) == FormType._1099_MISC) {
-                navigator.setFormType(FormType._1099_MISC);
+                navigator.setProgressCallback(FormType._1099_MISC);
                 navigator.show(new Form1099MISCFragment(context, navigator, payer, recipientListModel, recipient.getReturnId()), true);
             } else if (AppConstants.getFormType(recipient.getFormId()) == FormType._1099_INT) {
-                navigator.setFormType(FormType._1099_INT);
+                navigator.setProgressCallback(FormType._1099_INT);
                 navigator.show(new Form1099IntFederalFragment(context, navigator, payer, recipientListModel, recipient.getReturnId()), true);
             } else if (AppConstants.getFormType(recipient.getFormId()) == FormType._1099_DIV) {
-                navigator.setFormType(FormType._1099_DIV);
+                navigator.setProgressCallback(FormType._1099_DIV);
                 navigator.show(new Form1099DivFederalFragment(context, navigator, payer, recipientListModel, recipient.getReturnId()), true);
             } else if (AppConstants.getFormType(recipient.getFormId()) == FormType._1099_R) {
-                navigator.setFormType(FormType._1099_R);
+                navigator.setProgressCallback(FormType._1099_R);
                 navigator.show(new AddFederalDetail1099RFragment(context, navigator, payer, recipientListModel, recipient.getReturnId()), true);
             } else if (AppConstants.getFormType(recipient.getFormId()) == FormType._1099_B) {
-                navigator.setFormType(FormType._1099_B);
+                navigator.setProgressCallback(FormType._1099_B);
                 navigator.show(new FederalDetail1099BFragment(context, navigator, payer, recipientListModel, recipient.getReturnId()), true);
             }
             else if (AppConstants.getFormType(recipient.getFormId()) == FormType._1099_S) {
-                navigator.setFormType(FormType._1099_S);
+                navigator.setProgressCallback(FormType._1099_S);
                 navigator.show(new Federal1099SDetailFragment(context, navigator, payer, recipientListModel, recipient.getReturnId()), true);
             }
         }

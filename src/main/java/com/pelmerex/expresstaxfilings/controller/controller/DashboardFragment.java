@@ -38,7 +38,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        host.setCurrentScreen(AppConstants.ScreenId.DASHBOARD);
+        host.setResultCallback(AppConstants.ScreenId.DASHBOARD);
         showPayerList();
         return rootView;
     }

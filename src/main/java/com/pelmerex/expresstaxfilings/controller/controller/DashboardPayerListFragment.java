@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.pelmerex.expresstaxfilings.R;
-import com.pelmerex.expresstaxfilings.ui.adapter.PayerListAdapter;
+import com.pelmerex.expresstaxfilings.adapter.PayerListAdapter2;
 import com.pelmerex.expresstaxfilings.api.PayerListApi;
 import com.pelmerex.expresstaxfilings.callbacks.FormView;
 import com.pelmerex.expresstaxfilings.callbacks.Notifier;
@@ -51,7 +51,7 @@ public class DashboardPayerListFragment extends Fragment {
     private SwipeRefreshLayout emptyListSwipeView;
 
     private Vector<PayerListModel> payerList;
-    private PayerListAdapter payerAdapter;
+    private PayerListAdapter2 payerAdapter;
     private Notifier selectionListener;
 
     UserAccount userAccount;
@@ -95,7 +95,7 @@ public class DashboardPayerListFragment extends Fragment {
             if (payerList != null && payerList.size() > 0) {
                 payerListSwipeView.setVisibility(View.VISIBLE);
                 emptyListSwipeView.setVisibility(View.GONE);
-                payerAdapter = new PayerListAdapter(context, payerList, new DashboardDetailsFragment.ListVisibilityListener() {
+                payerAdapter = new PayerListAdapter2(context, payerList, new DashboardDetailsFragment.ListVisibilityListener() {
                     @Override
                     public void onListVisibilityChanged(boolean isVisible) {
                         updateListVisibility(isVisible);
@@ -116,7 +116,7 @@ public class DashboardPayerListFragment extends Fragment {
                 }
 
             } else {
-                loadingCallback.loadFragment(
+                loadingCallback.show(
                         (new StartNewFormFragment(context, loadingCallback, userAccount.getUserId(), "", false)), true);
             }
         }
@@ -258,8 +258,8 @@ public class DashboardPayerListFragment extends Fragment {
         payerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                selectPayer(payerAdapter.getItems().get(position));
-                if (selectionListener != null) selectionListener.onPayerClicked();
+                selectPayer(payerAdapter.getFilteredPayers().get(position));
+                if (selectionListener != null) selectionListener.execute();
                 if (payerAdapter != null) payerAdapter.setSelectedPosition(position);
             }
         });
@@ -283,7 +283,7 @@ public class DashboardPayerListFragment extends Fragment {
                 try {
                     if (payerList != null && payerList.size() > 0 && payerAdapter != null) {
                         if (s.length() < 1) {
-                            payerAdapter.resetFilter();
+                            payerAdapter.clearFilter();
                         } else {
                             String searchString = s.toString().toLowerCase(Locale.getDefault());
                             payerAdapter.filter(searchString);

@@ -260,7 +260,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
         stateList = new Vector<>();
         stateList = stateListRepository.getStates();
         if (stateList.size() > 0) {
-            List<String> states = new ArrayList<String>();
+            ArrayList<String> states = new ArrayList<String>();
             states.add("Select State");
             for (eif_StateList state : stateList) {
                 states.add(state.getStateName());

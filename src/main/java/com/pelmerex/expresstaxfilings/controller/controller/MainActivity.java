@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             if (intent.getStringExtra("notificationType").equalsIgnoreCase("Firebase"))
             {
                 fragment= DeviceUtils.isTablet(this)?
-                        (new DashboardFragment(this,this,null,null,null)): (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(this,this,null,null,null));
+                        (new DashboardFragment(this,this,null,null,null)): (new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(this,this,null,null,null));
                 show(fragment, true);
                 Dialog dialog = new NotificationDialog(appContext, intent.getStringExtra("Title"), intent.getStringExtra("Message"));
                 dialog.getWindow().getAttributes().windowAnimations = R.style.halfScreenDialogAnim;
@@ -294,13 +294,13 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
                 final String payerI = intent.getStringExtra("payerId");
                 final String notificationType = intent.getStringExtra("notificationType");
                 fragment=DeviceUtils.isTablet(this)?
-                        (new DashboardFragment(this,this,userId,payerI,notificationType)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(this,this,userId,payerI,notificationType));
+                        (new DashboardFragment(this,this,userId,payerI,notificationType)) : (new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(this,this,userId,payerI,notificationType));
             }
         }
         else
         {
             fragment=DeviceUtils.isTablet(this)?
-                    (new DashboardFragment(this,this,null,null,null)):(new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(this,this,null,null,null));
+                    (new DashboardFragment(this,this,null,null,null)):(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(this,this,null,null,null));
         }
         show(fragment, true);
     }
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
             public void onClick(View v)
             {
                 if(!titleText.getText().toString().equalsIgnoreCase("Dashboard")) {
-                    androidx.fragment.app.Fragment fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
+                    androidx.fragment.app.Fragment fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
                     show(fragment, true);
                 }
             }
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
 
                 AppUtils.hideKeyboard(v,MainActivity.this);
                 drawerLayout.closeDrawer(Gravity.END);
-                androidx.fragment.app.Fragment fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragments.phone.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
+                androidx.fragment.app.Fragment fragment = DeviceUtils.isTablet(MainActivity.this) ? (new DashboardFragment(MainActivity.this, MainActivity.this, null, null, null)) : (new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(MainActivity.this, MainActivity.this, null, null, null));
                 show(fragment, true);
 
             }

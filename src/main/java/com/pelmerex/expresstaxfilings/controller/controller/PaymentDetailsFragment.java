@@ -381,7 +381,7 @@ public class PaymentDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_payment, container, false);
-        navigator.setScreen(AppConstants.ScreenId.CREDIT_CARD_DETAIL);
+        navigator.setResultCallback(AppConstants.ScreenId.CREDIT_CARD_DETAIL);
         loadUserAccount();
         bindViews();
 

@@ -305,7 +305,7 @@ public class PrintCenterFragment extends Fragment {
 				if (DeviceUtils.isTablet(context)) {
 					f = new DashboardFragment(context, host, null, null, null);
 				} else {
-					f = new com.pelmerex.expresstaxfilings.mobile.fragment.DashboardFragment(context, host, null, null, null);
+					f = new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, host, null, null, null);
 				}
 				host.show(f, true);
 			}
@@ -428,7 +428,7 @@ public class PrintCenterFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_printcenter, container, false);
-		this.host.setScreen(AppConstants.ScreenId.PRINT_CENTER_INDEX);
+		this.host.setResultCallback(AppConstants.ScreenId.PRINT_CENTER_INDEX);
 
 		loadUserAccount();
 		checkStoragePermission();
@@ -451,7 +451,7 @@ public class PrintCenterFragment extends Fragment {
 							if (DeviceUtils.isTablet(context)) {
 								f = new DashboardFragment(context, host, null, null, null);
 							} else {
-								f = new com.pelmerex.expresstaxfilings.mobile.fragment.DashboardFragment(context, host, null, null, null);
+								f = new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, host, null, null, null);
 							}
 							host.show(f, true);
 						}

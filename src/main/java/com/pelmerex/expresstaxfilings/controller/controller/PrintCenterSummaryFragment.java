@@ -109,7 +109,7 @@ public class PrintCenterSummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.pelmerex.expresstaxfilings.R.layout.fragment_printcenter_summary, container, false);
-        screenHost.setScreenId(AppConstants.ScreenId.PRINT_CENTER_SUMMARY);
+        screenHost.setResultCallback(AppConstants.ScreenId.PRINT_CENTER_SUMMARY);
         loadUserAccount();
         populateViews();
         loadPrintSummary();

@@ -58,8 +58,8 @@ public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
 
         navigator.hide();
         PrintFormsApi printFormsApi = new PrintFormsApi();
-        printFormsApi.requestPrintForms(context, printForms);
-        printFormsApi.setPrintFormsListener(formsCallback);
+        printFormsApi.getPrintRecipients(context, printForms);
+        printFormsApi.setListener(formsCallback);
     }
 
     private void loadUserAccount() {
@@ -138,7 +138,7 @@ public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.print_recipient, container, false);
-        navigator.setScreen(AppConstants.ScreenId.PRINT_CENTER_RECIPIENT);
+        navigator.setResultCallback(AppConstants.ScreenId.PRINT_CENTER_RECIPIENT);
         ((Activity)context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         bindViews();

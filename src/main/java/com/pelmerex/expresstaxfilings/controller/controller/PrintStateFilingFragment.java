@@ -149,7 +149,7 @@ public class PrintStateFilingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.print_state_filing, container, false);
-        navigator.setScreen(AppConstants.ScreenId.PRINT_CENTER_STATE_FILING);
+        navigator.setResultCallback(AppConstants.ScreenId.PRINT_CENTER_STATE_FILING);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
         loadUserAccount();

@@ -44,9 +44,9 @@ public class RecipientListFragment extends Fragment {
     Vector<RecipientListForReviewModel> recipients;
 
     RecipientReviewAdapter recipientAdapter;
-    ViewRecipientFormActivity.RecipientFormListener detailsListener;
+    ViewRecipientFormActivity.RecipientListener detailsListener;
 
-    public RecipientListFragment(Context context, FormView navigator, String taxYear, ViewRecipientFormActivity.RecipientFormListener detailsListener) {
+    public RecipientListFragment(Context context, FormView navigator, String taxYear, ViewRecipientFormActivity.RecipientListener detailsListener) {
         this.context = context;
         this.navigator = navigator;
         this.taxYear = taxYear;
@@ -113,7 +113,7 @@ public class RecipientListFragment extends Fragment {
         recipientListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                detailsListener.setEnabled(false);
+                detailsListener.closeDrawerIfNeeded(false);
                 if (AppUtils.isNetworkAvailable()) {
 
                     if (recipientAdapter != null) {

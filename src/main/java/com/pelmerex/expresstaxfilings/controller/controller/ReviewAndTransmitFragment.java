@@ -97,7 +97,7 @@ public class ReviewAndTransmitFragment extends Fragment {
         drawerList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigator.navigateTo(new PaymentDetailsFragment(context, navigator, payerList, recipientList, editMode,
+                navigator.show(new PaymentDetailsFragment(context, navigator, payerList, recipientList, editMode,
                         creditCard), false);
             }
         });
@@ -112,13 +112,13 @@ public class ReviewAndTransmitFragment extends Fragment {
             if (status != null) {
                 if (status.getStatus() == 1) {
                     new AppUtils().showToast(context, getString(R.string.transmitSuccessful));
-                    navigator.navigateTo(new SuccessfulTransmissionFragment(context, navigator, countItems(orderSummary)), true);
+                    navigator.show(new SuccessfulTransmissionFragment(context, navigator, countItems(orderSummary)), true);
                 } else if (status.getError() != null && AppUtils.isNotEmpty(status.getError())) {
                     new AppUtils().showToast(context, status.getError());
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            navigator.navigateTo(new PaymentDetailsFragment(context, navigator, payerList, recipientList, editMode, creditCard), false);
+                            navigator.show(new PaymentDetailsFragment(context, navigator, payerList, recipientList, editMode, creditCard), false);
                         }
                     }, 600);
                 } else {
@@ -376,7 +376,7 @@ public class ReviewAndTransmitFragment extends Fragment {
                                     ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_review_and_transmit,
                 container, false);
-        navigator.setCurrentScreen(AppConstants.ScreenId.REVIEW_TRANSMIT_DETAIL);
+        navigator.setResultCallback(AppConstants.ScreenId.REVIEW_TRANSMIT_DETAIL);
         loadUserAccount();
         bindViews();
         loadOrderSummary();
@@ -388,7 +388,7 @@ public class ReviewAndTransmitFragment extends Fragment {
         navigator.hide();
         OrderSummaryApi api = new OrderSummaryApi();
         api.setListener(paymentCallback);
-        api.submitOrder(context, saveOrderSummary);
+        api.saveOrderSummary(context, saveOrderSummary);
     }
 
     public void buildPaymentRequest(OrderSummaryModel orderSummary,

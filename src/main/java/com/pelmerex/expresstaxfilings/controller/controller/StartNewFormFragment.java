@@ -69,7 +69,7 @@ public class StartNewFormFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.dialog_start_new_form, container, false);
 
-		host.setCurrentScreen(AppConstants.ScreenId.START_NEW_FORM_PAGE);
+		host.setResultCallback(AppConstants.ScreenId.START_NEW_FORM_PAGE);
 
 		bindViews();
 		setClickListeners();
@@ -127,7 +127,7 @@ public class StartNewFormFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				host.show(DeviceUtils.isTablet(context) ? new DashboardFragment(context, host, null, null, null) :
-				new com.pelmerex.expresstaxfilings.view.fragment.DashboardFragment(context, host, null, null, null), true);
+				new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, host, null, null, null), true);
 			}
 		});
 
@@ -176,7 +176,7 @@ public class StartNewFormFragment extends Fragment {
 	}
 
 	private void highlightForm(AppConstants.FormType formType) {
-        host.setFormType(formType);
+        host.setProgressCallback(formType);
         host.setEnabled(true);
 
         miscLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.round_rect_white_bg_));

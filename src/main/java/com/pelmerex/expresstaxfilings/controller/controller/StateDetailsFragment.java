@@ -184,7 +184,7 @@ public class StateDetailsFragment extends Fragment
         stateList= stateListLoader.getStates();
 
         if (stateList.size()>0) {
-            List<Object> spinnerItems1 = new ArrayList<Object>();
+            ArrayList<String> spinnerItems1 = new ArrayList<String>();
             spinnerItems1.add("Select State");
 
             for (eif_StateList state : stateList) {

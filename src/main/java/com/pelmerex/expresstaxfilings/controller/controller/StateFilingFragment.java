@@ -143,7 +143,7 @@ public class StateFilingFragment extends androidx.fragment.app.Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_state_filing, container, false);
 		MainActivity.headerVisible = true;
-		controller.setScreen(AppConstants.ScreenId.STATE_FILING);
+		controller.setResultCallback(AppConstants.ScreenId.STATE_FILING);
 		loadUserAccount();
 		bindViews();
 		setClickListeners();

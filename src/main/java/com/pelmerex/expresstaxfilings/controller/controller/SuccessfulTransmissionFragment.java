@@ -20,7 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 import com.pelmerex.expresstaxfilings.R;
-import com.pelmerex.expresstaxfilings.phone.dashboard.PhoneDashboardFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.DashboardFragment;
 import com.pelmerex.expresstaxfilings.callbacks.FormView;
 import com.pelmerex.expresstaxfilings.utility.AnyTextView;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
@@ -61,7 +61,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_successful_transmission, container, false);
-        navigator.setScreen(AppConstants.ScreenId.TRANSMISSION_COMPLETED);
+        navigator.setResultCallback(AppConstants.ScreenId.TRANSMISSION_COMPLETED);
         navigator.reset();
         bindViews();
         recordTransmission();
@@ -212,7 +212,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
                 if (DeviceUtils.isTablet(context)) {
                     navigator.show(new DashboardFragment(context, navigator, null, null, null), true);
                 } else {
-                    navigator.show(new PhoneDashboardFragment(context, navigator, null, null, null), true);
+                    navigator.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, navigator, null, null, null), true);
                 }
             }
         });

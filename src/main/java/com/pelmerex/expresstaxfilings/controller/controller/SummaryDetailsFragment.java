@@ -23,7 +23,7 @@ import com.pelmerex.expresstaxfilings.core.PayerListModel;
 import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.core.UserAccount;
 import com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment;
-import com.pelmerex.expresstaxfilings.mobile.screens.MobileDashboardFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.DashboardFragment;
 import com.pelmerex.expresstaxfilings.api.DashboardFormListApi;
 import com.pelmerex.expresstaxfilings.api.Form1096Downloader;
 import com.pelmerex.expresstaxfilings.api.LastPayerIdUpdater;
@@ -85,38 +85,38 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
 
     private void openFormOfType(int returnId, AppConstants.FormType formType) {
         if (AppConstants.FormType._1099_MISC == formType) {
-            navigator.setFormType(AppConstants.FormType._1099_MISC);
+            navigator.setProgressCallback(AppConstants.FormType._1099_MISC);
             Form1099MISCFragment form1099MISCFragment =new Form1099MISCFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
             navigator.show(form1099MISCFragment, true);
 
         } else if (AppConstants.FormType._1099_INT == formType) {
-            navigator.setFormType(AppConstants.FormType._1099_INT);
+            navigator.setProgressCallback(AppConstants.FormType._1099_INT);
             Form1099IntFederalFragment form1099IntFederalFragment =new Form1099IntFederalFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
             navigator.show(form1099IntFederalFragment, true);
 
         } else if (AppConstants.FormType._1099_DIV == formType) {
-            navigator.setFormType(AppConstants.FormType._1099_DIV);
+            navigator.setProgressCallback(AppConstants.FormType._1099_DIV);
             Form1099DivFederalFragment form1099DivFederalFragment =new Form1099DivFederalFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
             navigator.show(form1099DivFederalFragment, true);
 
         } else if (AppConstants.FormType._1099_R == formType) {
-            navigator.setFormType(AppConstants.FormType._1099_R);
+            navigator.setProgressCallback(AppConstants.FormType._1099_R);
             AddFederalDetail1099RFragment addFederalDetail1099RFragment =new AddFederalDetail1099RFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
             navigator.show(addFederalDetail1099RFragment, true);
 
         } else if (AppConstants.FormType._1099_S == formType) {
-            navigator.setFormType(AppConstants.FormType._1099_S);
+            navigator.setProgressCallback(AppConstants.FormType._1099_S);
             Federal1099SDetailFragment federal1099SDetailFragment =new Federal1099SDetailFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
             navigator.show(federal1099SDetailFragment, true);
 
         } else if (AppConstants.FormType._1099_B == formType) {
-            navigator.setFormType(AppConstants.FormType._1099_B);
+            navigator.setProgressCallback(AppConstants.FormType._1099_B);
             FederalDetail1099BFragment federalDetail1099BFragment =new FederalDetail1099BFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
             navigator.show(federalDetail1099BFragment, true);
         }
     }
 
-    ChooseServicePayerFragment.PayerSelectListener returnCallback;
+    SummaryListFragment.PayerSelectListener returnCallback;
     UserAccount userAccount;
     private FormView navigator;
     private ChooseServicePayerModel selectedPayer;
@@ -233,7 +233,7 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
                     navigator.show(new DashboardFragment(context, navigator,null,null,null), false);
                 }
                 else
-                    navigator.show(new MobileDashboardFragment(context, navigator, null,null,null), false);
+                    navigator.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, navigator, null,null,null), false);
             }
         });
     }
@@ -391,7 +391,7 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         });
     }
 
-    public SummaryDetailsFragment(Context context, FormView navigator, ChooseServicePayerModel selectedPayer, ListModelProvider listModelProvider, ChooseServicePayerFragment.PayerSelectListener returnCallback) {
+    public SummaryDetailsFragment(Context context, FormView navigator, ChooseServicePayerModel selectedPayer, ListModelProvider listModelProvider, SummaryListFragment.PayerSelectListener returnCallback) {
         this.context = context;
         this.navigator = navigator;
         this.formSource = listModelProvider;

@@ -32,7 +32,7 @@ public class SummaryFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_summary, container, false);
-        formView.setScreen(AppConstants.ScreenId.SUMMARY_DETAILS);
+        formView.setResultCallback(AppConstants.ScreenId.SUMMARY_DETAILS);
         showSummaryList();
         return rootView;
     }

@@ -106,7 +106,7 @@ public class SummaryListFragment extends androidx.fragment.app.Fragment {
                 if (DeviceUtils.isTablet(context)) {
                     navigator.show(new DashboardFragment(context, navigator, null, null, null), false);
                 } else {
-                    navigator.show(new com.pelmerex.expresstaxfilings.mobile.fragment.DashboardFragment(context, navigator, null, null, null), false);
+                    navigator.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, navigator, null, null, null), false);
                 }
             }
         }

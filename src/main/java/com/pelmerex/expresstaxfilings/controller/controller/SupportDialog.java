@@ -67,7 +67,7 @@ public class SupportDialog extends BaseDialog {
 				if (DeviceUtils.isTablet(context)) {
 					serviceHost.show(new DashboardFragment(context, serviceHost, null, null, null), true);
 				} else {
-					serviceHost.show(new com.pelmerex.expresstaxfilings.mobile.fragment.DashboardFragment(context, serviceHost, null, null,
+					serviceHost.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, serviceHost, null, null,
 							null), true);
 				}
 

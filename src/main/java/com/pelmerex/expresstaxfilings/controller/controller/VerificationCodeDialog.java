@@ -88,7 +88,7 @@ public class VerificationCodeDialog extends BaseDialog {
         resendVerificationCodeApi.setListener(new ResendVerificationCodeApi.ResendVerificationCodeListener() {
             @Override
             public void onSuccess(LoginModel loginModel) {
-                hideProgress();
+                dismissProgress();
                 if (loginModel != null && loginModel.getStatus().equalsIgnoreCase("1")) {
                     AppUtils.showAlertDialog(true, context, loginModel.getError(), "", false, null);
                     resendLabel.setVisibility(View.VISIBLE);
@@ -212,17 +212,17 @@ public class VerificationCodeDialog extends BaseDialog {
                 if (model.getStatus().equalsIgnoreCase("1")) {
 
                     listener.onResult(true);
-                    hideProgress();
+                    dismissProgress();
                     dismiss();
                 } else {
-                    hideProgress();
+                    dismissProgress();
                     Toast.makeText(context,model.getError(),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(int error, String failureMessage) {
-                hideProgress();
+                dismissProgress();
                 dismiss();
 
             }

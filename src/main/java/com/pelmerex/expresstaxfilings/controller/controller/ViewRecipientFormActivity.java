@@ -96,7 +96,7 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
 
     @Override
     public
-    void showProgress() {
+    void hide() {
         // The dialog is created on first use and then reused; the isShowing checks keep repeated
         // calls from showing it twice or dismissing a hidden one.
         if (null == progressDialog)
@@ -107,7 +107,7 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
 
     @Override
     public
-    void hideProgress() {
+    void reset() {
         if (null != progressDialog && progressDialog.isShowing())
             progressDialog.dismiss();
     }

@@ -1,0 +1,93 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
+import com.pelmerex.expresstaxfilings.core.eif_StateList;
+import com.pelmerex.expresstaxfilings.database.StateListRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Vector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The launch job: splash chain from the launcher to the login screen
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void launchReachesLoginWithStatesInRealm() {
+        LoginActivity login = runner.launchToLogin();
+        assertNotNull(login);
+        Vector<eif_StateList> states = new StateListRepository(login).getStates();
+        assertEquals(56, states.size());
+        assertTrue(states.stream().anyMatch(state -> "Texas".equals(state.getStateName())));
+    }
+
+    @Test
+    public void launchWithoutBackendStaysOnSplash() {
+        runner.stop();
+        SplashScreenActivity splash = runner.launchSplash().get();
+        assertNull(AppRunner.follow(splash, LoginActivity.class, 5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void newerMinimumVersionShowsForceUpdate() {
+        setMinimumVersion("9.9.9");
+        try {
+            SplashScreenActivity splash = runner.launchSplash().get();
+            AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(dialog.findViewById(R.id.goToMarket));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            setMinimumVersion("1.0.0");
+        }
+    }
+
+    // The minimum app version the database stand-in holds under App_Version
+    private static void setMinimumVersion(final String version) {
+        FirebaseDatabase.getInstance().getReference("App_Version").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData data) {
+                data.setValue(version);
+                return Transaction.success(data);
+            }
+
+            @Override
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
