@@ -116,6 +116,17 @@ public class BackendServer {
         return userBy("EmailAddress", email);
     }
 
+    // Registers a user as the sign-up endpoint would (tests that start signed in)
+    public synchronized JsonObject addUser(String email, String password, String name) {
+        JsonObject p = new JsonObject();
+        p.addProperty("EmailAddress", email);
+        p.addProperty("Password", Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)));
+        p.addProperty("ContactName", name);
+        p.addProperty("PhoneNumber", "2025550100");
+        signUp(p);
+        return findUserByEmail(email);
+    }
+
     private static JsonObject loadLists() {
         try (InputStream in = BackendServer.class.getResourceAsStream("static-lists.json")) {
             if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
@@ -71,5 +74,20 @@ public class AppRunner {
     // From the launcher to the login screen
     public LoginActivity launchToLogin() {
         return follow(launchSplash().get(), LoginActivity.class, 20);
+    }
+
+    // Types the email and password into the login screen and taps Sign In
+    public static void typeSignIn(LoginActivity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.signInEmailAddress)).setText(email);
+        ((EditText) login.findViewById(R.id.signInPassword)).setText(password);
+        login.findViewById(R.id.signInButon).performClick();
+    }
+
+    // A registered user signed in through the login screen: the main screen it opens
+    public MainActivity signInNewUser(String email) {
+        backend.addUser(email, "Secret#123", "Test User");
+        LoginActivity login = launchToLogin();
+        typeSignIn(login, email, "Secret#123");
+        return follow(login, MainActivity.class, 20);
     }
 }
