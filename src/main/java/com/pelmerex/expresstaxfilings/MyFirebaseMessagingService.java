@@ -1,8 +1,8 @@
 /*
  * Turns each incoming push message into a system notification through NotificationHelper. Values
- * are read by key from the lookup returned by l(). A NotificationType equal to ExpressTaxFillings,
+ * are read by key from the lookup returned by getData(). A NotificationType equal to ExpressTaxFillings,
  * ignoring case, selects the payer push built from singlemessage, UserId and PayerId. Any other
- * type selects the generic notification built from NotificationTitle and m().
+ * type selects the generic notification built from NotificationTitle and getFrom().
  */
 package com.pelmerex.expresstaxfilings;
 

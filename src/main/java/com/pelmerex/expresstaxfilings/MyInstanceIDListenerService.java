@@ -1,5 +1,5 @@
 /*
- * When a() is invoked, logs the value obtained from FirebaseInstanceId and starts
+ * When onTokenRefresh() is invoked, logs the value obtained from FirebaseInstanceId and starts
  * RegistrationIntentService, which fetches a token and saves it through SessionStore.
  */
 package com.pelmerex.expresstaxfilings;

@@ -1,7 +1,7 @@
 /*
  * Builds and posts system notifications that open SplashScreenActivity when tapped. Both public
- * methods decode the logo bitmap and fill an h.c_2 builder with the text, the string Express1099,
- * the current time and a one-shot PendingIntent. They attach an h.b_2 carrying the same text and
+ * methods decode the logo bitmap and fill a NotificationCompat.Builder with the text, the string Express1099,
+ * the current time and a one-shot PendingIntent. They attach a NotificationCompat.BigTextStyle carrying the same text and
  * pass the built result to postNotification with the caller's id. They differ only in the extras
  * put on the launch intent.
  */

@@ -1,6 +1,6 @@
 /*
- * Runs on the IntentService worker thread. It asks com.google.android.gms.iid.a_2 for a token,
- * logs it and saves it through SessionStore. It then sends a REGCOMPLETE intent through b.m.a.a_2.
+ * Runs on the IntentService worker thread. It asks com.google.android.gms.iid.InstanceID for a token,
+ * logs it and saves it through SessionStore. It then sends a REGCOMPLETE intent through LocalBroadcastManager.
  */
 package com.pelmerex.expresstaxfilings;
 

@@ -69,7 +69,7 @@ public class ChoosePayerAdapter extends BaseAdapter {
 
 
     /**
-     * Parses the JSON string kept by SessionStore into a UserAccount with c.b.d.f_2; its user id
+     * Parses the JSON string kept by SessionStore into a UserAccount with Gson; its user id
      * goes out with every package action.
      */
     private void loadUserAccount() {
