@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.GsonBuilder;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -36,5 +37,15 @@ public class ApiClient2 {
             serviceBaseUrl = baseUrl;
         }
         return service;
+    }
+
+    // A URL on a host the code names, resolved through the same setting: its scheme, host and port, the URL's path
+    public static String resolveHost(String url) {
+        String baseUrl = System.getProperty("api.base.url");
+        if (baseUrl == null) {
+            return url;
+        }
+        HttpUrl base = HttpUrl.get(baseUrl);
+        return HttpUrl.get(url).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 }

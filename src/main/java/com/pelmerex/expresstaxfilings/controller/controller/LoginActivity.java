@@ -657,6 +657,10 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                 ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 loginLayout.setVisibility(View.GONE);
                 signUpEmail.requestFocus();
+                showProgress();
+                HowYouFindUsFetcher howYouFindUsFetcher = new HowYouFindUsFetcher();
+                howYouFindUsFetcher.fetchHowYouFindUs(context);
+                howYouFindUsFetcher.setListener(howYouFindUsListener);
             }
         });
     }
@@ -1037,6 +1041,10 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
+                .build();
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         firebaseAuth = FirebaseAuth.getInstance();
         authStateListener = new FirebaseAuth.AuthStateListener() {

@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.pelmerex.expresstaxfilings.R;
+import com.pelmerex.expresstaxfilings.network.ApiClient2;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 
 public class TermsAndConditions extends Activity {
@@ -75,7 +76,7 @@ public class TermsAndConditions extends Activity {
                 return true;
             }
         });
-        webView.loadUrl("https://www.filingportal.example/terms-of-use#divTerms");
+        webView.loadUrl(ApiClient2.resolveHost("https://www.filingportal.example/terms-of-use#divTerms"));
     }
 
     @Override

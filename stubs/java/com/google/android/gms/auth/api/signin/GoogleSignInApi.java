@@ -2,7 +2,8 @@
 // needs play-services-basement, which is not on the class path). The account the user picks on the sign-in
 // screen is the one given to setSignedInAccount (by the start class or a test); none means "cancelled".
 // The sign-in intent carries that account: answer startActivityForResult with the started intent itself
-// as the result data, and getSignInResultFromIntent reads it back.
+// as the result data, and getSignInResultFromIntent reads it back. As with the real API, the client must
+// have been built with Auth.GOOGLE_SIGN_IN_API; the account's email comes back only if its options ask for it.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -24,12 +25,16 @@ public class GoogleSignInApi {
 
     // The intent of the sign-in screen (an Activity result answers it)
     public Intent getSignInIntent(GoogleApiClient client) {
+        GoogleSignInOptions options = client.getApiOptions(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API);
+        if (options == null) {
+            throw new IllegalStateException("GoogleApiClient is not built with Auth.GOOGLE_SIGN_IN_API");
+        }
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         synchronized (GoogleSignInApi.class) {
             if (signedInAccount != null) {
                 intent.putExtra(EXTRA_ID, signedInAccount.getId());
                 intent.putExtra(EXTRA_NAME, signedInAccount.getDisplayName());
-                intent.putExtra(EXTRA_EMAIL, signedInAccount.getEmail());
+                intent.putExtra(EXTRA_EMAIL, options.emailRequested ? signedInAccount.getEmail() : null);
             }
         }
         return intent;

@@ -1,17 +1,22 @@
 // Stand-in for Google Play services' com.google.android.gms.auth.api.signin.GoogleSignInOptions
-// (play-services-auth needs play-services-basement, which is not on the class path). The app builds the
-// options but uses them nowhere, so they hold nothing.
+// (play-services-auth needs play-services-basement, which is not on the class path): what the sign-in asks
+// for. The sign-in stand-in hands back the account's email only when the options request it.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
 
-    private GoogleSignInOptions() {
+    final boolean emailRequested;
+
+    private GoogleSignInOptions(boolean emailRequested) {
+        this.emailRequested = emailRequested;
     }
 
     public static final class Builder {
+        private boolean emailRequested;
 
         public Builder(GoogleSignInOptions options) {
+            emailRequested = options.emailRequested;
         }
 
         public Builder requestIdToken(String serverClientId) {
@@ -19,11 +24,12 @@ public class GoogleSignInOptions {
         }
 
         public Builder requestEmail() {
+            emailRequested = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions();
+            return new GoogleSignInOptions(emailRequested);
         }
     }
 }
