@@ -21,7 +21,6 @@ import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.SocialSignUpDialogFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.TermsAndConditions;
 import com.pelmerex.expresstaxfilings.controller.controller.VerificationCodeDialog;
-import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinnerItalic;
 
 import java.time.Duration;
@@ -52,10 +51,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
-        // the double-tap guard keeps the clock of an earlier test, and Robolectric's clock starts again per test
-        java.lang.reflect.Field last = AppUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         GoogleSignInApi.setSignedInAccount(null, null, null);
         LoginManager.setSignedInAccount(null, null, null);
     }

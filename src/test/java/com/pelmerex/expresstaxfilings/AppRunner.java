@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +29,11 @@ public class AppRunner {
 
     public final BackendServer backend = new BackendServer();
 
-    public AppRunner() throws java.io.IOException {
+    public AppRunner() throws Exception {
+        // Robolectric's clock starts again for each test, the double-tap guard's last tap time would not
+        java.lang.reflect.Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         backend.start();
         System.setProperty("api.base.url", backend.baseUrl());
     }
