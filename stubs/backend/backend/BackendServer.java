@@ -127,6 +127,60 @@ public class BackendServer {
         return findUserByEmail(email);
     }
 
+    // The user's stored cards, returns and the unpaid returns in the cart (tests read what the app saved)
+    public synchronized List<JsonObject> cardsOf(String email) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject card : cards.values()) if (str(card, "UserId").equals(str(findUserByEmail(email), "UserId"))) list.add(card);
+        return list;
+    }
+
+    public synchronized List<JsonObject> userReturns(String email) {
+        return returnsOf("UserId", str(findUserByEmail(email), "UserId"), null);
+    }
+
+    public synchronized List<JsonObject> cartOf(String email) {
+        return selected(str(findUserByEmail(email), "UserId"));
+    }
+
+    // Stores an unpaid return of the form with these box fields for the user's payer and recipient of these names
+    // (made when missing, in Illinois), as the save endpoints would; it lands in the user's cart (tests that start at checkout)
+    public synchronized JsonObject addReturn(String email, String payerName, String recipientName, String formName, JsonObject boxes) {
+        String userId = str(findUserByEmail(email), "UserId");
+        JsonObject pay = null, rec = null;
+        for (JsonObject o : payersOf(userId)) if (payerName.equals(str(o, "PayerName"))) pay = o;
+        if (pay == null) {
+            JsonObject p = new JsonObject();
+            p.addProperty("UserId", userId);
+            p.addProperty("PayerName", payerName);
+            p.addProperty("PayerFINorSSN", "12-3456789");
+            p.addProperty("IsPayersEIN", true);
+            p.addProperty("PayerAddress1", "1 MAIN ST");
+            p.addProperty("PayerCity", "SPRINGFIELD");
+            p.addProperty("PayerStateId", 16);
+            p.addProperty("PayerZipCode", "62701");
+            p.addProperty("PayerCountryId", 1);
+            pay = payers.get(str((JsonObject) savePayer(p), "PayerId"));
+        }
+        for (JsonObject o : recipients.values()) if (str(pay, "PayerId").equals(str(o, "PayerId")) && recipientName.equals(str(o, "RecipientName"))) rec = o;
+        if (rec == null) {
+            JsonObject r = new JsonObject();
+            r.addProperty("PayerId", str(pay, "PayerId"));
+            r.addProperty("RecipientName", recipientName);
+            r.addProperty("RecipientSSN", "123-45-6789");
+            r.addProperty("RecipientAddress1", "2 OAK AVE");
+            r.addProperty("RecipientCity", "CHICAGO");
+            r.addProperty("RecipientStateId", 16);
+            r.addProperty("RecipientZipCode", "60601");
+            r.addProperty("RecipientCountryId", 1);
+            rec = recipients.get(num((JsonObject) saveRecipient(r), "RecipientId"));
+        }
+        JsonObject p = copy(boxes);
+        p.addProperty("PayerId", str(pay, "PayerId"));
+        p.addProperty("RecipientId", num(rec, "RecipientId"));
+        for (String[] form : FORMS) if (form[0].equals(formName)) return returns.get(num((JsonObject) saveFederal(form, p), "ReturnId"));
+        return null;
+    }
+
     private static JsonObject loadLists() {
         try (InputStream in = BackendServer.class.getResourceAsStream("static-lists.json")) {
             if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
