@@ -2,7 +2,10 @@ package com.pelmerex.expresstaxfilings;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,9 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.CreditCardFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099MISCFragment2;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.PaymentDetailsFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.ReviewAndTransmitFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.SuccessfulTransmissionFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.ViewRecipientFormActivity;
 import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinner;
 
 import org.junit.After;
@@ -22,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Calendar;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -118,5 +126,100 @@ public class PaymentTest {
         rows = cardRows(main, 1);
         assertEquals("XXXX XXXX XXXX 1111", text(rows.getChildAt(0), R.id.lblNameOnCard));
         assertEquals(1, runner.backend.cardsOf("cards@example.com").size());
+    }
+
+    // Taps the item of the open androidx popup menu that has this title
+    static void tapPopupItem(String title) {
+        AppRunner.waitFor(() -> true, 1);
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(PaymentTest.class.getClassLoader(),
+                "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        ListView list = find(views.get(views.size() - 1), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void cardFormRefusesWhatTheCodeRefuses() {
+        MainActivity main = toPayment("refused@example.com");
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof CreditCardFragment, 20));
+        View form = current(main).getView();
+        EditText number = form.findViewById(R.id.etCardNumber), cvv = form.findViewById(R.id.etCvv);
+        View next = form.findViewById(R.id.btnNextAddCreditCard);
+        next.performClick();
+        assertEquals("Name on card is required", ((EditText) form.findViewById(R.id.etCardName)).getError().toString());
+        assertEquals("Card Number is required", number.getError().toString());
+        fillCard(form, "9111111111111111");
+        cvv.setText("12");
+        next.performClick();
+        assertEquals("Invalid credit card", number.getError().toString());
+        assertEquals("Card Code must be minimum of 3 digits", cvv.getError().toString());
+        number.setText("");
+        fillCard(form, "4111111111");
+        next.performClick();
+        assertEquals("Please enter minimum of 15 digits", number.getError().toString());
+        // a number of a known type that fails the check digit is refused by the server, whose message is shown
+        number.setText("");
+        fillCard(form, "4111111111111112");
+        next.performClick();
+        assertTrue(AppRunner.waitFor(() -> "Please enter a valid card number.".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertTrue(current(main) instanceof CreditCardFragment);
+        assertTrue(runner.backend.cardsOf("refused@example.com").isEmpty());
+    }
+
+    @Test
+    public void payDeclinedThenApprovedTransmits() {
+        MainActivity main = toPayment("pay@example.com");
+        View review = saveCard(main, "4111111111111111");
+        assertTrue(AppRunner.waitFor(() -> text(review, R.id.lblTotalFeesQtyReview).equals("1"), 20));
+        review.findViewById(R.id.btnPayAndTransmit).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof PaymentDetailsFragment, 20));
+        assertEquals("The payment was declined by the card issuer.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, runner.backend.cartOf("pay@example.com").size());
+
+        BackendServer.paymentsApproved = true;
+        cardRows(main, 1);
+        current(main).getView().findViewById(R.id.btnNextPayment).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof ReviewAndTransmitFragment, 20));
+        View again = current(main).getView();
+        assertTrue(AppRunner.waitFor(() -> text(again, R.id.numberOnCard).equals("XXXX XXXX XXXX 1111"), 20));
+        again.findViewById(R.id.btnPayAndTransmit).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof SuccessfulTransmissionFragment, 20));
+        assertEquals("Forms transmitted successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(runner.backend.cartOf("pay@example.com").isEmpty());
+        assertTrue(runner.backend.userReturns("pay@example.com").get(0).get("IsPaid").getAsBoolean());
+    }
+
+    @Test
+    public void reviewPopupShowsTheOrdersRecipientsForms() {
+        MainActivity main = toPayment("forms@example.com");
+        JsonObject boxes = new JsonObject();
+        boxes.addProperty("B1Rents", "800.00");
+        runner.backend.addReturn("forms@example.com", "Acme Tools", "Sam Poe", "1099-MISC", boxes);
+        View review = saveCard(main, "4111111111111111");
+        assertTrue(AppRunner.waitFor(() -> text(review, R.id.payerName).equals("Acme Tools"), 20));
+        review.findViewById(R.id.imgMenuIcon).performClick();
+        tapPopupItem("View Recipients' Forms");
+        ViewRecipientFormActivity forms = AppRunner.follow(main, ViewRecipientFormActivity.class, 20);
+        ListView list = forms.findViewById(R.id.viewFormRecipientList);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 20));
+        assertEquals("Jane Roe", text(forms.getWindow().getDecorView(), R.id.lblRecipientViewdName));
+        assertTrue(forms.getSupportFragmentManager().findFragmentById(R.id.viewRecipientFormDetailContainer) instanceof Form1099MISCFragment2);
+        list.performItemClick(null, 1, 1);
+        assertEquals("Sam Poe", text(forms.getWindow().getDecorView(), R.id.lblRecipientViewdName));
     }
 }
