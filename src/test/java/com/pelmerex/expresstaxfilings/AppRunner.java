@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
@@ -14,8 +17,10 @@ import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -89,5 +94,30 @@ public class AppRunner {
         LoginActivity login = launchToLogin();
         typeSignIn(login, email, "Secret#123");
         return follow(login, MainActivity.class, 20);
+    }
+
+    // Taps the item of the newest popup list (an androidx popup menu or a spinner's list) that shows this text
+    public static void tapPopupItem(String title) {
+        AppRunner.waitFor(() -> true, 1);
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(AppRunner.class.getClassLoader(),
+                "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        ListView list = find(views.get(views.size() - 1), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

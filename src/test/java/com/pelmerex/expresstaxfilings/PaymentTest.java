@@ -2,8 +2,6 @@ package com.pelmerex.expresstaxfilings;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,9 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -65,7 +60,7 @@ public class PaymentTest {
     }
 
     // A signed-in user with an unpaid 1099-MISC in the cart, on the payment screen
-    MainActivity toPayment(String email) {
+    static MainActivity toPayment(AppRunner runner, String email) {
         MainActivity main = runner.signInNewUser(email);
         JsonObject boxes = new JsonObject();
         boxes.addProperty("B7NonEmployeeCompensation", "1500.00");
@@ -108,7 +103,7 @@ public class PaymentTest {
 
     @Test
     public void addListAndDeleteCards() {
-        MainActivity main = toPayment("cards@example.com");
+        MainActivity main = toPayment(runner, "cards@example.com");
         View review = saveCard(main, "4111111111111111");
         assertTrue(AppRunner.waitFor(() -> text(review, R.id.numberOnCard).equals("XXXX XXXX XXXX 1111"), 20));
         assertEquals("1111", runner.backend.cardsOf("cards@example.com").get(0).get("CardNumber").getAsString());
@@ -128,34 +123,9 @@ public class PaymentTest {
         assertEquals(1, runner.backend.cardsOf("cards@example.com").size());
     }
 
-    // Taps the item of the open androidx popup menu that has this title
-    static void tapPopupItem(String title) {
-        AppRunner.waitFor(() -> true, 1);
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(PaymentTest.class.getClassLoader(),
-                "android.view.WindowManagerGlobal"), "getInstance");
-        List<View> views = ReflectionHelpers.getField(global, "mViews");
-        ListView list = find(views.get(views.size() - 1), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString())) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + title);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void cardFormRefusesWhatTheCodeRefuses() {
-        MainActivity main = toPayment("refused@example.com");
+        MainActivity main = toPayment(runner, "refused@example.com");
         assertTrue(AppRunner.waitFor(() -> current(main) instanceof CreditCardFragment, 20));
         View form = current(main).getView();
         EditText number = form.findViewById(R.id.etCardNumber), cvv = form.findViewById(R.id.etCvv);
@@ -183,7 +153,7 @@ public class PaymentTest {
 
     @Test
     public void payDeclinedThenApprovedTransmits() {
-        MainActivity main = toPayment("pay@example.com");
+        MainActivity main = toPayment(runner, "pay@example.com");
         View review = saveCard(main, "4111111111111111");
         assertTrue(AppRunner.waitFor(() -> text(review, R.id.lblTotalFeesQtyReview).equals("1"), 20));
         review.findViewById(R.id.btnPayAndTransmit).performClick();
@@ -206,14 +176,14 @@ public class PaymentTest {
 
     @Test
     public void reviewPopupShowsTheOrdersRecipientsForms() {
-        MainActivity main = toPayment("forms@example.com");
+        MainActivity main = toPayment(runner, "forms@example.com");
         JsonObject boxes = new JsonObject();
         boxes.addProperty("B1Rents", "800.00");
         runner.backend.addReturn("forms@example.com", "Acme Tools", "Sam Poe", "1099-MISC", boxes);
         View review = saveCard(main, "4111111111111111");
         assertTrue(AppRunner.waitFor(() -> text(review, R.id.payerName).equals("Acme Tools"), 20));
         review.findViewById(R.id.imgMenuIcon).performClick();
-        tapPopupItem("View Recipients' Forms");
+        AppRunner.tapPopupItem("View Recipients' Forms");
         ViewRecipientFormActivity forms = AppRunner.follow(main, ViewRecipientFormActivity.class, 20);
         ListView list = forms.findViewById(R.id.viewFormRecipientList);
         assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 20));

@@ -1,0 +1,122 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.app.Dialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.PdfPreviewDialog;
+import com.pelmerex.expresstaxfilings.controller.controller.PrintCenterFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.PrintCenterSummaryFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.PrintRecipientFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.PrintStateFilingFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.SuccessfulTransmissionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.BackendServer;
+
+import static com.pelmerex.expresstaxfilings.PaymentTest.current;
+import static com.pelmerex.expresstaxfilings.PaymentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// After filing: printing a submitted form, Print Center with its summary (Form 1096), recipient and state sections
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.paymentsApproved = false;
+        runner.stop();
+    }
+
+    // A user whose 1099-MISC (box 7 1500.00, box 4 120.00, state IL) was paid and transmitted through the app
+    MainActivity paidOrder(String email) {
+        MainActivity main = PaymentTest.toPayment(runner, email);
+        View review = PaymentTest.saveCard(main, "4111111111111111");
+        assertTrue(AppRunner.waitFor(() -> text(review, R.id.numberOnCard).endsWith("1111"), 20));
+        BackendServer.paymentsApproved = true;
+        review.findViewById(R.id.btnPayAndTransmit).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof SuccessfulTransmissionFragment, 20));
+        return main;
+    }
+
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    // The text of the PDF the preview dialog shows (its viewer address names the file)
+    static String shownPdf() throws Exception {
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PdfPreviewDialog && ShadowDialog.getLatestDialog().isShowing(), 20));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String url = shadowOf((WebView) dialog.findViewById(R.id.pdfView)).getLastLoadedUrl().replace("https://docs.google.com/viewer?url=", "");
+        dialog.dismiss();
+        try (InputStream in = new URL(url).openStream()) {
+            String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(pdf.startsWith("%PDF"));
+            return pdf;
+        }
+    }
+
+    // The Print Center for the user's year, once its payer is loaded
+    static PrintCenterFragment printCenter(MainActivity main) {
+        main.findViewById(R.id.lblPrintCenter).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintCenterFragment
+                && current(main).getView().findViewById(R.id.printSummaryLayout).getVisibility() == View.VISIBLE, 20));
+        return (PrintCenterFragment) current(main);
+    }
+
+    @Test
+    public void submittedFormPrintsAsPdf() throws Exception {
+        MainActivity main = paidOrder("print@example.com");
+        current(main).getView().findViewById(R.id.btnGoToDashboard).performClick();
+        DashboardDetailsFragment[] details = new DashboardDetailsFragment[1];
+        assertTrue(AppRunner.waitFor(() -> (details[0] = fragment(main.getSupportFragmentManager(), DashboardDetailsFragment.class)) != null
+                && ((android.view.ViewGroup) details[0].getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildCount() == 1, 20));
+        View order = ((android.view.ViewGroup) details[0].getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
+        assertEquals("Submitted Forms", text(details[0].getView(), R.id.lblFormTitle));
+        assertEquals(runner.backend.userReturns("print@example.com").get(0).get("OrderNumber").getAsString(), text(order, R.id.lblSubmittedFormOrderNo));
+        order.findViewById(R.id.btnShowDetails).performClick();
+        ListView list = main.findViewById(R.id.formDetailsListView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(text(row, R.id.lblRecipientName).startsWith("Jane Roe"));
+        row.findViewById(R.id.imgMenuIcon).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btnPrint));
+        String pdf = shownPdf();
+        assertTrue(pdf.contains("Form 1099-MISC") && pdf.contains("Jane Roe") && pdf.contains("Box 7 NonEmployeeCompensation: 1500.00"));
+    }
+}
