@@ -64,6 +64,7 @@ public class PaymentTest {
         MainActivity main = runner.signInNewUser(email);
         JsonObject boxes = new JsonObject();
         boxes.addProperty("B7NonEmployeeCompensation", "1500.00");
+        boxes.addProperty("B4FITWithheld", "120.00");
         boxes.addProperty("B17State", "IL");
         runner.backend.addReturn(email, "Acme Tools", "Jane Roe", "1099-MISC", boxes);
         main.show(new PaymentDetailsFragment(main, main, null, null, false, null), true);

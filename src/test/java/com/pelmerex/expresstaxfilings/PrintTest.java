@@ -1,5 +1,6 @@
 package com.pelmerex.expresstaxfilings;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.pelmerex.expresstaxfilings.controller.controller.PrintCenterSummaryFr
 import com.pelmerex.expresstaxfilings.controller.controller.PrintRecipientFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.PrintStateFilingFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.SuccessfulTransmissionFragment;
+import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,5 +120,72 @@ public class PrintTest {
         menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btnPrint));
         String pdf = shownPdf();
         assertTrue(pdf.contains("Form 1099-MISC") && pdf.contains("Jane Roe") && pdf.contains("Box 7 NonEmployeeCompensation: 1500.00"));
+    }
+
+    @Test
+    public void printCenterShowsFiledPayersSectionsAndInstructions() throws Exception {
+        MainActivity main = paidOrder("center@example.com");
+        runner.backend.addReturn("center@example.com", "Bolt Works", "Sam Poe", "1099-MISC", new JsonObject());
+        // storage permission refused: the code's message, then the dashboard
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.lblPrintCenter).performClick();
+        AppRunner.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null, 5);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                shadowOf(main).getLastRequestedPermission().requestedPermissions, new int[]{-1, -1});
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Storage Permission is need for View/Download your e-File", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof com.pelmerex.expresstaxfilings.fragment.DashboardFragment, 20));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        View center = printCenter(main).getView();
+        MaterialSpinner payers = center.findViewById(R.id.printCenterPayerSpinner);
+        assertEquals("Acme Tools", payers.getSelectedItem());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.printRecipientLayout).getVisibility());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.printStateFilingLayout).getVisibility());
+        center.findViewById(R.id.lblPrintInstr1099Filing).performClick();
+        assertTrue(shownPdf().contains("Form 1099-MISC for Jane Roe"));
+        // a payer with nothing filed that year shows none of the sections
+        ((View) payers.getChildAt(0)).performClick();
+        AppRunner.tapPopupItem("Bolt Works");
+        assertTrue(AppRunner.waitFor(() -> center.findViewById(R.id.printSummaryLayout).getVisibility() == View.GONE, 20));
+        assertEquals(View.GONE, center.findViewById(R.id.printRecipientLayout).getVisibility());
+        assertEquals(View.GONE, center.findViewById(R.id.printStateFilingLayout).getVisibility());
+    }
+
+    @Test
+    public void summaryDownloadsForm1096WithSubmittedTotals() throws Exception {
+        MainActivity main = paidOrder("form1096@example.com");
+        printCenter(main).getView().findViewById(R.id.btnPrintSummary).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintCenterSummaryFragment
+                && current(main).getView().findViewById(R.id.printForm1096Layout).getVisibility() == View.VISIBLE, 20));
+        current(main).getView().findViewById(R.id.btnPrintForm1096).performClick();
+        String pdf = shownPdf();
+        assertTrue(pdf.contains("Form 1096") && pdf.contains("Acme Tools"));
+        assertTrue(pdf.contains("Box 3 forms: 1   Box 4 federal income tax withheld: 120.00   Box 5 total amount: 1500.00"));
+    }
+
+    @Test
+    public void recipientCopiesListThePaidRecipients() {
+        MainActivity main = paidOrder("copies@example.com");
+        printCenter(main).getView().findViewById(R.id.btnPrintRecipient).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintRecipientFragment
+                && ((ListView) current(main).getView().findViewById(R.id.printRecipientListView)).getAdapter() != null, 20));
+        ListView list = current(main).getView().findViewById(R.id.printRecipientListView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(text(row, R.id.recipientName).startsWith("Jane Roe"));
+        assertEquals("1099-MISC", text(row, R.id.recipientFormType));
+    }
+
+    @Test
+    public void stateFilingListsTheSubmittedStates() {
+        MainActivity main = paidOrder("states@example.com");
+        printCenter(main).getView().findViewById(R.id.btnPrintStateFiling).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintStateFilingFragment
+                && ((ListView) current(main).getView().findViewById(R.id.printRecipientListView)).getAdapter() != null, 20));
+        ListView list = current(main).getView().findViewById(R.id.printRecipientListView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("IL", text(list.getAdapter().getView(0, null, list), R.id.StateName));
     }
 }
