@@ -25,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // Payment and transmission: saved cards, adding a card, pay and transmit, the order's recipients' forms
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +153,9 @@ public class PaymentTest {
         assertTrue(AppRunner.waitFor(() -> "Please enter a valid card number.".equals(ShadowToast.getTextOfLatestToast()), 20));
         assertTrue(current(main) instanceof CreditCardFragment);
         assertTrue(runner.backend.cardsOf("refused@example.com").isEmpty());
+        // leaving a filled form asks first
+        form.findViewById(R.id.btnBackAddCreditCard).performClick();
+        assertEquals(main.getString(R.string.strCancelValidationMessage), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -192,5 +198,18 @@ public class PaymentTest {
         assertTrue(forms.getSupportFragmentManager().findFragmentById(R.id.viewRecipientFormDetailContainer) instanceof Form1099MISCFragment2);
         list.performItemClick(null, 1, 1);
         assertEquals("Sam Poe", text(forms.getWindow().getDecorView(), R.id.lblRecipientViewdName));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
+    public void tabletMenuDeletesTheLastCardAndOpensTheCardForm() {
+        MainActivity main = toPayment(runner, "tablet@example.com");
+        saveCard(main, "4111111111111111");
+        main.findViewById(R.id.dashboardDrawerList).performClick();
+        cardRows(main, 1).getChildAt(0).findViewById(R.id.imgMenuIcon).performClick();
+        AppRunner.tapPopupItem("Delete");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof CreditCardFragment, 20));
+        assertTrue(runner.backend.cardsOf("tablet@example.com").isEmpty());
     }
 }

@@ -120,6 +120,10 @@ public class PrintTest {
         menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.btnPrint));
         String pdf = shownPdf();
         assertTrue(pdf.contains("Form 1099-MISC") && pdf.contains("Jane Roe") && pdf.contains("Box 7 NonEmployeeCompensation: 1500.00"));
+        // the submitted order's menu opens Print Center
+        order.findViewById(R.id.imgMenuIcon).performClick();
+        AppRunner.tapPopupItem("Print Center");
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintCenterFragment, 20));
     }
 
     @Test
@@ -151,6 +155,11 @@ public class PrintTest {
         assertTrue(AppRunner.waitFor(() -> center.findViewById(R.id.printSummaryLayout).getVisibility() == View.GONE, 20));
         assertEquals(View.GONE, center.findViewById(R.id.printRecipientLayout).getVisibility());
         assertEquals(View.GONE, center.findViewById(R.id.printStateFilingLayout).getVisibility());
+        // an earlier year with no payers
+        ((View) ((MaterialSpinner) center.findViewById(R.id.printCenterYearSpinner)).getChildAt(0)).performClick();
+        AppRunner.tapPopupItem(String.valueOf(java.time.Year.now().getValue() - 3));
+        assertTrue(AppRunner.waitFor(() -> center.findViewById(R.id.lblNoPayersAvailble).getVisibility() == View.VISIBLE, 20));
+        assertEquals(View.GONE, center.findViewById(R.id.payerAvailableLayout).getVisibility());
     }
 
     @Test
