@@ -849,6 +849,10 @@ public class BackendServer {
                 r.addProperty("StateCode1", stateCodes(ret)[0]);
                 r.addProperty("StateCode2", stateCodes(ret)[1]);
                 r.addProperty("FormType", str(ret, "FormName"));
+                // a return whose recipient copy is mailed by post has its mail alert selected
+                for (JsonElement mail : h.getAsJsonArray("PostalFilingStatusList")) {
+                    if (num(mail.getAsJsonObject(), "RecipientId") == num(ret, "RecipientId")) r.addProperty("IsMailAlertSelected", true);
+                }
                 rows.add(r);
             }
             if (rows.size() == 0) continue;

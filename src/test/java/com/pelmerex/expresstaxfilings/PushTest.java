@@ -1,0 +1,147 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.iid.InstanceID;
+import com.google.gson.JsonParser;
+import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.NotificationDialog;
+import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
+import com.pelmerex.expresstaxfilings.utility.SessionStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Push messages, their notifications and what opening them leads to; the instance-id token
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    // The push service is started with a data message, as the messaging service would deliver it
+    private static Notification push(String... keyValues) {
+        Intent message = new Intent().putExtra("from", "1234567890");
+        for (int i = 0; i < keyValues.length; i += 2) message.putExtra(keyValues[i], keyValues[i + 1]);
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return posted.get(posted.size() - 1);
+    }
+
+    // Tapping the notification: the splash it opens, through to the login screen
+    private static LoginActivity open(Notification notification) {
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashScreenActivity.class.getName(), tapped.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup().get();
+        return AppRunner.follow(splash, LoginActivity.class, 20);
+    }
+
+    private static String payerShown(MainActivity main) {
+        String shown = "";
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DashboardDetailsFragment && f.getView() != null) {
+                shown = ((TextView) f.getView().findViewById(R.id.lblPayerName)).getText().toString();
+            }
+        }
+        return shown;
+    }
+
+    // J52: a payer notification, opened and signed in, lands on the dashboard with that payer selected
+    @Test
+    public void payerNotificationOpensDashboardOnThatPayer() throws Exception {
+        String email = "push@example.com";
+        runner.backend.addUser(email, "Secret#123", "Pat Push");
+        String userId = runner.backend.findUserByEmail(email).get("UserId").getAsString();
+        String second = null;
+        for (String name : new String[]{"Acme Corp", "Beta Books"}) {
+            HttpURLConnection save = (HttpURLConnection) new URL(runner.backend.baseUrl() + "Payer/SavePayer").openConnection();
+            save.setDoOutput(true);
+            save.getOutputStream().write(("{UserId:'" + userId + "',PayerName:'" + name + "',PayerFINorSSN:'12345678" + name.length() + "'}")
+                    .getBytes(StandardCharsets.UTF_8));
+            second = JsonParser.parseReader(new InputStreamReader(save.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("PayerId").getAsString();
+        }
+
+        Notification notification = push("NotificationType", "ExpressTaxFillings", "singlemessage", "Your 1099s were accepted",
+                "UserId", userId, "PayerId", second);
+        assertEquals("Express1099", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Your 1099s were accepted", shadowOf(notification).getContentText().toString());
+
+        LoginActivity login = open(notification);
+        AppRunner.typeSignIn(login, email, "Secret#123");
+        MainActivity main = AppRunner.follow(login, MainActivity.class, 20);
+        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Beta Books"), 10));
+    }
+
+    // Any other type: a plain notification with its title, which opens the notification dialog on the login screen
+    @Test
+    public void otherNotificationShowsItsTitleInTheDialog() {
+        Notification notification = push("NotificationType", "Firebase", "NotificationTitle", "Filing season is open");
+        assertEquals("Filing season is open", shadowOf(notification).getContentText().toString());
+
+        open(notification);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NotificationDialog);
+        assertEquals("Filing season is open", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Message)).getText().toString());
+    }
+
+    // A token refresh starts the registration, which stores the token and announces it
+    @Test
+    public void tokenRefreshStoresTheToken() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        boolean[] announced = {false};
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced[0] = true;
+            }
+        }, new IntentFilter("REGCOMPLETE"));
+
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
+        Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+
+        assertEquals(InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null), SessionStore.getToken(app));
+        assertTrue(AppRunner.waitFor(() -> announced[0], 5));
+    }
+}
