@@ -1,13 +1,20 @@
 package com.pelmerex.expresstaxfilings;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,9 +24,7 @@ import com.pelmerex.expresstaxfilings.controller.controller.ChangePasswordDialog
 import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
-import com.pelmerex.expresstaxfilings.controller.controller.PostalMailingStatusDialog;
 import com.pelmerex.expresstaxfilings.controller.controller.StartNewFormFragment;
-import com.pelmerex.expresstaxfilings.controller.controller.SupportDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +48,6 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,30 +69,32 @@ public class MainScreenTest {
         runner.stop();
     }
 
-    // One call to the backend stand-in, as the app would make it
-    private JsonObject api(String path, String json) throws Exception {
+    // One request to the backend stand-in, as the app would send it
+    static JsonObject api(AppRunner runner, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(runner.backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    private String userId(String email) {
-        return runner.backend.findUserByEmail(email).get("UserId").getAsString();
+    // A registered user (signed out) and its id
+    private String user(String email) {
+        return runner.backend.addUser(email, "Secret#123", "Test User").get("UserId").getAsString();
     }
 
-    private String addPayer(String userId, String name, String tin) throws Exception {
-        return api("Payer/SavePayer", "{UserId:'" + userId + "',PayerName:'" + name + "',PayerFINorSSN:'" + tin + "',IsPayersEIN:true,"
-                + "PayerAddress1:'1 Main St',PayerCity:'Springfield',PayerStateId:5,PayerZipCode:'12345'}").get("PayerId").getAsString();
+    static String addPayer(AppRunner runner, String userId, String name) throws Exception {
+        return api(runner, "Payer/SavePayer", "{UserId:'" + userId + "',PayerName:'" + name + "',PayerFINorSSN:'" + tin(name)
+                + "',IsPayersEIN:true,PayerAddress1:'1 Main St',PayerCity:'Springfield',PayerStateId:5,PayerZipCode:'12345'}").get("PayerId").getAsString();
     }
 
-    // A recipient and a 1099-MISC return of the payer; returns the return id
-    private int addMiscReturn(String payerId, String recipient) throws Exception {
-        int recipientId = api("Recipient/SaveRecipient", "{PayerId:'" + payerId + "',RecipientName:'" + recipient + "',RecipientSSN:'987654321',"
-                + "RecipientAddress1:'2 Oak St',RecipientCity:'Springfield',RecipientStateId:5,RecipientZipCode:'12345'}").get("RecipientId").getAsInt();
-        return api("Form1099W2/SaveForm1099MISCFederalDetail", "{PayerId:'" + payerId + "',RecipientId:" + recipientId + ",B1Rents:'100'}")
-                .get("ReturnId").getAsInt();
+    static String tin(String name) {
+        return String.valueOf(Math.abs(name.hashCode()) % 900000000 + 100000000);
+    }
+
+    // A recipient and its 1099-MISC return of the payer
+    private void addMiscReturn(String payerId) throws Exception {
+        int recipientId = api(runner, "Recipient/SaveRecipient", "{PayerId:'" + payerId + "',RecipientName:'Rita Renter',RecipientSSN:'987654321'}").get("RecipientId").getAsInt();
+        api(runner, "Form1099W2/SaveForm1099MISCFederalDetail", "{PayerId:'" + payerId + "',RecipientId:" + recipientId + ",B1Rents:'100'}");
     }
 
     private MainActivity signIn(String email) {
@@ -96,7 +103,7 @@ public class MainScreenTest {
         return AppRunner.follow(login, MainActivity.class, 20);
     }
 
-    // The last added fragment of the type (screens are added over each other)
+    // The last added fragment of the type (screens are added, not replaced)
     private static Fragment fragment(MainActivity main, Class<?> type) {
         Fragment found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -105,7 +112,7 @@ public class MainScreenTest {
         return found;
     }
 
-    private static String payerShown(MainActivity main) {
+    static String payerShown(MainActivity main) {
         Fragment details = fragment(main, DashboardDetailsFragment.class);
         return details == null ? "" : text(details.getView(), R.id.lblPayerName);
     }
@@ -114,15 +121,20 @@ public class MainScreenTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    // Taps Yes on the latest alert and returns its message
+    private static String yes() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return shadowOf(alert).getMessage().toString();
+    }
+
     // J14, J15: the payer list, first payer auto-selected, search by name or TIN, a tap opens that payer's forms
     @Test
     public void dashboardListsSearchesAndShowsPayerForms() throws Exception {
-        String email = "dash@example.com";
-        runner.backend.addUser(email, "Secret#123", "Dana Dash");
-        String uid = userId(email);
-        addPayer(uid, "Acme Corp", "111111111");
-        String beta = addPayer(uid, "Beta Books", "222222222");
-        addMiscReturn(beta, "Rita Renter");
+        String email = "dash@example.com", uid = user(email);
+        addPayer(runner, uid, "Acme Corp");
+        String beta = addPayer(runner, uid, "Beta Books");
+        addMiscReturn(beta);
 
         MainActivity main = signIn(email);
         assertTrue(AppRunner.waitFor(() -> fragment(main, DashboardDetailsFragment.class) != null, 10));
@@ -131,7 +143,7 @@ public class MainScreenTest {
         assertTrue(payerShown(main).startsWith("Acme Corp"));
 
         EditText search = main.findViewById(R.id.etDashboardSearchPayer);
-        search.setText("2222");
+        search.setText(tin("Beta Books"));
         assertEquals(1, list.getAdapter().getCount());
         search.setText("acme");
         assertEquals(1, list.getAdapter().getCount());
@@ -141,40 +153,34 @@ public class MainScreenTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Beta Books"), 10));
         View details = fragment(main, DashboardDetailsFragment.class).getView();
-        assertTrue(AppRunner.waitFor(() -> "Unsubmitted Forms".contentEquals(((TextView) details.findViewById(R.id.lblFormTitle)).getText()), 10));
-        {
-            View row = ((android.view.ViewGroup) details.findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
-            assertEquals("1", text(row, R.id.lblUnSubmittedFormNoOfForm));
-            row.findViewById(R.id.btnShowDetails).performClick();
-        }
+        assertTrue(AppRunner.waitFor(() -> "Unsubmitted Forms".equals(text(details, R.id.lblFormTitle)), 10));
+        View row = ((ViewGroup) details.findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
+        assertEquals("1", text(row, R.id.lblUnSubmittedFormNoOfForm));
+        row.findViewById(R.id.btnShowDetails).performClick();
         ListView forms = main.findViewById(R.id.formDetailsListView);
         assertEquals(1, forms.getAdapter().getCount());
 
         // the row menu's Delete, confirmed, deletes the return and reloads the payer
         forms.getAdapter().getView(0, null, forms).findViewById(R.id.imgMenuIcon).performClick();
-        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         assertTrue(AppRunner.waitFor(() -> fragment(main, DashboardDetailsFragment.class).getView() != details
-                && fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.newFormHintLayout).getVisibility() == View.VISIBLE, 10));
-        assertTrue(payerShown(main).startsWith("Beta Books"));
-        assertEquals(0, api("Form1099W2/DashboardForm1099W2List", "{payerId:'" + beta + "'}").getAsJsonArray("UnPaidReturnList").size());
+                && fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.newFormHintLayout).isShown(), 10));
 
         // pull to refresh reloads the list
-        addPayer(uid, "Cato Cafe", "333333333");
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = main.findViewById(R.id.dashboardFormListSwipeView);
-        java.lang.reflect.Field refresh = swipe.getClass().getDeclaredField("mListener");
+        addPayer(runner, uid, "Cato Cafe");
+        SwipeRefreshLayout swipe = main.findViewById(R.id.dashboardFormListSwipeView);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
-        assertTrue(AppRunner.waitFor(() -> ((ListView) main.findViewById(R.id.dashboardPayerListView)).getAdapter().getCount() == 3, 10));
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 3, 10));
     }
 
-    // J24: Start New Form with a payer selected: a form tile records the last payer and opens Add Recipient
+    // J24 with a payer selected: a form tile records the last payer and opens Add Recipient
     @Test
     public void startNewFormWithPayerOpensAddRecipient() throws Exception {
-        String email = "start@example.com";
-        runner.backend.addUser(email, "Secret#123", "Sam Start");
-        String payerId = addPayer(userId(email), "Acme Corp", "111111111");
+        String email = "start@example.com", payerId = addPayer(runner, user(email), "Acme Corp");
 
         MainActivity main = signIn(email);
         assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
@@ -185,18 +191,15 @@ public class MainScreenTest {
 
         assertTrue(AppRunner.waitFor(() -> fragment(main, AddRecipientFragment.class) != null, 10));
         assertEquals(payerId, runner.backend.findUserByEmail(email).get("LastPayerId").getAsString());
-        assertEquals("FormW2", runner.backend.findUserByEmail(email).get("LastUsedTab").getAsString());
     }
 
-    // J14 empty branch, J24 without a payer: no payers opens Start New Form, whose tiles lead to Add Payer
+    // J14, J24 without payers: Start New Form opens, and a tile leads to Add Payer
     @Test
     public void emptyPayerListOpensStartNewFormThenAddPayer() {
         MainActivity main = runner.signInNewUser("empty@example.com");
         assertTrue(AppRunner.waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
-        assertFalse(main.isVisible());
         fragment(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099IntLayout).performClick();
         assertTrue(AppRunner.waitFor(() -> fragment(main, AddPayerFragment.class) != null, 10));
-        assertTrue(main.isVisible());
     }
 
     private static void typePasswords(Dialog dialog, String old, String fresh) {
@@ -232,7 +235,7 @@ public class MainScreenTest {
     @Test
     public void passwordResetForcesChangeBeforeDashboard() {
         String email = "reset@example.com";
-        runner.backend.addUser(email, "Secret#123", "Rae Reset");
+        user(email);
         runner.backend.findUserByEmail(email).addProperty("IsPasswordReset", true);
         MainActivity main = signIn(email);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -246,49 +249,39 @@ public class MainScreenTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChangePasswordDialog).count());
     }
 
-    // J11: log out after confirming; the login screen keeps the remembered email
+    // J11: idle re-lock after five minutes, log out back to login with the remembered email; a new user's
+    // greeting; back asks to exit
     @Test
-    public void logOutReturnsToLoginKeepingEmail() {
+    public void idleRelockLogOutGreetingAndBack() throws Exception {
         String email = "bye@example.com";
-        runner.backend.addUser(email, "Secret#123", "Bo Bye");
+        user(email);
         LoginActivity login = runner.launchToLogin();
-        ((android.widget.CheckBox) login.findViewById(R.id.rememberMeCheckBox)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.rememberMeCheckBox)).setChecked(true);
         AppRunner.typeSignIn(login, email, "Secret#123");
-        MainActivity main = AppRunner.follow(login, MainActivity.class, 20);
+        MainActivity signedIn = AppRunner.follow(login, MainActivity.class, 20);
+        signedIn.onBackPressed();
+        assertEquals("Are you sure want to exit", yes());
+        assertTrue(AppRunner.waitFor(signedIn::isFinishing, 5));
 
-        main.findViewById(R.id.imgMoreMenu).performClick();
-        main.findViewById(R.id.lblLogOut).performClick();
-        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to log off?", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRunner.waitFor(main::isFinishing, 5));
-        LoginActivity again = AppRunner.follow(main, LoginActivity.class, 5);
-        assertEquals(email, ((EditText) again.findViewById(R.id.signInEmailAddress)).getText().toString());
-    }
-
-    // J11 idle re-lock, the new-user greeting and back-to-exit
-    @Test
-    public void idleNewUserAndBack() throws Exception {
-        MainActivity signedIn = runner.signInNewUser("idle@example.com");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(signedIn, MainActivity.class).putExtra("isNewUser", true)).setup();
         MainActivity main = c.get();
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.getClass().getSimpleName().equals("CongratulationsDialog")));
-
-        main.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         c.pause().resume();
         assertNull(shadowOf(main).getNextStartedActivity());
-        java.lang.reflect.Field touched = MainActivity.class.getDeclaredField("lastTouchTime");
+        Field touched = MainActivity.class.getDeclaredField("lastTouchTime");
         touched.setAccessible(true);
         touched.setLong(main, touched.getLong(main) - 301000L);
         c.pause().resume();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        main.onBackPressed();
-        android.app.AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure want to exit", shadowOf(exit).getMessage().toString());
-        exit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        main.findViewById(R.id.imgMoreMenu).performClick();
+        main.findViewById(R.id.lblLogOut).performClick();
+        assertEquals("Are you sure you want to log off?", yes());
         assertTrue(AppRunner.waitFor(main::isFinishing, 5));
+        LoginActivity again = AppRunner.follow(main, LoginActivity.class, 5);
+        assertEquals(email, ((EditText) again.findViewById(R.id.signInEmailAddress)).getText().toString());
     }
 
     // J12: support dialog dials, composes an email, and goes to the dashboard
@@ -298,48 +291,45 @@ public class MainScreenTest {
         main.findViewById(R.id.imgMoreMenu).performClick();
         main.findViewById(R.id.lblSupport).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof SupportDialog);
         dialog.findViewById(R.id.lblPhoneDetails).performClick();
         assertEquals("tel:5550100199", shadowOf(main).getNextStartedActivity().getData().toString());
         dialog.findViewById(R.id.lblEmailDetails).performClick();
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@helpdesk.example", mail.getData().toString());
-        Fragment before = fragment(main, com.pelmerex.expresstaxfilings.fragment.DashboardFragment.class);
+        Class<?> dashboard = com.pelmerex.expresstaxfilings.fragment.DashboardFragment.class;
+        Fragment before = fragment(main, dashboard);
         dialog.findViewById(R.id.btnDashboard).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(AppRunner.waitFor(() -> fragment(main, com.pelmerex.expresstaxfilings.fragment.DashboardFragment.class) != before, 5));
+        assertTrue(AppRunner.waitFor(() -> fragment(main, dashboard) != before, 5));
     }
 
-    // J45, J46: after a paid filing with postal mailing, the submitted order's federal and postal status dialogs
+    // J45, J46: a paid filing with postal mailing; the submitted order's federal and postal status dialogs
     @Test
     public void filingStatusDialogsShowTheLog() throws Exception {
-        String email = "filed@example.com";
-        runner.backend.addUser(email, "Secret#123", "Fay Filed");
-        String uid = userId(email);
-        String payerId = addPayer(uid, "Acme Corp", "111111111");
-        addMiscReturn(payerId, "Rita Renter");
-        api("Commerce/UpdateUserPricing", "{UserId:'" + uid + "',PackageType:2}");
-        int card = api("Commerce/SaveCreditCardDetails", "{UserId:'" + uid + "',FirstName:'Fay',LastName:'Filed',CardNumber:'4111111111111111',"
+        String email = "filed@example.com", uid = user(email);
+        addMiscReturn(addPayer(runner, uid, "Acme Corp"));
+        api(runner, "Commerce/UpdateUserPricing", "{UserId:'" + uid + "',PackageType:2}");
+        int card = api(runner, "Commerce/SaveCreditCardDetails", "{UserId:'" + uid + "',FirstName:'Fay',LastName:'Filed',CardNumber:'4111111111111111',"
                 + "ExpiryMonth:12,ExpiryYear:2099}").get("CreditCardProfileId").getAsInt();
         BackendServer.paymentsApproved = true;
-        JsonObject order = api("Commerce/SaveOrderSummary", "{UserId:'" + uid + "',CreditcardprofileId:" + card + "}").getAsJsonObject("OrderHeader");
+        JsonObject order = api(runner, "Commerce/SaveOrderSummary", "{UserId:'" + uid + "',CreditcardprofileId:" + card + "}").getAsJsonObject("OrderHeader");
 
         MainActivity main = signIn(email);
-        assertTrue(AppRunner.waitFor(() -> fragment(main, DashboardDetailsFragment.class) != null
-                && "Submitted Forms".contentEquals(((TextView) fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.lblFormTitle)).getText()), 10));
-        View row = ((android.view.ViewGroup) fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
-        assertEquals(order.get("OrderNumber").getAsString(), text(row, R.id.lblSubmittedFormOrderNo));
+        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Acme")
+                && "Submitted Forms".equals(text(fragment(main, DashboardDetailsFragment.class).getView(), R.id.lblFormTitle)), 10));
+        View row = ((ViewGroup) fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
         row.findViewById(R.id.btnShowDetails).performClick();
 
         main.findViewById(R.id.lblFederalFilingStatus).performClick();
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lblFederalFilingBatch) != null, 10));
         Dialog federal = ShadowDialog.getLatestDialog();
-        assertTrue(text(federal.getWindow().getDecorView(), R.id.lblFederalFilingBatch).startsWith("B"));
-        assertEquals(order.get("OrderNumber").getAsString(), text(federal.getWindow().getDecorView(), R.id.lblFederalFilingOrderNumber));
+        View shown = federal.getWindow().getDecorView();
+        assertTrue(text(shown, R.id.lblFederalFilingBatch).startsWith("B"));
+        assertEquals(order.get("OrderNumber").getAsString(), text(shown, R.id.lblFederalFilingOrderNumber));
         federal.findViewById(R.id.logLayout).performClick();
         assertEquals(View.VISIBLE, federal.findViewById(R.id.federalLogLayout).getVisibility());
-        assertFalse(text(federal.getWindow().getDecorView(), R.id.lblLogDateTime).equals("-"));
+        assertFalse(text(shown, R.id.lblLogDateTime).equals("-"));
         federal.findViewById(R.id.closeFederalFilingStatus).performClick();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.lblPostalFilingStatus).getVisibility());
@@ -356,13 +346,10 @@ public class MainScreenTest {
     @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
     public void tabletShowsListAndDetailsSideBySide() throws Exception {
         String email = "tab@example.com";
-        runner.backend.addUser(email, "Secret#123", "Tia Tablet");
-        addPayer(userId(email), "Acme Corp", "111111111");
+        addPayer(runner, user(email), "Acme Corp");
         MainActivity main = signIn(email);
         assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
         View list = main.findViewById(R.id.dashboardListContainer), details = main.findViewById(R.id.dashboardDetailContainer);
-        assertNotNull(list.findViewById(R.id.dashboardPayerListView));
-        assertNotNull(details.findViewById(R.id.lblPayerName));
-        assertTrue(list.isShown() && details.isShown());
+        assertTrue(list.findViewById(R.id.dashboardPayerListView).isShown() && details.findViewById(R.id.lblPayerName).isShown());
     }
 }

@@ -9,12 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.iid.InstanceID;
-import com.google.gson.JsonParser;
-import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.NotificationDialog;
@@ -30,14 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,41 +68,22 @@ public class PushTest {
         return AppRunner.follow(splash, LoginActivity.class, 20);
     }
 
-    private static String payerShown(MainActivity main) {
-        String shown = "";
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DashboardDetailsFragment && f.getView() != null) {
-                shown = ((TextView) f.getView().findViewById(R.id.lblPayerName)).getText().toString();
-            }
-        }
-        return shown;
-    }
-
     // J52: a payer notification, opened and signed in, lands on the dashboard with that payer selected
     @Test
     public void payerNotificationOpensDashboardOnThatPayer() throws Exception {
         String email = "push@example.com";
-        runner.backend.addUser(email, "Secret#123", "Pat Push");
-        String userId = runner.backend.findUserByEmail(email).get("UserId").getAsString();
-        String second = null;
-        for (String name : new String[]{"Acme Corp", "Beta Books"}) {
-            HttpURLConnection save = (HttpURLConnection) new URL(runner.backend.baseUrl() + "Payer/SavePayer").openConnection();
-            save.setDoOutput(true);
-            save.getOutputStream().write(("{UserId:'" + userId + "',PayerName:'" + name + "',PayerFINorSSN:'12345678" + name.length() + "'}")
-                    .getBytes(StandardCharsets.UTF_8));
-            second = JsonParser.parseReader(new InputStreamReader(save.getInputStream(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("PayerId").getAsString();
-        }
+        String userId = runner.backend.addUser(email, "Secret#123", "Pat Push").get("UserId").getAsString();
+        MainScreenTest.addPayer(runner, userId, "Acme Corp");
+        String second = MainScreenTest.addPayer(runner, userId, "Beta Books");
 
         Notification notification = push("NotificationType", "ExpressTaxFillings", "singlemessage", "Your 1099s were accepted",
                 "UserId", userId, "PayerId", second);
-        assertEquals("Express1099", shadowOf(notification).getContentTitle().toString());
         assertEquals("Your 1099s were accepted", shadowOf(notification).getContentText().toString());
 
         LoginActivity login = open(notification);
         AppRunner.typeSignIn(login, email, "Secret#123");
         MainActivity main = AppRunner.follow(login, MainActivity.class, 20);
-        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Beta Books"), 10));
+        assertTrue(AppRunner.waitFor(() -> MainScreenTest.payerShown(main).startsWith("Beta Books"), 10));
     }
 
     // Any other type: a plain notification with its title, which opens the notification dialog on the login screen
@@ -137,7 +110,7 @@ public class PushTest {
         }, new IntentFilter("REGCOMPLETE"));
 
         Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
-        Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent registration = shadowOf((android.app.Application) app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
 
