@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
         GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         gso.requestIdToken(getString(R.string.default_web_client_id));
         gso.requestEmail();
-        gso.build();
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, gso.build()).build();
         firebaseAuth = FirebaseAuth.getInstance();
         authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.auth.api.signin.GoogleSignInOptions
 // (play-services-auth needs play-services-basement, which is not on the class path). The app builds the
-// options but uses them nowhere, so they hold nothing.
+// options for its API client, which needs nothing from them, so they hold nothing.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
