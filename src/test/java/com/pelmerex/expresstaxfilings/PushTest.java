@@ -3,18 +3,23 @@ package com.pelmerex.expresstaxfilings;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.iid.InstanceID;
+import com.pelmerex.expresstaxfilings.controller.controller.AppShutDownActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.NotificationDialog;
+import com.pelmerex.expresstaxfilings.controller.controller.SignalError;
 import com.pelmerex.expresstaxfilings.controller.controller.SplashScreenActivity;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
@@ -33,7 +38,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Push messages, their notifications and what opening them leads to; the instance-id token
+// Push messages, their notifications and what opening them leads to; the instance-id token; lost connection;
+// the parts nothing in the app starts
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -116,5 +122,31 @@ public class PushTest {
 
         assertEquals(InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null), SessionStore.getToken(app));
         assertTrue(AppRunner.waitFor(() -> announced[0], 5));
+    }
+
+    // Lost connection on the login screen opens SignalError; Try again retries offline, then returns to the splash
+    @Test
+    public void lostConnectionOpensSignalError() {
+        LoginActivity login = runner.launchToLogin();
+        ConnectivityManager cm = login.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        SignalError error = AppRunner.follow(login, SignalError.class, 5);
+        error.findViewById(R.id.tryAgain).performClick();
+        assertEquals(SignalError.class.getName(), shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        error.findViewById(R.id.tryAgain).performClick();
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Nothing in the app starts them: the shut-down notice and MyService are declared and run when started
+    @Test
+    public void shutDownNoticeAndServiceRunWhenStarted() {
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), AppShutDownActivity.class);
+        assertEquals(notice.getComponent(), notice.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        TextView text = Robolectric.buildActivity(AppShutDownActivity.class, notice).setup().get().findViewById(R.id.shutDownText);
+        assertTrue(text.isShown() && text.getText().length() > 0);
+        assertEquals(Service.START_STICKY, Robolectric.buildService(MyService.class).create().get().onStartCommand(null, 0, 1));
     }
 }
