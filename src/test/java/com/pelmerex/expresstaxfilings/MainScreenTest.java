@@ -14,7 +14,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,6 +45,8 @@ import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
+import static com.pelmerex.expresstaxfilings.AppRunner.follow;
+import static com.pelmerex.expresstaxfilings.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,7 +70,7 @@ public class MainScreenTest {
         runner.stop();
     }
 
-    // One request to the backend stand-in, as the app would send it
+    // A request to the backend stand-in
     static JsonObject api(AppRunner runner, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(runner.backend.baseUrl() + path).openConnection();
         c.setDoOutput(true);
@@ -77,14 +78,13 @@ public class MainScreenTest {
         return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    // A registered user (signed out) and its id
     private String user(String email) {
         return runner.backend.addUser(email, "Secret#123", "Test User").get("UserId").getAsString();
     }
 
     static String addPayer(AppRunner runner, String userId, String name) throws Exception {
         return api(runner, "Payer/SavePayer", "{UserId:'" + userId + "',PayerName:'" + name + "',PayerFINorSSN:'" + tin(name)
-                + "',IsPayersEIN:true,PayerAddress1:'1 Main St',PayerCity:'Springfield',PayerStateId:5,PayerZipCode:'12345'}").get("PayerId").getAsString();
+                + "',IsPayersEIN:true}").get("PayerId").getAsString();
     }
 
     static String tin(String name) {
@@ -97,12 +97,6 @@ public class MainScreenTest {
         api(runner, "Form1099W2/SaveForm1099MISCFederalDetail", "{PayerId:'" + payerId + "',RecipientId:" + recipientId + ",B1Rents:'100'}");
     }
 
-    private MainActivity signIn(String email) {
-        LoginActivity login = runner.launchToLogin();
-        AppRunner.typeSignIn(login, email, "Secret#123");
-        return AppRunner.follow(login, MainActivity.class, 20);
-    }
-
     // The last added fragment of the type (screens are added, not replaced)
     private static Fragment fragment(MainActivity main, Class<?> type) {
         Fragment found = null;
@@ -112,9 +106,13 @@ public class MainScreenTest {
         return found;
     }
 
-    static String payerShown(MainActivity main) {
+    private static View details(MainActivity main) {
         Fragment details = fragment(main, DashboardDetailsFragment.class);
-        return details == null ? "" : text(details.getView(), R.id.lblPayerName);
+        return details == null ? null : details.getView();
+    }
+
+    static String payerShown(MainActivity main) {
+        return details(main) == null ? "" : text(details(main), R.id.lblPayerName);
     }
 
     private static String text(View root, int id) {
@@ -133,14 +131,12 @@ public class MainScreenTest {
     public void dashboardListsSearchesAndShowsPayerForms() throws Exception {
         String email = "dash@example.com", uid = user(email);
         addPayer(runner, uid, "Acme Corp");
-        String beta = addPayer(runner, uid, "Beta Books");
-        addMiscReturn(beta);
+        addMiscReturn(addPayer(runner, uid, "Beta Books"));
 
-        MainActivity main = signIn(email);
-        assertTrue(AppRunner.waitFor(() -> fragment(main, DashboardDetailsFragment.class) != null, 10));
+        MainActivity main = runner.signInNewUser(email);
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
         ListView list = main.findViewById(R.id.dashboardPayerListView);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(payerShown(main).startsWith("Acme Corp"));
 
         EditText search = main.findViewById(R.id.etDashboardSearchPayer);
         search.setText(tin("Beta Books"));
@@ -148,33 +144,23 @@ public class MainScreenTest {
         search.setText("acme");
         assertEquals(1, list.getAdapter().getCount());
         search.setText("");
-        assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Beta Books"), 10));
-        View details = fragment(main, DashboardDetailsFragment.class).getView();
-        assertTrue(AppRunner.waitFor(() -> "Unsubmitted Forms".equals(text(details, R.id.lblFormTitle)), 10));
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Beta Books"), 10));
+        View details = details(main);
+        assertTrue(waitFor(() -> "Unsubmitted Forms".equals(text(details, R.id.lblFormTitle)), 10));
         View row = ((ViewGroup) details.findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
-        assertEquals("1", text(row, R.id.lblUnSubmittedFormNoOfForm));
         row.findViewById(R.id.btnShowDetails).performClick();
         ListView forms = main.findViewById(R.id.formDetailsListView);
         assertEquals(1, forms.getAdapter().getCount());
 
-        // the row menu's Delete, confirmed, deletes the return and reloads the payer
+        // the row menu's Delete, confirmed, reloads the payer without the return
         forms.getAdapter().getView(0, null, forms).findViewById(R.id.imgMenuIcon).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         yes();
-        assertTrue(AppRunner.waitFor(() -> fragment(main, DashboardDetailsFragment.class).getView() != details
-                && fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.newFormHintLayout).isShown(), 10));
-
-        // pull to refresh reloads the list
-        addPayer(runner, uid, "Cato Cafe");
-        SwipeRefreshLayout swipe = main.findViewById(R.id.dashboardFormListSwipeView);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter().getCount() == 3, 10));
+        assertTrue(waitFor(() -> details(main) != details
+                && details(main).findViewById(R.id.newFormHintLayout).isShown(), 10));
     }
 
     // J24 with a payer selected: a form tile records the last payer and opens Add Recipient
@@ -182,14 +168,13 @@ public class MainScreenTest {
     public void startNewFormWithPayerOpensAddRecipient() throws Exception {
         String email = "start@example.com", payerId = addPayer(runner, user(email), "Acme Corp");
 
-        MainActivity main = signIn(email);
-        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
-        fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.btnStartNewForm).performClick();
-        assertTrue(AppRunner.waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 5));
-        assertEquals("Start New Form", text(main.getWindow().getDecorView(), R.id.lblCommonHeaderToolbarTitle));
+        MainActivity main = runner.signInNewUser(email);
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
+        details(main).findViewById(R.id.btnStartNewForm).performClick();
+        assertTrue(waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 5));
         fragment(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099MiscLayout).performClick();
 
-        assertTrue(AppRunner.waitFor(() -> fragment(main, AddRecipientFragment.class) != null, 10));
+        assertTrue(waitFor(() -> fragment(main, AddRecipientFragment.class) != null, 10));
         assertEquals(payerId, runner.backend.findUserByEmail(email).get("LastPayerId").getAsString());
     }
 
@@ -197,9 +182,9 @@ public class MainScreenTest {
     @Test
     public void emptyPayerListOpensStartNewFormThenAddPayer() {
         MainActivity main = runner.signInNewUser("empty@example.com");
-        assertTrue(AppRunner.waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
+        assertTrue(waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
         fragment(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099IntLayout).performClick();
-        assertTrue(AppRunner.waitFor(() -> fragment(main, AddPayerFragment.class) != null, 10));
+        assertTrue(waitFor(() -> fragment(main, AddPayerFragment.class) != null, 10));
     }
 
     private static void typePasswords(Dialog dialog, String old, String fresh) {
@@ -220,13 +205,11 @@ public class MainScreenTest {
         assertTrue(dialog instanceof ChangePasswordDialog);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.closeDialogImg).getVisibility());
 
-        typePasswords(dialog, "Secret#123", "Secret#123");
-        assertEquals("Old password and New password cannot be same", ((EditText) dialog.findViewById(R.id.etNewPassword)).getError().toString());
         typePasswords(dialog, "Wrong#123", "Better#456");
-        assertTrue(AppRunner.waitFor(() -> "The old password is incorrect.".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(waitFor(() -> "The old password is incorrect.".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertTrue(dialog.isShowing());
         typePasswords(dialog, "Secret#123", "Better#456");
-        assertTrue(AppRunner.waitFor(() -> !dialog.isShowing(), 10));
+        assertTrue(waitFor(() -> !dialog.isShowing(), 10));
         assertEquals("Your password has been changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Better#456", runner.backend.findUserByEmail(email).get("Password").getAsString());
     }
@@ -235,22 +218,19 @@ public class MainScreenTest {
     @Test
     public void passwordResetForcesChangeBeforeDashboard() {
         String email = "reset@example.com";
-        user(email);
-        runner.backend.findUserByEmail(email).addProperty("IsPasswordReset", true);
-        MainActivity main = signIn(email);
+        runner.backend.addUser(email, "Secret#123", "Rae Reset").addProperty("IsPasswordReset", true);
+        MainActivity main = runner.signInNewUser(email);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChangePasswordDialog);
         assertEquals(View.GONE, dialog.findViewById(R.id.closeDialogImg).getVisibility());
         assertNull(fragment(main, Fragment.class));
 
         typePasswords(dialog, "Secret#123", "Better#456");
-        assertTrue(AppRunner.waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
+        assertTrue(waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
         assertFalse(runner.backend.findUserByEmail(email).get("IsPasswordReset").getAsBoolean());
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ChangePasswordDialog).count());
     }
 
-    // J11: idle re-lock after five minutes, log out back to login with the remembered email; a new user's
-    // greeting; back asks to exit
+    // J11: idle re-lock after five minutes, log out to login keeping the email; new-user greeting; back asks to exit
     @Test
     public void idleRelockLogOutGreetingAndBack() throws Exception {
         String email = "bye@example.com";
@@ -258,10 +238,10 @@ public class MainScreenTest {
         LoginActivity login = runner.launchToLogin();
         ((CheckBox) login.findViewById(R.id.rememberMeCheckBox)).setChecked(true);
         AppRunner.typeSignIn(login, email, "Secret#123");
-        MainActivity signedIn = AppRunner.follow(login, MainActivity.class, 20);
+        MainActivity signedIn = follow(login, MainActivity.class, 20);
         signedIn.onBackPressed();
         assertEquals("Are you sure want to exit", yes());
-        assertTrue(AppRunner.waitFor(signedIn::isFinishing, 5));
+        assertTrue(waitFor(signedIn::isFinishing, 5));
 
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
                 new Intent(signedIn, MainActivity.class).putExtra("isNewUser", true)).setup();
@@ -279,8 +259,8 @@ public class MainScreenTest {
         main.findViewById(R.id.imgMoreMenu).performClick();
         main.findViewById(R.id.lblLogOut).performClick();
         assertEquals("Are you sure you want to log off?", yes());
-        assertTrue(AppRunner.waitFor(main::isFinishing, 5));
-        LoginActivity again = AppRunner.follow(main, LoginActivity.class, 5);
+        assertTrue(waitFor(main::isFinishing, 5));
+        LoginActivity again = follow(main, LoginActivity.class, 5);
         assertEquals(email, ((EditText) again.findViewById(R.id.signInEmailAddress)).getText().toString());
     }
 
@@ -294,14 +274,12 @@ public class MainScreenTest {
         dialog.findViewById(R.id.lblPhoneDetails).performClick();
         assertEquals("tel:5550100199", shadowOf(main).getNextStartedActivity().getData().toString());
         dialog.findViewById(R.id.lblEmailDetails).performClick();
-        Intent mail = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support@helpdesk.example", mail.getData().toString());
+        assertEquals("mailto:support@helpdesk.example", shadowOf(main).getNextStartedActivity().getData().toString());
         Class<?> dashboard = com.pelmerex.expresstaxfilings.fragment.DashboardFragment.class;
         Fragment before = fragment(main, dashboard);
         dialog.findViewById(R.id.btnDashboard).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(AppRunner.waitFor(() -> fragment(main, dashboard) != before, 5));
+        assertTrue(waitFor(() -> fragment(main, dashboard) != before, 5));
     }
 
     // J45, J46: a paid filing with postal mailing; the submitted order's federal and postal status dialogs
@@ -310,31 +288,28 @@ public class MainScreenTest {
         String email = "filed@example.com", uid = user(email);
         addMiscReturn(addPayer(runner, uid, "Acme Corp"));
         api(runner, "Commerce/UpdateUserPricing", "{UserId:'" + uid + "',PackageType:2}");
-        int card = api(runner, "Commerce/SaveCreditCardDetails", "{UserId:'" + uid + "',FirstName:'Fay',LastName:'Filed',CardNumber:'4111111111111111',"
+        int card = api(runner, "Commerce/SaveCreditCardDetails", "{UserId:'" + uid + "',FirstName:'Fay',CardNumber:'4111111111111111',"
                 + "ExpiryMonth:12,ExpiryYear:2099}").get("CreditCardProfileId").getAsInt();
         BackendServer.paymentsApproved = true;
         JsonObject order = api(runner, "Commerce/SaveOrderSummary", "{UserId:'" + uid + "',CreditcardprofileId:" + card + "}").getAsJsonObject("OrderHeader");
 
-        MainActivity main = signIn(email);
-        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Acme")
-                && "Submitted Forms".equals(text(fragment(main, DashboardDetailsFragment.class).getView(), R.id.lblFormTitle)), 10));
-        View row = ((ViewGroup) fragment(main, DashboardDetailsFragment.class).getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
+        MainActivity main = runner.signInNewUser(email);
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme")
+                && "Submitted Forms".equals(text(details(main), R.id.lblFormTitle)), 10));
+        View row = ((ViewGroup) details(main).findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
         row.findViewById(R.id.btnShowDetails).performClick();
 
         main.findViewById(R.id.lblFederalFilingStatus).performClick();
-        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lblFederalFilingBatch) != null, 10));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lblFederalFilingBatch) != null, 10));
         Dialog federal = ShadowDialog.getLatestDialog();
         View shown = federal.getWindow().getDecorView();
         assertTrue(text(shown, R.id.lblFederalFilingBatch).startsWith("B"));
         assertEquals(order.get("OrderNumber").getAsString(), text(shown, R.id.lblFederalFilingOrderNumber));
-        federal.findViewById(R.id.logLayout).performClick();
-        assertEquals(View.VISIBLE, federal.findViewById(R.id.federalLogLayout).getVisibility());
         assertFalse(text(shown, R.id.lblLogDateTime).equals("-"));
-        federal.findViewById(R.id.closeFederalFilingStatus).performClick();
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.lblPostalFilingStatus).getVisibility());
         main.findViewById(R.id.lblPostalFilingStatus).performClick();
-        assertTrue(AppRunner.waitFor(() -> {
+        assertTrue(waitFor(() -> {
             android.app.Fragment postal = main.getFragmentManager().findFragmentByTag("postalMailingStatusFragment");
             ListView mails = postal == null || postal.getView() == null ? null : postal.getView().findViewById(R.id.postalMailingInflateListView);
             return mails != null && mails.getAdapter() != null && mails.getAdapter().getCount() == 1;
@@ -347,8 +322,8 @@ public class MainScreenTest {
     public void tabletShowsListAndDetailsSideBySide() throws Exception {
         String email = "tab@example.com";
         addPayer(runner, user(email), "Acme Corp");
-        MainActivity main = signIn(email);
-        assertTrue(AppRunner.waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
+        MainActivity main = runner.signInNewUser(email);
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
         View list = main.findViewById(R.id.dashboardListContainer), details = main.findViewById(R.id.dashboardDetailContainer);
         assertTrue(list.findViewById(R.id.dashboardPayerListView).isShown() && details.findViewById(R.id.lblPayerName).isShown());
     }

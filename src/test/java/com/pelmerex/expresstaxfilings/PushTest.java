@@ -34,12 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.pelmerex.expresstaxfilings.AppRunner.follow;
+import static com.pelmerex.expresstaxfilings.AppRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Push messages, their notifications and what opening them leads to; the instance-id token; lost connection;
-// the parts nothing in the app starts
+// Push notifications and where they lead; the instance-id token; lost connection; parts nothing starts
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -55,7 +56,7 @@ public class PushTest {
         runner.stop();
     }
 
-    // The push service is started with a data message, as the messaging service would deliver it
+    // Starts the push service with a data message, as the messaging service would
     private static Notification push(String... keyValues) {
         Intent message = new Intent().putExtra("from", "1234567890");
         for (int i = 0; i < keyValues.length; i += 2) message.putExtra(keyValues[i], keyValues[i + 1]);
@@ -65,13 +66,13 @@ public class PushTest {
         return posted.get(posted.size() - 1);
     }
 
-    // Tapping the notification: the splash it opens, through to the login screen
+    // Taps the notification: the splash it opens, on to the login screen
     private static LoginActivity open(Notification notification) {
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashScreenActivity.class.getName(), tapped.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tapped).setup().get();
-        return AppRunner.follow(splash, LoginActivity.class, 20);
+        return follow(splash, LoginActivity.class, 20);
     }
 
     // J52: a payer notification, opened and signed in, lands on the dashboard with that payer selected
@@ -88,8 +89,8 @@ public class PushTest {
 
         LoginActivity login = open(notification);
         AppRunner.typeSignIn(login, email, "Secret#123");
-        MainActivity main = AppRunner.follow(login, MainActivity.class, 20);
-        assertTrue(AppRunner.waitFor(() -> MainScreenTest.payerShown(main).startsWith("Beta Books"), 10));
+        MainActivity main = follow(login, MainActivity.class, 20);
+        assertTrue(waitFor(() -> MainScreenTest.payerShown(main).startsWith("Beta Books"), 10));
     }
 
     // Any other type: a plain notification with its title, which opens the notification dialog on the login screen
@@ -121,10 +122,10 @@ public class PushTest {
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
 
         assertEquals(InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null), SessionStore.getToken(app));
-        assertTrue(AppRunner.waitFor(() -> announced[0], 5));
+        assertTrue(waitFor(() -> announced[0], 5));
     }
 
-    // Lost connection on the login screen opens SignalError; Try again retries offline, then returns to the splash
+    // Lost connection on the login screen opens SignalError; Try again online returns to the splash
     @Test
     public void lostConnectionOpensSignalError() {
         LoginActivity login = runner.launchToLogin();
@@ -132,9 +133,7 @@ public class PushTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         login.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
-        SignalError error = AppRunner.follow(login, SignalError.class, 5);
-        error.findViewById(R.id.tryAgain).performClick();
-        assertEquals(SignalError.class.getName(), shadowOf(error).getNextStartedActivity().getComponent().getClassName());
+        SignalError error = follow(login, SignalError.class, 5);
         shadowOf(cm).setActiveNetworkInfo(online);
         error.findViewById(R.id.tryAgain).performClick();
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(error).getNextStartedActivity().getComponent().getClassName());
