@@ -111,6 +111,11 @@ public class MainScreenTest {
         return details == null ? null : details.getView();
     }
 
+    // The first order row of the shown tab
+    private static View row(MainActivity main) {
+        return ((ViewGroup) details(main).findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
+    }
+
     static String payerShown(MainActivity main) {
         return details(main) == null ? "" : text(details(main), R.id.lblPayerName);
     }
@@ -149,8 +154,7 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> payerShown(main).startsWith("Beta Books"), 10));
         View details = details(main);
         assertTrue(waitFor(() -> "Unsubmitted Forms".equals(text(details, R.id.lblFormTitle)), 10));
-        View row = ((ViewGroup) details.findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
-        row.findViewById(R.id.btnShowDetails).performClick();
+        row(main).findViewById(R.id.btnShowDetails).performClick();
         ListView forms = main.findViewById(R.id.formDetailsListView);
         assertEquals(1, forms.getAdapter().getCount());
 
@@ -282,22 +286,24 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> fragment(main, dashboard) != before, 5));
     }
 
-    // J45, J46: a paid filing with postal mailing; the submitted order's federal and postal status dialogs
+    // J15 tabs, J45, J46: a paid filing with postal mailing and a new return; the federal and postal status dialogs
     @Test
     public void filingStatusDialogsShowTheLog() throws Exception {
-        String email = "filed@example.com", uid = user(email);
-        addMiscReturn(addPayer(runner, uid, "Acme Corp"));
+        String email = "filed@example.com", uid = user(email), payerId = addPayer(runner, uid, "Acme Corp");
+        addMiscReturn(payerId);
         api(runner, "Commerce/UpdateUserPricing", "{UserId:'" + uid + "',PackageType:2}");
         int card = api(runner, "Commerce/SaveCreditCardDetails", "{UserId:'" + uid + "',FirstName:'Fay',CardNumber:'4111111111111111',"
                 + "ExpiryMonth:12,ExpiryYear:2099}").get("CreditCardProfileId").getAsInt();
         BackendServer.paymentsApproved = true;
         JsonObject order = api(runner, "Commerce/SaveOrderSummary", "{UserId:'" + uid + "',CreditcardprofileId:" + card + "}").getAsJsonObject("OrderHeader");
+        addMiscReturn(payerId);
 
         MainActivity main = runner.signInNewUser(email);
-        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme")
-                && "Submitted Forms".equals(text(details(main), R.id.lblFormTitle)), 10));
-        View row = ((ViewGroup) details(main).findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
-        row.findViewById(R.id.btnShowDetails).performClick();
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme") && details(main).findViewById(R.id.dashboardCustomToggleSwitchLayout).isShown(), 10));
+        details(main).findViewById(R.id.btnShowUnsubmittedForms).performClick();
+        assertEquals("1", text(row(main), R.id.lblUnSubmittedFormNoOfForm));
+        details(main).findViewById(R.id.btnShowSubmittedForms).performClick();
+        row(main).findViewById(R.id.btnShowDetails).performClick();
 
         main.findViewById(R.id.lblFederalFilingStatus).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lblFederalFilingBatch) != null, 10));
