@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// The main screen: dashboard (payer list, a payer's forms), start a new form, the END drawer items, filing status
+// The main screen: dashboard, start a new form, drawer items, filing status
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -131,7 +131,7 @@ public class MainScreenTest {
         return shadowOf(alert).getMessage().toString();
     }
 
-    // J14, J15: the payer list, first payer auto-selected, search by name or TIN, a tap opens that payer's forms
+    // J14, J15: payer list, first one selected, search by name or TIN, a tap shows that payer's forms
     @Test
     public void dashboardListsSearchesAndShowsPayerForms() throws Exception {
         String email = "dash@example.com", uid = user(email);
@@ -218,7 +218,7 @@ public class MainScreenTest {
         assertEquals("Better#456", runner.backend.findUserByEmail(email).get("Password").getAsString());
     }
 
-    // J9 forced after a reset: sign-in opens the change dialog without a close button; the dashboard follows success
+    // J9 forced after a reset: the change dialog has no close button; the dashboard follows success
     @Test
     public void passwordResetForcesChangeBeforeDashboard() {
         String email = "reset@example.com";
@@ -286,7 +286,7 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> fragment(main, dashboard) != before, 5));
     }
 
-    // J15 tabs, J45, J46: a paid filing with postal mailing and a new return; the federal and postal status dialogs
+    // J15 tabs, J45, J46: a paid filing with postal mailing, a new return; federal and postal status dialogs
     @Test
     public void filingStatusDialogsShowTheLog() throws Exception {
         String email = "filed@example.com", uid = user(email), payerId = addPayer(runner, uid, "Acme Corp");
@@ -306,7 +306,7 @@ public class MainScreenTest {
         row(main).findViewById(R.id.btnShowDetails).performClick();
 
         main.findViewById(R.id.lblFederalFilingStatus).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lblFederalFilingBatch) != null, 10));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lblFederalFilingBatch) != null, 10));
         Dialog federal = ShadowDialog.getLatestDialog();
         View shown = federal.getWindow().getDecorView();
         assertTrue(text(shown, R.id.lblFederalFilingBatch).startsWith("B"));
@@ -316,9 +316,8 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lblPostalFilingStatus).getVisibility());
         main.findViewById(R.id.lblPostalFilingStatus).performClick();
         assertTrue(waitFor(() -> {
-            android.app.Fragment postal = main.getFragmentManager().findFragmentByTag("postalMailingStatusFragment");
-            ListView mails = postal == null || postal.getView() == null ? null : postal.getView().findViewById(R.id.postalMailingInflateListView);
-            return mails != null && mails.getAdapter() != null && mails.getAdapter().getCount() == 1;
+            ListView mails = main.getFragmentManager().findFragmentByTag("postalMailingStatusFragment").getView().findViewById(R.id.postalMailingInflateListView);
+            return mails.getAdapter() != null && mails.getAdapter().getCount() == 1;
         }, 10));
     }
 

@@ -93,7 +93,7 @@ public class PushTest {
         assertTrue(waitFor(() -> MainScreenTest.payerShown(main).startsWith("Beta Books"), 10));
     }
 
-    // Any other type: a plain notification with its title, which opens the notification dialog on the login screen
+    // Any other type: a plain notification with its title; opened, the login screen shows it in a dialog
     @Test
     public void otherNotificationShowsItsTitleInTheDialog() {
         Notification notification = push("NotificationType", "Firebase", "NotificationTitle", "Filing season is open");
@@ -139,7 +139,7 @@ public class PushTest {
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(error).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Nothing in the app starts them: the shut-down notice and MyService are declared and run when started
+    // Started by an intent (nothing in the app does): the shut-down notice and MyService
     @Test
     public void shutDownNoticeAndServiceRunWhenStarted() {
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), AppShutDownActivity.class);
