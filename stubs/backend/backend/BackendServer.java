@@ -81,6 +81,7 @@ public class BackendServer {
     private final Map<Integer, JsonObject> headers = new LinkedHashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Integer> answered = new java.util.concurrent.ConcurrentHashMap<>();
 
     // One shopping cart per user: chosen package, selected returns, per-payer plans, state filings
     static class Cart {
@@ -127,6 +128,30 @@ public class BackendServer {
         return findUserByEmail(email);
     }
 
+    // Saves a payer for the user and a recipient under it as the save endpoints would: {payer, recipient} as they answer
+    public synchronized JsonObject[] addPayerAndRecipient(String userId) {
+        JsonObject p = JsonParser.parseString("{\"PayerName\":\"Acme Supply\",\"PayerFINorSSN\":\"12-3456789\",\"IsPayersEIN\":true,"
+                + "\"PayerAddress1\":\"1 Main St\",\"PayerCity\":\"Austin\",\"PayerStateId\":48,\"PayerZipCode\":\"73301\",\"PayerCountryId\":1,"
+                + "\"PayerPhone\":\"5125550100\"}").getAsJsonObject();
+        p.addProperty("UserId", userId);
+        JsonObject pay = (JsonObject) savePayer(p);
+        JsonObject r = JsonParser.parseString("{\"RecipientName\":\"Jane Roe\",\"RecipientSSN\":\"123-45-6789\",\"IsRecipientsEIN\":false,"
+                + "\"RecipientAddress1\":\"2 Oak Ave\",\"RecipientCity\":\"Dallas\",\"RecipientStateId\":48,\"RecipientZipCode\":\"75201\","
+                + "\"RecipientCountryId\":1}").getAsJsonObject();
+        r.addProperty("PayerId", str(pay, "PayerId"));
+        return new JsonObject[]{pay, (JsonObject) saveRecipient(r)};
+    }
+
+    // How many requests to this path (lower case, after the version prefix) have been answered in full
+    public int answered(String route) {
+        return answered.getOrDefault(route.toLowerCase(), 0);
+    }
+
+    // The payer's stored returns (tests read what a form saved)
+    public synchronized List<JsonObject> findReturns(String payerId) {
+        return returnsOf("PayerId", payerId, null);
+    }
+
     private static JsonObject loadLists() {
         try (InputStream in = BackendServer.class.getResourceAsStream("static-lists.json")) {
             if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -168,6 +193,7 @@ public class BackendServer {
             if (answer == null) send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             else if (answer instanceof String) send(ex, 200, "text/plain", ((String) answer).getBytes(StandardCharsets.UTF_8));
             else send(ex, 200, "application/json; charset=utf-8", gson.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
+            answered.merge(path.substring(PREFIX.length()).toLowerCase(), 1, Integer::sum);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -1,0 +1,247 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import androidx.appcompat.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.FederalFormDialogFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099DivFederalFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099DivStateDetailFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099IntFederalFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099IntStateDetailFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099MISCFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.StateDetailsFragment;
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.core.RecipientListModel;
+import com.pelmerex.expresstaxfilings.utility.AppConstants;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
+import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The 1099-MISC, 1099-INT and 1099-DIV jobs: federal form, state details, Summary hand-over, edit and read-only view
+@RunWith(RobolectricTestRunner.class)
+public class FormMiscIntDivTest {
+
+    private AppRunner runner;
+    private MainActivity main;
+    private PayerListModel payer;
+    private RecipientListModel recipient;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+        // a new app process: the double-tap guard has seen no tap (the sandbox keeps statics, the clock starts again)
+        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    @Test
+    public void miscSavedWithStateThenEditedAndViewed() {
+        start("misc@example.com");
+        main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099MISCFragment.class);
+        type(federal, R.id.etRents, "1200.00");
+        type(federal, R.id.etNonEmployeeCompensation, "5000.00");
+        click(federal, R.id.btnFederalNext);
+        Fragment state = loaded(top(StateDetailsFragment.class), "GetForm1099MISCDetail");
+        JsonObject ret = onlyReturn();
+        assertEquals("1099-MISC", ret.get("FormName").getAsString());
+        assertEquals("1200.00", ret.get("B1Rents").getAsString());
+        assertEquals("5000.00", ret.get("B7NonEmployeeCompensation").getAsString());
+        pickState(state, R.id.stateDetailsSpinner, "California");
+        type(state, R.id.etStatedetailsPayerStatenumber, "123-4567-8");
+        type(state, R.id.etStatedetailsPayerStatetaxWithheld, "60.00");
+        type(state, R.id.etStatedetailsPayerIncome, "1200.00");
+        click(state, R.id.btnStateDetailsNext);
+        top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        assertEquals("CA", ret.get("B17State").getAsString());
+        assertEquals("123-4567-8", ret.get("B17PayerStateNo").getAsString());
+        assertEquals("60.00", ret.get("B16StateTaxWithheld").getAsString());
+
+        int returnId = ret.get("ReturnId").getAsInt();
+        main.show(new Form1099MISCFragment(main, main, payer, recipient, returnId), true);
+        Fragment edit = top(Form1099MISCFragment.class);
+        assertTrue(AppRunner.waitFor(() -> "1200.00".equals(text(edit, R.id.etRents)), 10));
+        assertEquals("5000.00", text(edit, R.id.etNonEmployeeCompensation));
+
+        View view = openView(returnId, AppConstants.FormType._1099_MISC);
+        assertTrue(AppRunner.waitFor(() -> "1200.00".equals(text(view, R.id.lblViewB1Rent)), 10));
+        assertEquals("5000.00", text(view, R.id.lblViewB7NonEmployeeCompensation));
+        assertEquals("CA/123-4567-8", text(view, R.id.lblViewStatePayersNo));
+    }
+
+    @Test
+    public void intSavedWithStateThenEditedAndViewed() {
+        start("int@example.com");
+        main.show(new Form1099IntFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099IntFederalFragment.class);
+        type(federal, R.id.etB1InterestIncome, "800.00");
+        type(federal, R.id.etB4FederalTaxWithHeld, "80.00");
+        click(federal, R.id.btnFederalNext);
+        Fragment state = loaded(top(Form1099IntStateDetailFragment.class), "GetForm1099INTDetail");
+        JsonObject ret = onlyReturn();
+        assertEquals("1099-INT", ret.get("FormName").getAsString());
+        assertEquals("800.00", ret.get("B1InterestIncome").getAsString());
+        assertEquals("80.00", ret.get("B4FITWithheld").getAsString());
+        pickState(state, R.id.stateDetailsSpinner, "Georgia");
+        type(state, R.id.etPayerStateIdentificationNumber, "1234567-AB");
+        type(state, R.id.etPayerStateTaxWithheld, "20.00");
+        click(state, R.id.btnStateDetailsNext);
+        top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        assertEquals("GA", ret.get("B11State").getAsString());
+        assertEquals("1234567-AB", ret.get("B12StateIdentificationNo").getAsString());
+        assertEquals("20.00", ret.get("B13StateTaxWithheld").getAsString());
+
+        int returnId = ret.get("ReturnId").getAsInt();
+        main.show(new Form1099IntFederalFragment(main, main, payer, recipient, returnId), true);
+        Fragment edit = top(Form1099IntFederalFragment.class);
+        assertTrue(AppRunner.waitFor(() -> "800.00".equals(text(edit, R.id.etB1InterestIncome)), 10));
+        assertEquals("80.00", text(edit, R.id.etB4FederalTaxWithHeld));
+
+        View view = openView(returnId, AppConstants.FormType._1099_INT);
+        assertTrue(AppRunner.waitFor(() -> "800.00".equals(text(view, R.id.lblViewB1InterestIncome)), 10));
+        assertEquals("80.00", text(view, R.id.lblViewB4FederalIncomeWithHeld));
+        assertEquals("GA", text(view, R.id.lblViewStateName));
+    }
+
+    @Test
+    public void divSavedWithStateThenEditedAndViewed() {
+        start("div@example.com");
+        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099DivFederalFragment.class);
+        type(federal, R.id.et1aTotalOrdinaryDividends, "900.00");
+        type(federal, R.id.et1bQualifiedDividents, "400.00");
+        click(federal, R.id.btnFederalNext);
+        Fragment state = loaded(top(Form1099DivStateDetailFragment.class), "GetForm1099DIVDetail");
+        JsonObject ret = onlyReturn();
+        assertEquals("1099-DIV", ret.get("FormName").getAsString());
+        assertEquals("900.00", ret.get("B1aTotalOrdinaryDividends").getAsString());
+        assertEquals("400.00", ret.get("B1bQualifiedDividends").getAsString());
+        pickState(state, R.id.stateDetailsSpinner, "Texas");
+        type(state, R.id.etPayerStateIdentificationNumber, "TX-5544");
+        type(state, R.id.etPayerStateTaxWithheld, "30.00");
+        click(state, R.id.btnStateDetailsNext);
+        top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        assertEquals("TX", ret.get("B12State").getAsString());
+        assertEquals("TX-5544", ret.get("B13StateIdentification").getAsString());
+        assertEquals("30.00", ret.get("B14StateTaxWithheld").getAsString());
+
+        int returnId = ret.get("ReturnId").getAsInt();
+        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, returnId), true);
+        Fragment edit = top(Form1099DivFederalFragment.class);
+        assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(edit, R.id.et1aTotalOrdinaryDividends)), 10));
+        assertEquals("400.00", text(edit, R.id.et1bQualifiedDividents));
+
+        View view = openView(returnId, AppConstants.FormType._1099_DIV);
+        assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(view, R.id.lblView1ATotalOrdinaryDividends)), 10));
+        assertEquals("400.00", text(view, R.id.lblView1BQualifiedDividends));
+        assertEquals("TX", text(view, R.id.lblViewStateName));
+    }
+
+    // ---- helpers ----
+
+    // Signs in a new user, saves a payer and a recipient for it and reads them as the app's models
+    private void start(String email) {
+        main = runner.signInNewUser(email);
+        JsonObject[] saved = runner.backend.addPayerAndRecipient(runner.backend.findUserByEmail(email).get("UserId").getAsString());
+        payer = new Gson().fromJson(saved[0], PayerListModel.class);
+        recipient = new Gson().fromJson(saved[1], RecipientListModel.class);
+    }
+
+    private JsonObject onlyReturn() {
+        List<JsonObject> list = runner.backend.findReturns(payer.getPayerId());
+        assertEquals(1, list.size());
+        return list.get(0);
+    }
+
+    // The page on top of the main frame once it is of the given class
+    private <T extends Fragment> T top(Class<T> type) {
+        Fragment[] f = new Fragment[1];
+        assertTrue("expected " + type.getSimpleName(), AppRunner.waitFor(() -> type.isInstance(
+                f[0] = main.getSupportFragmentManager().findFragmentById(R.id.mainFrameContainer)) && f[0].getView() != null, 10));
+        return type.cast(f[0]);
+    }
+
+    // The state page once the return it asks for has been answered and its answer has run on the main looper
+    private Fragment loaded(Fragment page, String detail) {
+        int[] turns = {0};
+        assertTrue(AppRunner.waitFor(() -> runner.backend.answered("Form1099W2/" + detail) > 0 && ++turns[0] > 5, 10));
+        return page;
+    }
+
+    // The read-only view as FederalFormDialogFragment shows it
+    private View openView(int returnId, AppConstants.FormType type) {
+        FederalFormDialogFragment dialog = new FederalFormDialogFragment(main, main, returnId, type);
+        dialog.show(main.getSupportFragmentManager(), "view");
+        Fragment[] f = new Fragment[1];
+        assertTrue(AppRunner.waitFor(() -> dialog.isAdded() && (f[0] = dialog.getChildFragmentManager()
+                .findFragmentById(R.id.federalCommonViewContainer)) != null && f[0].getView() != null, 10));
+        return f[0].getView();
+    }
+
+    private static void type(Fragment page, int id, String value) {
+        ((EditText) page.getView().findViewById(id)).setText(value);
+    }
+
+    // Taps a button a user's moment after the last tap (the screens ignore taps less than a second apart)
+    private static void click(Fragment page, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        page.getView().findViewById(id).performClick();
+        AppRunner.waitFor(() -> true, 0);
+    }
+
+    private static String text(Fragment page, int id) {
+        return text(page.getView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // Opens the state spinner's list and taps the named state
+    private static void pickState(Fragment page, int id, String name) {
+        MaterialSpinner spinner = page.getView().findViewById(id);
+        spinner.getChildAt(0).performClick();
+        try {
+            Field items = MaterialSpinner.class.getDeclaredField("items"), popup = MaterialSpinner.class.getDeclaredField("popup");
+            items.setAccessible(true);
+            popup.setAccessible(true);
+            ((ListPopupWindow) popup.get(spinner)).performItemClick(((List<?>) items.get(spinner)).indexOf(name));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : org.robolectric.Shadows.shadowOf(alert).getMessage().toString();
+    }
+}
