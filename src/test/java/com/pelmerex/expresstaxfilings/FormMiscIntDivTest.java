@@ -1,6 +1,7 @@
 package com.pelmerex.expresstaxfilings;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.AddPayerFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.AddRecipientFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.FederalFormDialogFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099DivFederalFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099DivStateDetailFragment;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -70,12 +74,14 @@ public class FormMiscIntDivTest {
         Fragment federal = top(Form1099MISCFragment.class);
         type(federal, R.id.etRents, "1200.00");
         type(federal, R.id.etNonEmployeeCompensation, "5000.00");
+        federal.getView().findViewById(R.id.lblFATCAcheckBox).performClick();
         click(federal, R.id.btnFederalNext);
         Fragment state = loaded(top(StateDetailsFragment.class), "GetForm1099MISCDetail");
         JsonObject ret = onlyReturn();
         assertEquals("1099-MISC", ret.get("FormName").getAsString());
         assertEquals("1200.00", ret.get("B1Rents").getAsString());
         assertEquals("5000.00", ret.get("B7NonEmployeeCompensation").getAsString());
+        assertTrue(ret.get("IsFatcaFilling").getAsBoolean());
         pickState(state, R.id.stateDetailsSpinner, "California");
         type(state, R.id.etStatedetailsPayerStatenumber, "123-4567-8");
         type(state, R.id.etStatedetailsPayerStatetaxWithheld, "60.00");
@@ -91,6 +97,7 @@ public class FormMiscIntDivTest {
         Fragment edit = top(Form1099MISCFragment.class);
         assertTrue(AppRunner.waitFor(() -> "1200.00".equals(text(edit, R.id.etRents)), 10));
         assertEquals("5000.00", text(edit, R.id.etNonEmployeeCompensation));
+        assertTrue(((android.widget.CheckBox) edit.getView().findViewById(R.id.FATCAcheckBox)).isChecked());
 
         View view = openView(returnId, AppConstants.FormType._1099_MISC);
         assertTrue(AppRunner.waitFor(() -> "1200.00".equals(text(view, R.id.lblViewB1Rent)), 10));
@@ -164,6 +171,63 @@ public class FormMiscIntDivTest {
         assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(view, R.id.lblView1ATotalOrdinaryDividends)), 10));
         assertEquals("400.00", text(view, R.id.lblView1BQualifiedDividends));
         assertEquals("TX", text(view, R.id.lblViewStateName));
+    }
+
+    @Test
+    public void federalBoxRulesRefuseTheSave() {
+        start("rules@example.com");
+        main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
+        click(top(Form1099MISCFragment.class), R.id.btnFederalNext);
+        assertEquals("At least one of the BOX in the form should have an amount greater than zero!", alertMessage());
+
+        main.show(new Form1099IntFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment interest = top(Form1099IntFederalFragment.class);
+        type(interest, R.id.etB8TaxExemptInterest, "100.00");
+        type(interest, R.id.etB9BondInterest, "150.00");
+        click(interest, R.id.btnFederalNext);
+        assertEquals("The Tax-Exempt Interest (Box 8) must be equal to or greater than Specified Private Activity Bond Interest (Box 9).", alertMessage());
+
+        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment dividends = top(Form1099DivFederalFragment.class);
+        type(dividends, R.id.et1aTotalOrdinaryDividends, "300.00");
+        type(dividends, R.id.et1bQualifiedDividents, "500.00");
+        click(dividends, R.id.btnFederalNext);
+        assertEquals("The Amount of Qualified Dividends [BOX 1b] cannot be more than the amount of Total Ordinary Dividends [BOX 1a].", alertMessage());
+        assertTrue(runner.backend.findReturns(payer.getPayerId()).isEmpty());
+
+        click(dividends, R.id.btnEditRecipient);
+        top(AddRecipientFragment.class);
+        main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
+        click(top(Form1099MISCFragment.class), R.id.btnEditPayer);
+        top(AddPayerFragment.class);
+    }
+
+    @Test
+    public void stateChecksRefuseTheSave() {
+        start("states@example.com");
+        main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099MISCFragment.class);
+        type(federal, R.id.etRents, "700.00");
+        click(federal, R.id.btnFederalNext);
+        Fragment state = loaded(top(StateDetailsFragment.class), "GetForm1099MISCDetail");
+        pickState(state, R.id.stateDetailsSpinner, "California");
+        pickState(state, R.id.additionalStateSpinner, "California");
+        click(state, R.id.btnStateDetailsNext);
+        assertEquals("States should not be identical.", alertMessage());
+
+        pickState(state, R.id.additionalStateSpinner, "Select State");
+        type(state, R.id.etStatedetailsPayerStatenumber, "12");
+        click(state, R.id.btnStateDetailsNext);
+        assertEquals("California's withholding account number is 8 digits, e.g. 123-4567-8.",
+                String.valueOf(((EditText) state.getView().findViewById(R.id.etStatedetailsPayerStatenumber)).getError()));
+
+        type(state, R.id.etStatedetailsPayerStatenumber, "123-4567-8");
+        click(state, R.id.btnStateDetailsNext);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.withHeldOrPayerIncome), text(warning.findViewById(android.R.id.content), R.id.warningMessage));
+        warning.findViewById(R.id.btnCancel).performClick();
+        assertEquals(0, runner.backend.answered("Form1099W2/Save1099MiscStateDetails"));
+        assertTrue(onlyReturn().get("B17State") == null);
     }
 
     // ---- helpers ----
