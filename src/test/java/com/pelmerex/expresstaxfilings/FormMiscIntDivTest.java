@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -228,6 +229,18 @@ public class FormMiscIntDivTest {
         warning.findViewById(R.id.btnCancel).performClick();
         assertEquals(0, runner.backend.answered("Form1099W2/Save1099MiscStateDetails"));
         assertTrue(onlyReturn().get("B17State") == null);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
+    public void tabletStateSaveOpensTabletSummary() {
+        start("tablet@example.com");
+        main.show(new Form1099IntFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099IntFederalFragment.class);
+        type(federal, R.id.etB1InterestIncome, "300.00");
+        click(federal, R.id.btnFederalNext);
+        click(loaded(top(Form1099IntStateDetailFragment.class), "GetForm1099INTDetail"), R.id.btnStateDetailsNext);
+        top(com.pelmerex.expresstaxfilings.controller.controller.SummaryFragment.class);
     }
 
     // ---- helpers ----
