@@ -127,6 +127,58 @@ public class BackendServer {
         return findUserByEmail(email);
     }
 
+    // The stored payers of the user with this email, and the stored recipients of a payer (tests read what was saved)
+    public synchronized List<JsonObject> payersOfUser(String email) {
+        JsonObject u = findUserByEmail(email);
+        return u == null ? new ArrayList<>() : payersOf(str(u, "UserId"));
+    }
+
+    public synchronized List<JsonObject> recipientsOfPayer(String payerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject rec : recipients.values()) {
+            if (payerId.equalsIgnoreCase(str(rec, "PayerId"))) list.add(rec);
+        }
+        return list;
+    }
+
+    // Stores a payer (US address, EIN), a recipient (SSN) or a 1099-MISC return as the save endpoints would (tests that start with them)
+    public synchronized JsonObject addPayer(String email, String name, String ein) {
+        JsonObject p = new JsonObject();
+        p.addProperty("UserId", str(findUserByEmail(email), "UserId"));
+        p.addProperty("PayerName", name);
+        p.addProperty("PayerFINorSSN", ein);
+        p.addProperty("IsPayersEIN", true);
+        p.addProperty("PayerAddress1", "1 MAIN ST");
+        p.addProperty("PayerCity", "AUSTIN");
+        p.addProperty("PayerStateId", 48);
+        p.addProperty("PayerCountryId", 1);
+        p.addProperty("PayerZipCode", "73301");
+        p.addProperty("PayerPhone", "(512) 555-0100");
+        p.addProperty("PayerEmailAddress", email);
+        return (JsonObject) savePayer(p);
+    }
+
+    public synchronized JsonObject addRecipient(String payerId, String name, String ssn) {
+        JsonObject p = new JsonObject();
+        p.addProperty("PayerId", payerId);
+        p.addProperty("RecipientName1099", name);
+        p.addProperty("RecipientSSN", ssn);
+        p.addProperty("RecipientAddress1", "2 OAK ST");
+        p.addProperty("RecipientCity", "AUSTIN");
+        p.addProperty("RecipientStateId", 48);
+        p.addProperty("RecipientCountryId", 1);
+        p.addProperty("RecipientZipCode", "73301");
+        return (JsonObject) saveRecipient(p);
+    }
+
+    public synchronized JsonObject addReturn(String payerId, int recipientId) {
+        JsonObject p = new JsonObject();
+        p.addProperty("PayerId", payerId);
+        p.addProperty("RecipientId", recipientId);
+        p.addProperty("B1Rents", "100");
+        return (JsonObject) saveFederal(FORMS[0], p);
+    }
+
     private static JsonObject loadLists() {
         try (InputStream in = BackendServer.class.getResourceAsStream("static-lists.json")) {
             if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -388,26 +440,57 @@ public class BackendServer {
         return "";
     }
 
+    // The three-digit ZIP prefixes USPS assigns to each state, territory and military code
+    static final String ZIP_PREFIXES = "AL:350-369 AK:995-999 AS:967 AZ:850-865 AR:716-729 CA:900-961 CO:800-816 CT:060-069 "
+            + "DE:197-199 DC:200-205,569 FL:320-349 GA:300-319,398-399 GU:969 HI:967-968 ID:832-838 IL:600-629 IN:460-479 "
+            + "IA:500-528 KS:660-679 KY:400-427 LA:700-714 ME:039-049 MD:206-219 MA:010-027,055 MI:480-499 MN:550-567 "
+            + "MS:386-397 MO:630-658 MT:590-599 NE:680-693 NV:889-898 NH:030-038 NJ:070-089 NM:870-884 NY:005,100-149 "
+            + "NC:270-289 ND:580-588 MP:969 OH:430-459 OK:730-749 OR:970-979 PA:150-196 PR:006-009 RI:028-029 SC:290-299 "
+            + "SD:570-577 TN:370-385 TX:750-799,885 VI:008 UT:840-847 VT:050-059 VA:201,220-246 WA:980-994 WV:247-268 "
+            + "WI:530-549 WY:820-831";
+
+    static boolean zipFitsState(String stateCode, String zip) {
+        int prefix = Integer.parseInt(zip.substring(0, 3));
+        for (String entry : ZIP_PREFIXES.split(" ")) {
+            if (!entry.startsWith(stateCode + ":")) continue;
+            for (String range : entry.substring(3).split(",")) {
+                String[] ends = range.split("-");
+                if (prefix >= Integer.parseInt(ends[0]) && prefix <= Integer.parseInt(ends[ends.length - 1])) return true;
+            }
+        }
+        return false;
+    }
+
+    // Stands in for the USPS address check: the state must be known and the ZIP (or ZIP+4) must belong to it ("NRF"
+    // otherwise); the address is normalised to upper case with single spaces, and answered as "Match" when that is
+    // what was typed, else "SUGSTN" with the normalised address
     private JsonElement validateAddress(JsonObject p) {
         JsonObject o = new JsonObject();
         String address1 = text(str(p, "Address1")), address2 = text(str(p, "Address2")), city = text(str(p, "City"));
-        java.util.regex.Matcher zip = java.util.regex.Pattern.compile("(\\d{5})(?:-?(\\d{4}))?").matcher(text(str(p, "Zip")));
+        String zipText = text(str(p, "Zip"));
+        java.util.regex.Matcher zip = java.util.regex.Pattern.compile("(\\d{5})(?:-?(\\d{4}))?").matcher(zipText);
         JsonObject st = state(text(str(p, "State")));
         o.addProperty("ID", num(p, "ID"));
-        if (address1.isEmpty() || city.isEmpty() || !zip.matches() || st == null) {
+        if (address1.isEmpty() || city.isEmpty() || !zip.matches() || st == null || !zipFitsState(str(st, "StateCode"), zip.group(1))) {
             o.addProperty("Matchaddr", "NRF");
             o.addProperty("NoRecordFound", "No record found for this address.");
             o.addProperty("ErrorMessage", "Address Not Found.");
+            o.addProperty("Address1", address1);
+            o.addProperty("Address2", address2);
+            o.addProperty("City", city);
+            o.addProperty("State", st == null ? text(str(p, "State")) : str(st, "StateCode"));
+            o.addProperty("Zip", zipText);
             return o;
         }
         String a1 = address1.toUpperCase().replaceAll("\\s+", " "), a2 = address2.toUpperCase().replaceAll("\\s+", " ");
         String c = city.toUpperCase().replaceAll("\\s+", " ");
-        boolean same = a1.equals(address1) && a2.equals(address2) && c.equals(city) && zip.group(2) == null;
+        String normalZip = zip.group(2) == null ? zip.group(1) : zip.group(1) + "-" + zip.group(2);
+        boolean same = a1.equals(address1) && a2.equals(address2) && c.equals(city) && normalZip.equals(zipText);
         o.addProperty("Matchaddr", same ? "Match" : "SUGSTN");
         o.addProperty("Address1", a1);
         o.addProperty("Address2", a2);
         o.addProperty("City", c);
-        o.addProperty("State", str(st, "StateName"));
+        o.addProperty("State", str(st, "StateCode"));
         o.addProperty("StateId", num(st, "StateId"));
         o.addProperty("Zip", zip.group(1));
         o.addProperty("ZipPlus4", zip.group(2) == null ? "" : zip.group(2));
