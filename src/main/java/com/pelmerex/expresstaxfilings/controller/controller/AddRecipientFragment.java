@@ -1008,14 +1008,9 @@ public class AddRecipientFragment extends Fragment {
     private void setupListeners() {
         editPayerButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                editPayerButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        flowController.show(new AddPayerFragment(context, flowController, true,
-                                payer, selectedRecipient, filingId, AppConstants.ScreenId.EDIT_PAYER,true), false);
-                    }
-                });
+            public void onClick(View view) {
+                flowController.show(new AddPayerFragment(context, flowController, true,
+                        payer, selectedRecipient, filingId, AppConstants.ScreenId.EDIT_PAYER,true), false);
             }
         });
 
