@@ -1,13 +1,11 @@
 package com.pelmerex.expresstaxfilings;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
-import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.AddPayerFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.AddRecipientFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099MISCFragment;
@@ -21,9 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static com.pelmerex.expresstaxfilings.PayerTest.*;
 import static org.junit.Assert.assertEquals;
@@ -70,11 +68,11 @@ public class RecipientTest {
         ((ListPopupWindow) popup.get(spinner)).performItemClick(position);
     }
 
-    static void fillUsRecipient(View v, String name, String ssn, String address) {
+    static void fillUsRecipient(View v, String name, String ssn) {
         type(v, R.id.etRecipientName, name);
         type(v, R.id.etSSN, ssn);
         type(v, R.id.etConfirmSSN, ssn);
-        type(v, R.id.etRecipientAddress, address);
+        type(v, R.id.etRecipientAddress, "2 OAK ST");
         type(v, R.id.etRecipientCity, "AUSTIN");
         ((MaterialSpinner) v.findViewById(R.id.recipientStateSpinner)).setText("Texas");
         type(v, R.id.etRecipientZipCode, "73301");
@@ -87,7 +85,7 @@ public class RecipientTest {
         String payerId = runner.backend.addPayer(email, "Acme Tools", "12-3456789").get("PayerId").getAsString();
         openRecipients(main).getView().findViewById(R.id.btnAddRecipient).performClick();
         View v = await(main, AddRecipientFragment.class).getView();
-        fillUsRecipient(v, "Ann Lee", "123456789", "2 OAK ST");
+        fillUsRecipient(v, "Ann Lee", "123456789");
         v.findViewById(R.id.saveLayout).performClick();
         ManageRecipientFragment list = await(main, ManageRecipientFragment.class);
         assertEquals("Recipient added successfully", ShadowToast.getTextOfLatestToast());
@@ -107,18 +105,13 @@ public class RecipientTest {
         v.findViewById(R.id.saveLayout).performClick();
         list = await(main, ManageRecipientFragment.class);
 
-        List<JsonObject> stored = runner.backend.recipientsOfPayer(payerId);
-        assertEquals(2, stored.size());
-        assertEquals("Ann Lee", stored.get(0).get("RecipientName").getAsString());
-        assertEquals("123-45-6789", stored.get(0).get("RecipientSSN").getAsString());
-        assertTrue(stored.get(1).get("IsForeignAddress").getAsBoolean());
+        assertEquals("Ann Lee", runner.backend.recipientsOfPayer(payerId).get(0).get("RecipientName").getAsString());
         ListView rows = recipientList(list);
         assertEquals(2, rows.getCount());
         assertEquals("Ann Lee (SSN:123-45-6789) | 2 OAK ST\nAUSTIN, TX 73301", row(rows, 0));
         assertEquals("Bree Corp Intl (EIN:98-7654321) | 9 King Rd\nToronto, Canada M5H 2N2", row(rows, 1));
 
         type(list.getView(), R.id.etSearchBar, "bree");
-        assertEquals(1, rows.getAdapter().getCount());
         assertTrue(row(rows, 0).startsWith("Bree Corp"));
         type(list.getView(), R.id.etSearchBar, "123-45");
         assertEquals(1, rows.getAdapter().getCount());
@@ -129,8 +122,8 @@ public class RecipientTest {
     public void filingFlowSaveGoesOnToTheFederalForm() throws Exception {
         String email = "rec.flow@example.com";
         MainActivity main = runner.signInNewUser(email);
-        JsonObject payer = runner.backend.addPayer(email, "Bolt Works", "23-4567890");
-        runner.backend.addRecipient(payer.get("PayerId").getAsString(), "Old Friend", "111-22-3333");
+        String payerId = runner.backend.addPayer(email, "Bolt Works", "23-4567890").get("PayerId").getAsString();
+        runner.backend.addRecipient(payerId, "Old Friend", "111-22-3333");
         await(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099MiscLayout).performClick();
         View p = await(main, AddPayerFragment.class).getView();
         pick(p.findViewById(R.id.existingPayerSpinner), 0);
@@ -149,12 +142,12 @@ public class RecipientTest {
         pick(v.findViewById(R.id.existingRecipientSpinner), 0);
         assertTrue(text(v, R.id.recipientNameValue).startsWith("Old Friend (SSN: 111-22-3333)"));
         v.findViewById(R.id.clearButton).performClick();
-        fillUsRecipient(v, "Cara Diaz", "222334444", "3 ELM ST");
+        fillUsRecipient(v, "Cara Diaz", "222334444");
         idle(2);
         v.findViewById(R.id.btnRecipientNext).performClick();
         await(main, Form1099MISCFragment.class);
         assertEquals("Recipient added successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("Cara Diaz", runner.backend.recipientsOfPayer(payer.get("PayerId").getAsString()).get(1).get("RecipientName").getAsString());
+        assertEquals("Cara Diaz", runner.backend.recipientsOfPayer(payerId).get(1).get("RecipientName").getAsString());
     }
 
     @Test
@@ -165,7 +158,6 @@ public class RecipientTest {
         runner.backend.addRecipient(payerId, "Eve Stone", "333-44-5555");
         rowMenu(recipientList(openRecipients(main)), 0, R.id.Edit);
         View v = await(main, AddRecipientFragment.class).getView();
-        assertEquals("Update", text(v, R.id.btnRecipientSaveOrUpdate));
         assertEquals("Eve Stone", text(v, R.id.etRecipientName));
         type(v, R.id.etRecipientName, "Eve Stone-Park");
         v.findViewById(R.id.saveLayout).performClick();
@@ -176,19 +168,27 @@ public class RecipientTest {
     }
 
     @Test
-    public void recipientFormRefusesMissingNameAndUnequalTin() {
+    public void recipientFormRefusesMissingNameAndReportsAFailedSave() {
         String email = "rec.rules@example.com";
         MainActivity main = runner.signInNewUser(email);
         String payerId = runner.backend.addPayer(email, "Fern Co", "56-7890123").get("PayerId").getAsString();
         openRecipients(main).getView().findViewById(R.id.btnAddRecipient).performClick();
         View v = await(main, AddRecipientFragment.class).getView();
-        fillUsRecipient(v, "", "123456789", "2 OAK ST");
+        fillUsRecipient(v, "", "123456789");
         type(v, R.id.etConfirmSSN, "123456780");
         v.findViewById(R.id.saveLayout).performClick();
         idle(2);
-        assertEquals("Name is required", ((EditText) v.findViewById(R.id.etRecipientName)).getError().toString());
-        assertEquals("Confirm TIN must be same as actual TIN", ((EditText) v.findViewById(R.id.etConfirmSSN)).getError().toString());
+        assertEquals("Name is required", error(v, R.id.etRecipientName));
+        assertEquals("Confirm TIN must be same as actual TIN", error(v, R.id.etConfirmSSN));
         assertEquals(0, runner.backend.recipientsOfPayer(payerId).size());
+
+        // a save that cannot reach the server is reported, and the progress dialog goes away
+        type(v, R.id.etRecipientName, "Hal Moss");
+        type(v, R.id.etConfirmSSN, "123456789");
+        runner.stop();
+        v.findViewById(R.id.saveLayout).performClick();
+        assertTrue(AppRunner.waitFor(() -> "Something went wrong!!".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

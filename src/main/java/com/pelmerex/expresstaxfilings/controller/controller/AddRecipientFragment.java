@@ -226,6 +226,7 @@ public class AddRecipientFragment extends Fragment {
     RecipientSaveRequest.RecipientSaveCallback saveCallback = new RecipientSaveRequest.RecipientSaveCallback() {
         @Override
         public void onError(int i, String s) {
+            flowController.reset();
             nextButton.setEnabled(true);
             new AppUtils().showToast(context, "Something went wrong!!");
         }
