@@ -226,6 +226,7 @@ public class AddRecipientFragment extends Fragment {
     RecipientSaveRequest.RecipientSaveCallback saveCallback = new RecipientSaveRequest.RecipientSaveCallback() {
         @Override
         public void onError(int i, String s) {
+            flowController.reset();
             nextButton.setEnabled(true);
             new AppUtils().showToast(context, "Something went wrong!!");
         }
@@ -1008,14 +1009,9 @@ public class AddRecipientFragment extends Fragment {
     private void setupListeners() {
         editPayerButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                editPayerButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        flowController.show(new AddPayerFragment(context, flowController, true,
-                                payer, selectedRecipient, filingId, AppConstants.ScreenId.EDIT_PAYER,true), false);
-                    }
-                });
+            public void onClick(View view) {
+                flowController.show(new AddPayerFragment(context, flowController, true,
+                        payer, selectedRecipient, filingId, AppConstants.ScreenId.EDIT_PAYER,true), false);
             }
         });
 
