@@ -59,7 +59,8 @@ public class PaymentTest {
     }
 
     static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     // A signed-in user with an unpaid 1099-MISC in the cart, on the payment screen
