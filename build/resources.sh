@@ -15,11 +15,18 @@ for aar in "$target"/aar/*.aar "$target"/test-aar/*.aar; do
         mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
         # aapt rejects <id name="x"/> in values files
         find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]*)"( */)?>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
+        # the date picker 3.x is built against the support library: jetify its classes as the Android build would
+        case "$aar" in */materialdatetimepicker-*)
+            java -cp "$target/tools/asm.jar:$target/tools/asm-commons.jar" "$base/build/Jetify.java" "$dir/classes.jar" "$dir/classes-jetified.jar"
+            mv "$dir/classes-jetified.jar" "$dir/classes.jar" ;;
+        esac
     fi
     case "$aar" in */test-aar/*) continue ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || true; done
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
+    # the AARs' assets (the date picker's font) go into the apk, as the Android build merges them
+    [ -n "$(find "$dir/assets" -type f 2>/dev/null)" ] && res_args+=(-A "$dir/assets")
     if [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi

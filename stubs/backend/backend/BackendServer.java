@@ -127,6 +127,11 @@ public class BackendServer {
         return findUserByEmail(email);
     }
 
+    // Answers one request as the endpoint at this path would (tests that store payers and recipients or read returns back)
+    public synchronized JsonElement answer(String path, JsonObject params) {
+        return (JsonElement) route(path.toLowerCase(), params, null);
+    }
+
     private static JsonObject loadLists() {
         try (InputStream in = BackendServer.class.getResourceAsStream("static-lists.json")) {
             if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

@@ -1,0 +1,209 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.AddFederalDetail1099RFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.FederalFormDialogFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099RFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099RStateDetailFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.core.RecipientListModel;
+import com.pelmerex.expresstaxfilings.utility.AppConstants;
+import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinner;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+// Forms 1099-R, 1099-B and 1099-S: the federal form, the state details, the summary and the read-only view
+@RunWith(RobolectricTestRunner.class)
+public class FormRBSTest {
+
+    private AppRunner runner;
+    private MainActivity main;
+    private PayerListModel payer;
+    private RecipientListModel recipient;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    // Signs in a new user with a payer and a recipient stored, as the payer and recipient screens would store them
+    private void signInWithPayerAndRecipient(String email) {
+        main = runner.signInNewUser(email);
+        JsonObject p = new JsonObject();
+        p.addProperty("UserId", runner.backend.findUserByEmail(email).get("UserId").getAsString());
+        p.addProperty("PayerName", "Acme Pension Plan");
+        p.addProperty("PayerFINorSSN", "12-3456789");
+        p.addProperty("IsPayersEIN", true);
+        p.addProperty("PayerAddress1", "1 Main St");
+        p.addProperty("PayerCity", "Mobile");
+        p.addProperty("PayerStateId", 1);
+        p.addProperty("PayerZipCode", "36602");
+        p.addProperty("PayerCountryId", 1);
+        p.addProperty("PayerPhone", "2025550100");
+        JsonObject pay = runner.backend.answer("Payer/SavePayer", p).getAsJsonObject();
+        JsonObject r = new JsonObject();
+        r.addProperty("PayerId", pay.get("PayerId").getAsString());
+        r.addProperty("RecipientName1099", "Jane Doe");
+        r.addProperty("RecipientSSN", "123-45-6789");
+        r.addProperty("RecipientAddress1", "2 Oak Ave");
+        r.addProperty("RecipientCity", "Mobile");
+        r.addProperty("RecipientStateId", 1);
+        r.addProperty("RecipientZipCode", "36603");
+        r.addProperty("RecipientCountryId", 1);
+        JsonObject rec = runner.backend.answer("Recipient/SaveRecipient", r).getAsJsonObject();
+        payer = new Gson().fromJson(pay, PayerListModel.class);
+        recipient = new Gson().fromJson(rec, RecipientListModel.class);
+    }
+
+    // Shows a screen as the app does (the recipient's save, the dashboard's edit) and lets its requests finish
+    private <T extends Fragment> T open(AppConstants.FormType type, T screen) {
+        main.setProgressCallback(type);
+        main.show(screen, true);
+        AppRunner.waitFor(() -> screen.getView() != null, 10);
+        AppRunner.waitFor(() -> false, 1);
+        return screen;
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrameContainer);
+    }
+
+    private static void type(Fragment screen, int id, String text) {
+        ((TextView) screen.getView().findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // Opens the spinner's list and taps the item, as a user picks one
+    private static void pick(Fragment screen, int id, String item) throws Exception {
+        MaterialSpinner spinner = screen.getView().findViewById(id);
+        spinner.getChildAt(0).performClick();
+        Field items = MaterialSpinner.class.getDeclaredField("items"), popup = MaterialSpinner.class.getDeclaredField("popup");
+        items.setAccessible(true);
+        popup.setAccessible(true);
+        int position = ((java.util.List<?>) items.get(spinner)).indexOf(item);
+        assertTrue(item, position >= 0);
+        ((ListPopupWindow) popup.get(spinner)).performItemClick(position);
+    }
+
+    // Taps the date field and picks the day in the date picker it opens, then OK
+    private void pickDate(Fragment screen, int id, String tag, int year, int month, int day) {
+        screen.getView().findViewById(id).performClick();
+        AppRunner.waitFor(() -> main.getFragmentManager().findFragmentByTag(tag) != null, 5);
+        DatePickerDialog picker = (DatePickerDialog) main.getFragmentManager().findFragmentByTag(tag);
+        AppRunner.waitFor(() -> picker.getView() != null, 5);
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        AppRunner.waitFor(() -> false, 1);
+    }
+
+    private static String latestAlert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
+    // The payer's unpaid returns of this form as the dashboard lists them
+    private JsonArray dashboardRows(String formName) {
+        JsonObject q = new JsonObject();
+        q.addProperty("payerId", payer.getPayerId());
+        q.addProperty("formId", "");
+        JsonObject list = runner.backend.answer("Form1099W2/DashboardForm1099W2List", q).getAsJsonObject();
+        for (JsonElement g : list.getAsJsonArray("UnPaidReturnList")) {
+            if (formName.equals(g.getAsJsonObject().get("FormName").getAsString())) return g.getAsJsonObject().getAsJsonArray("RecipientList");
+        }
+        return new JsonArray();
+    }
+
+    private JsonObject storedReturn(String formName, int returnId) {
+        JsonObject q = new JsonObject();
+        q.addProperty("returnId", returnId);
+        return runner.backend.answer("Form1099W2/GetForm" + formName.replace("-", "") + "Detail", q).getAsJsonObject();
+    }
+
+    // Opens the read-only view as the dashboard's "view" does and returns its root once loaded
+    private View readOnlyView(int returnId, AppConstants.FormType type, Class<? extends Fragment> viewType) {
+        main.hide();
+        FederalFormDialogFragment dialog = new FederalFormDialogFragment(main, main, returnId, type);
+        dialog.show(main.getSupportFragmentManager(), "From DashboardDetailsFragment");
+        AppRunner.waitFor(() -> false, 2);
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (viewType.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
+    @Test
+    public void form1099RFederalStateSummaryEditAndView() throws Exception {
+        signInWithPayerAndRecipient("r-user@example.com");
+        AddFederalDetail1099RFragment form = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1GrossDistribution, "5000.00");
+        type(form, R.id.et2aTaxableAmount, "4000.00");
+        pick(form, R.id.distributionCode1Spinner, "7");
+        pick(form, R.id.distributionCode2Spinner, "None");
+        pickDate(form, R.id.etDateOfPayment, "Date of closing", 2024, 2, 15);
+        assertEquals("3/15/2024", text(form.getView(), R.id.etDateOfPayment));
+        form.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099RStateDetailFragment && current().getView() != null, 10));
+
+        JsonArray rows = dashboardRows("1099-R");
+        assertEquals(1, rows.size());
+        int returnId = rows.get(0).getAsJsonObject().get("ReturnId").getAsInt();
+        JsonObject stored = storedReturn("1099-R", returnId);
+        assertEquals("5000.00", stored.get("B1GrossDistribution").getAsString());
+        assertEquals("7", stored.get("B7DistributionCode1").getAsString());
+        assertEquals("3/15/2024", stored.get("DateOfPayment").getAsString());
+
+        Fragment state = current();
+        AppRunner.waitFor(() -> false, 1);
+        pick(state, R.id.stateDetailsSpinner, "Alabama");
+        type(state, R.id.et12StateTaxWithHeld, "100.00");
+        type(state, R.id.et13StateNumber, "R123456");
+        state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> current() instanceof com.pelmerex.expresstaxfilings.fragment.SummaryFragment, 10));
+        stored = storedReturn("1099-R", returnId);
+        assertEquals("AL", stored.get("B13aState").getAsString());
+        assertEquals("R123456", stored.get("B13aStateIdentificationNo").getAsString());
+
+        AddFederalDetail1099RFragment edit = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, returnId));
+        assertEquals("5000.00", text(edit.getView(), R.id.et1GrossDistribution));
+        assertEquals("7", ((MaterialSpinner) edit.getView().findViewById(R.id.distributionCode1Spinner)).getSelectedItem());
+        assertEquals("03/15/2024", text(edit.getView(), R.id.etDateOfPayment));
+
+        View view = readOnlyView(returnId, AppConstants.FormType._1099_R, Form1099RFragment.class);
+        assertEquals("5000.00", text(view, R.id.lbl1GrossDistribution));
+        assertEquals("7", text(view, R.id.lbl7DistributionCodes));
+        assertEquals("AL- R123456", text(view, R.id.lbl13StateNameNumber));
+    }
+}
