@@ -56,6 +56,11 @@ public class BackendServer {
             {"1099-B", "5", "Form1099BId", "B14aStateCode", "B14bStateCode"},
             {"1099-S", "6", "Form1099SId", null, null}};
 
+    // Text fields of a return answered as "" when never filled (the screens show String.valueOf of them)
+    static final Map<String, String[]> TEXT_FIELDS = Map.of(
+            "1099-R", new String[]{"AccountNumber", "B8OtherPercentage", "B9TotalDistributionPercentage", "B11YearDesignRoth"},
+            "1099-B", new String[]{"AccountNumber", "CUSIPNumber", "B1aPropertyDescription", "B1bAcquiredDateStr", "B1cSoldDateStr"});
+
     // Payer and recipient fields copied into each return
     static final String[] PAYER_COPY = {"PayerName", "PayerName2", "PayerFINorSSN", "PayerTIN", "IsPayerEIN", "PayerAddress1",
             "PayerAddress2", "PayerCity", "PayerStateId", "PayerStateCode", "PayerStateName", "PayerZipCode", "PayerCountryId",
@@ -782,6 +787,10 @@ public class BackendServer {
     private JsonObject returnView(JsonObject ret) {
         JsonObject o = copy(ret);
         o.addProperty("Status", 1);
+        for (String k : TEXT_FIELDS.getOrDefault(str(ret, "FormName"), new String[0])) {
+            if (empty(str(o, k))) o.addProperty(k, "");
+        }
+        if (form(ret)[0].equals("1099-S")) o.addProperty("DateOfClosingStr", dateText(str(ret, "DateOfClosing")));
         if (form(ret)[0].equals("1099-B")) {
             JsonObject pay = payers.get(str(ret, "PayerId")), rec = recipients.get(num(ret, "RecipientId"));
             o.add("PayerDetails", pay == null ? new JsonObject() : payerView(pay));
@@ -795,8 +804,22 @@ public class BackendServer {
             sd.addProperty("B16bStateTax", amount(str(ret, "B16bStateTax")));
             sd.add("StatesList", lists.get("StateList"));
             o.add("StateDetails", sd);
+            // the dates come back as display text (MM/dd/yyyy)
+            o.addProperty("B1bAcquiredDateStr", dateText(str(ret, "B1bAcquiredDate")));
+            o.addProperty("B1cSoldDateStr", dateText(str(ret, "B1cSoldDate")));
         }
         return o;
+    }
+
+    // A date as the app types it (M/d/yyyy) in MM/dd/yyyy; "" for none
+    static String dateText(String s) {
+        SimpleDateFormat typed = new SimpleDateFormat("M/d/yyyy");
+        typed.setLenient(false);
+        try {
+            return empty(s) ? "" : new SimpleDateFormat("MM/dd/yyyy").format(typed.parse(s.trim()));
+        } catch (java.text.ParseException e) {
+            return text(s);
+        }
     }
 
     private void removeReturn(JsonObject ret) {

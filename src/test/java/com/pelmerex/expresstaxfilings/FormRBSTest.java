@@ -12,7 +12,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.AddFederalDetail1099RFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Federal1099BFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Federal1099SDetailFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099SViewFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.FederalDetail1099BFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.FederalFormDialogFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099BStateDetailFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099RFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099RStateDetailFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
@@ -186,7 +191,7 @@ public class FormRBSTest {
 
         Fragment state = current();
         AppRunner.waitFor(() -> false, 1);
-        pick(state, R.id.stateDetailsSpinner, "Alabama");
+        pick(state, R.id.stateDetailsSpinner, "Alabama (AL)");
         type(state, R.id.et12StateTaxWithHeld, "100.00");
         type(state, R.id.et13StateNumber, "R123456");
         state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
@@ -200,10 +205,90 @@ public class FormRBSTest {
         assertEquals("5000.00", text(edit.getView(), R.id.et1GrossDistribution));
         assertEquals("7", ((MaterialSpinner) edit.getView().findViewById(R.id.distributionCode1Spinner)).getSelectedItem());
         assertEquals("03/15/2024", text(edit.getView(), R.id.etDateOfPayment));
+        edit.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099RStateDetailFragment && current() != state, 10));
+        AppRunner.waitFor(() -> false, 1);
+        assertEquals("Alabama (AL)", ((MaterialSpinner) current().getView().findViewById(R.id.stateDetailsSpinner)).getSelectedItem());
+        assertEquals("R123456", text(current().getView(), R.id.et13StateNumber));
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_R, Form1099RFragment.class);
         assertEquals("5000.00", text(view, R.id.lbl1GrossDistribution));
         assertEquals("7", text(view, R.id.lbl7DistributionCodes));
         assertEquals("AL- R123456", text(view, R.id.lbl13StateNameNumber));
+    }
+
+    @Test
+    public void form1099BFederalStateSummaryEditAndView() throws Exception {
+        signInWithPayerAndRecipient("b-user@example.com");
+        FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
+                new FederalDetail1099BFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1APropertyDescription, "100 sh XYZ Corp");
+        pickDate(form, R.id.et1BDateAcquired, "Date Acquired", 2023, 0, 10);
+        pickDate(form, R.id.et1CDateSoldOrDisposed, "Date Acquired", 2024, 5, 20);
+        type(form, R.id.et1DProceeds, "2500.00");
+        type(form, R.id.et1ECostOrOtherBasis, "2000.00");
+        form.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099BStateDetailFragment && current().getView() != null, 10));
+
+        JsonArray rows = dashboardRows("1099-B");
+        assertEquals(1, rows.size());
+        int returnId = rows.get(0).getAsJsonObject().get("ReturnId").getAsInt();
+        JsonObject stored = storedReturn("1099-B", returnId);
+        assertEquals("100 sh XYZ Corp", stored.get("B1aPropertyDescription").getAsString());
+        assertEquals("2500.00", stored.get("B1dProceedsStr").getAsString());
+        assertEquals("1/10/2023", stored.get("B1bAcquiredDate").getAsString());
+
+        Fragment state = current();
+        AppRunner.waitFor(() -> false, 1);
+        pick(state, R.id.stateDetailsSpinner, "California (CA)");
+        type(state, R.id.etPayerStateIdentificationNumber, "123-4567-8");
+        type(state, R.id.etPayerStateTaxWithheld, "50.00");
+        state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> current() instanceof com.pelmerex.expresstaxfilings.fragment.SummaryFragment, 10));
+        stored = storedReturn("1099-B", returnId);
+        assertEquals("CA", stored.get("B14aStateCode").getAsString());
+        assertEquals("123-4567-8", stored.get("B15aStateIdNunber").getAsString());
+
+        FederalDetail1099BFragment edit = open(AppConstants.FormType._1099_B,
+                new FederalDetail1099BFragment(main, main, payer, recipient, returnId));
+        assertEquals("100 sh XYZ Corp", text(edit.getView(), R.id.et1APropertyDescription));
+        assertEquals("01/10/2023", text(edit.getView(), R.id.et1BDateAcquired));
+        assertEquals("2500.00", text(edit.getView(), R.id.et1DProceeds));
+
+        View view = readOnlyView(returnId, AppConstants.FormType._1099_B, Federal1099BFragment.class);
+        assertEquals("100 sh XYZ Corp", text(view, R.id.lblPropertyDescription));
+        assertEquals("06/20/2024", text(view, R.id.lblDateSoldOrDisposed));
+        assertEquals("2500.00", text(view, R.id.lblProceeds));
+        assertEquals("CA", text(view, R.id.lblViewStateName));
+    }
+
+    @Test
+    public void form1099SFederalSummaryEditAndView() throws Exception {
+        signInWithPayerAndRecipient("s-user@example.com");
+        Federal1099SDetailFragment form = open(AppConstants.FormType._1099_S,
+                new Federal1099SDetailFragment(main, main, payer, recipient, 0));
+        pickDate(form, R.id.et1DateOfClosing, "Date of closing", 2024, 3, 30);
+        type(form, R.id.et2GrossProceeds, "350000.00");
+        type(form, R.id.etB3AddressOrLegalDescription, "12 Elm St, Mobile AL");
+        form.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> current() instanceof com.pelmerex.expresstaxfilings.fragment.SummaryFragment, 10));
+
+        JsonArray rows = dashboardRows("1099-S");
+        assertEquals(1, rows.size());
+        int returnId = rows.get(0).getAsJsonObject().get("ReturnId").getAsInt();
+        JsonObject stored = storedReturn("1099-S", returnId);
+        assertEquals("4/30/2024", stored.get("DateOfClosing").getAsString());
+        assertEquals(350000.0, stored.get("GrossProceeds").getAsDouble(), 0.001);
+        assertEquals("12 Elm St, Mobile AL", stored.get("LegalDescription").getAsString());
+
+        Federal1099SDetailFragment edit = open(AppConstants.FormType._1099_S,
+                new Federal1099SDetailFragment(main, main, payer, recipient, returnId));
+        assertEquals("04/30/2024", text(edit.getView(), R.id.et1DateOfClosing));
+        assertEquals("350000.00", text(edit.getView(), R.id.et2GrossProceeds));
+
+        View view = readOnlyView(returnId, AppConstants.FormType._1099_S, Form1099SViewFragment.class);
+        assertEquals("04/30/2024", text(view, R.id.lblDateOfClosing));
+        assertEquals("350000.00", text(view, R.id.lblGrossProceeds));
+        assertEquals("12 Elm St, Mobile AL", text(view, R.id.lblAddressOrLegalDescription));
     }
 }

@@ -50,7 +50,7 @@ public class LaunchTest {
         assertNotNull(login);
         Vector<eif_StateList> states = new StateListRepository(login).getStates();
         assertEquals(56, states.size());
-        assertTrue(states.stream().anyMatch(state -> "Texas".equals(state.getStateName())));
+        assertTrue(states.stream().anyMatch(state -> "Texas (TX)".equals(state.getStateName())));
     }
 
     @Test

@@ -7,7 +7,7 @@
  * into the fields. formModel, payerModel, recipientModel and two dirty flags are shared across
  * methods; the flags decide whether Back asks before leaving. Every server call is bracketed by
  * screenController.hide() and a later reset(), and a successful save moves on to
- * FederalFormDialogFragment.
+ * Form1099RStateDetailFragment.
  */
 package com.pelmerex.expresstaxfilings.controller.controller;
 
