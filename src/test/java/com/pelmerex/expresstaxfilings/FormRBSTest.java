@@ -21,6 +21,8 @@ import com.pelmerex.expresstaxfilings.controller.controller.Form1099BStateDetail
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099RFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099RStateDetailFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.StartNewFormFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.SummaryFragment;
 import com.pelmerex.expresstaxfilings.core.PayerListModel;
 import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
@@ -32,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -44,6 +47,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FormRBSTest {
 
+    private static final Class<?> PHONE_SUMMARY = com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class;
+
     private AppRunner runner;
     private MainActivity main;
     private PayerListModel payer;
@@ -52,6 +57,10 @@ public class FormRBSTest {
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
+        // the double-tap guard keeps the last tap time of an earlier test, whose clock ran further than this one's
+        Field lastTap = com.pelmerex.expresstaxfilings.utility.AppUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     @After
@@ -62,6 +71,8 @@ public class FormRBSTest {
     // Signs in a new user with a payer and a recipient stored, as the payer and recipient screens would store them
     private void signInWithPayerAndRecipient(String email) {
         main = runner.signInNewUser(email);
+        // the dashboard finds no payer and opens the start-new-form screen; the forms open over it
+        AppRunner.waitFor(() -> current() instanceof StartNewFormFragment, 10);
         JsonObject p = new JsonObject();
         p.addProperty("UserId", runner.backend.findUserByEmail(email).get("UserId").getAsString());
         p.addProperty("PayerName", "Acme Pension Plan");
@@ -99,6 +110,12 @@ public class FormRBSTest {
 
     private Fragment current() {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainFrameContainer);
+    }
+
+    // Waits until the main frame shows a screen of one of these types, with its view
+    private void assertShows(Class<?>... types) {
+        assertTrue(String.valueOf(main.getSupportFragmentManager().getFragments()), AppRunner.waitFor(() -> current() != null
+                && current().getView() != null && java.util.Arrays.stream(types).anyMatch(t -> t.isInstance(current())), 10));
     }
 
     private static void type(Fragment screen, int id, String text) {
@@ -179,7 +196,7 @@ public class FormRBSTest {
         pickDate(form, R.id.etDateOfPayment, "Date of closing", 2024, 2, 15);
         assertEquals("3/15/2024", text(form.getView(), R.id.etDateOfPayment));
         form.getView().findViewById(R.id.btnFederalNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099RStateDetailFragment && current().getView() != null, 10));
+        assertShows(Form1099RStateDetailFragment.class);
 
         JsonArray rows = dashboardRows("1099-R");
         assertEquals(1, rows.size());
@@ -195,7 +212,7 @@ public class FormRBSTest {
         type(state, R.id.et12StateTaxWithHeld, "100.00");
         type(state, R.id.et13StateNumber, "R123456");
         state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> current() instanceof com.pelmerex.expresstaxfilings.fragment.SummaryFragment, 10));
+        assertShows(PHONE_SUMMARY);
         stored = storedReturn("1099-R", returnId);
         assertEquals("AL", stored.get("B13aState").getAsString());
         assertEquals("R123456", stored.get("B13aStateIdentificationNo").getAsString());
@@ -217,7 +234,9 @@ public class FormRBSTest {
         assertEquals("AL- R123456", text(view, R.id.lbl13StateNameNumber));
     }
 
+    // on a tablet, where the state screen opens the tablet Summary and the view shows the form's heading
     @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
     public void form1099BFederalStateSummaryEditAndView() throws Exception {
         signInWithPayerAndRecipient("b-user@example.com");
         FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
@@ -228,7 +247,7 @@ public class FormRBSTest {
         type(form, R.id.et1DProceeds, "2500.00");
         type(form, R.id.et1ECostOrOtherBasis, "2000.00");
         form.getView().findViewById(R.id.btnFederalNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099BStateDetailFragment && current().getView() != null, 10));
+        assertShows(Form1099BStateDetailFragment.class);
 
         JsonArray rows = dashboardRows("1099-B");
         assertEquals(1, rows.size());
@@ -244,7 +263,7 @@ public class FormRBSTest {
         type(state, R.id.etPayerStateIdentificationNumber, "123-4567-8");
         type(state, R.id.etPayerStateTaxWithheld, "50.00");
         state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> current() instanceof com.pelmerex.expresstaxfilings.fragment.SummaryFragment, 10));
+        assertShows(SummaryFragment.class);
         stored = storedReturn("1099-B", returnId);
         assertEquals("CA", stored.get("B14aStateCode").getAsString());
         assertEquals("123-4567-8", stored.get("B15aStateIdNunber").getAsString());
@@ -260,6 +279,7 @@ public class FormRBSTest {
         assertEquals("06/20/2024", text(view, R.id.lblDateSoldOrDisposed));
         assertEquals("2500.00", text(view, R.id.lblProceeds));
         assertEquals("CA", text(view, R.id.lblViewStateName));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.form1099BHeadingLayout).getVisibility());
     }
 
     @Test
@@ -271,7 +291,7 @@ public class FormRBSTest {
         type(form, R.id.et2GrossProceeds, "350000.00");
         type(form, R.id.etB3AddressOrLegalDescription, "12 Elm St, Mobile AL");
         form.getView().findViewById(R.id.btnFederalNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> current() instanceof com.pelmerex.expresstaxfilings.fragment.SummaryFragment, 10));
+        assertShows(PHONE_SUMMARY);
 
         JsonArray rows = dashboardRows("1099-S");
         assertEquals(1, rows.size());
@@ -290,5 +310,109 @@ public class FormRBSTest {
         assertEquals("04/30/2024", text(view, R.id.lblDateOfClosing));
         assertEquals("350000.00", text(view, R.id.lblGrossProceeds));
         assertEquals("12 Elm St, Mobile AL", text(view, R.id.lblAddressOrLegalDescription));
+    }
+
+    // Taps Next and returns the message of the alert it shows (null when none)
+    private String next(Fragment screen, int id) {
+        ShadowAlertDialog.reset();
+        screen.getView().findViewById(id).performClick();
+        AppRunner.waitFor(() -> false, 1);
+        return latestAlert();
+    }
+
+    private static CharSequence error(Fragment screen, int id) {
+        return ((TextView) screen.getView().findViewById(id)).getError();
+    }
+
+    @Test
+    public void form1099RRulesAndStateChecks() throws Exception {
+        signInWithPayerAndRecipient("r-rules@example.com");
+        AddFederalDetail1099RFragment form = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
+        assertEquals("Enter amount in 1. Gross distributions", next(form, R.id.btnFederalNext));
+        type(form, R.id.et1GrossDistribution, "100");
+        assertTrue(next(form, R.id.btnFederalNext).startsWith("If box 2a(Taxable amount) is not filled"));
+        form.getView().findViewById(R.id.lbl2bNoTaxableAmount).performClick();
+        type(form, R.id.et3CapitalGain, "100");
+        assertEquals("Gross Distribution should be greater than Capital Gain", next(form, R.id.btnFederalNext));
+        type(form, R.id.et3CapitalGain, "50");
+        assertEquals("At least one distribution code should be selected in Box 7", next(form, R.id.btnFederalNext));
+        pick(form, R.id.distributionCode1Spinner, "8");
+        assertEquals("Select the distribution code 2", next(form, R.id.btnFederalNext));
+        pick(form, R.id.distributionCode2Spinner, "B");
+        type(form, R.id.et8Other2, "150");
+        assertEquals(null, next(form, R.id.btnFederalNext));
+        assertEquals("value must be below or equals of 100", String.valueOf(error(form, R.id.et8Other2)));
+        assertEquals(0, dashboardRows("1099-R").size());
+
+        type(form, R.id.et8Other2, "10");
+        form.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertShows(Form1099RStateDetailFragment.class);
+        assertEquals("B", storedReturn("1099-R", dashboardRows("1099-R").get(0).getAsJsonObject().get("ReturnId").getAsInt())
+                .get("B7DistributionCode2").getAsString());
+        Fragment state = current();
+        AppRunner.waitFor(() -> false, 1);
+        pick(state, R.id.stateDetailsSpinner, "Texas (TX)");
+        pick(state, R.id.stateDetailsSpinner2, "Texas (TX)");
+        assertEquals("States should not be identical.", next(state, R.id.btnStateDetailsNext));
+        pick(state, R.id.stateDetailsSpinner2, "Select State");
+        type(state, R.id.et13StateNumber, "TX#1");
+        assertEquals(null, next(state, R.id.btnStateDetailsNext));
+        assertTrue(String.valueOf(error(state, R.id.et13StateNumber)).startsWith("Invalid State withholding number"));
+        type(state, R.id.et13StateNumber, "");
+        type(state, R.id.et12StateTaxWithHeld, "25.00");
+        assertTrue(next(state, R.id.btnStateDetailsNext).startsWith("You have entered the State income and/or State Income Tax withheld"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertShows(PHONE_SUMMARY);
+        assertEquals("TX", storedReturn("1099-R", dashboardRows("1099-R").get(0).getAsJsonObject().get("ReturnId").getAsInt())
+                .get("B13aState").getAsString());
+    }
+
+    @Test
+    public void form1099BRulesAndStateWarning() throws Exception {
+        signInWithPayerAndRecipient("b-rules@example.com");
+        FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
+                new FederalDetail1099BFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1DProceeds, "900");
+        assertEquals("Please enter the description of property", next(form, R.id.btnFederalNext));
+        type(form, R.id.et1APropertyDescription, "Bond lot");
+        type(form, R.id.et1DProceeds, "");
+        assertEquals("At least any one of the Federal amount should be greater than zero", next(form, R.id.btnFederalNext));
+        type(form, R.id.etB4FederalTaxWithHeld, "10");
+        assertEquals("Enter Box 1d amount to calculate Box 4 amount", next(form, R.id.btnFederalNext));
+        type(form, R.id.et1DProceeds, "900");
+        assertTrue(next(form, R.id.btnFederalNext).startsWith("At least any one amount should be entered in 1b, 1e, 1f, 1g, and 2"));
+        assertEquals(0, dashboardRows("1099-B").size());
+
+        form.getView().findViewById(R.id.lblNoncoveredSecurity).performClick();
+        form.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertShows(Form1099BStateDetailFragment.class);
+        Fragment state = current();
+        AppRunner.waitFor(() -> false, 1);
+        pick(state, R.id.stateDetailsSpinner, "Arizona (AZ)");
+        type(state, R.id.etPayerStateIdentificationNumber, "AZ-77");
+        state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.withHeldOrPayerIncome), ((TextView) warning.findViewById(R.id.warningMessage)).getText().toString());
+        warning.findViewById(R.id.btnOk).performClick();
+        assertShows(PHONE_SUMMARY);
+        JsonObject stored = storedReturn("1099-B", dashboardRows("1099-B").get(0).getAsJsonObject().get("ReturnId").getAsInt());
+        assertTrue(stored.get("B5IsNoncoveredSecurity").getAsBoolean());
+        assertEquals("AZ-77", stored.get("B15aStateIdNunber").getAsString());
+    }
+
+    @Test
+    public void form1099SRules() throws Exception {
+        signInWithPayerAndRecipient("s-rules@example.com");
+        Federal1099SDetailFragment form = open(AppConstants.FormType._1099_S,
+                new Federal1099SDetailFragment(main, main, payer, recipient, 0));
+        assertEquals("Enter amount in at least one Box 2 or 6", next(form, R.id.btnFederalNext));
+        type(form, R.id.et2GrossProceeds, "0.00");
+        assertEquals(null, next(form, R.id.btnFederalNext));
+        assertEquals("Address or Legal Description should not be empty", String.valueOf(error(form, R.id.etB3AddressOrLegalDescription)));
+        type(form, R.id.etB3AddressOrLegalDescription, "Lot 4");
+        type(form, R.id.etB5BuyersPart, "0");
+        assertEquals("Either Box 2 or 5 should be greater than 0", next(form, R.id.btnFederalNext));
+        assertEquals(0, dashboardRows("1099-S").size());
     }
 }
