@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.AddFederalDetail1099RFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.AddPayerFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Federal1099BFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Federal1099SDetailFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099SViewFragment;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 // Forms 1099-R, 1099-B and 1099-S: the federal form, the state details, the summary and the read-only view
@@ -194,6 +194,7 @@ public class FormRBSTest {
         pick(form, R.id.distributionCode1Spinner, "7");
         pick(form, R.id.distributionCode2Spinner, "None");
         pickDate(form, R.id.etDateOfPayment, "Date of closing", 2024, 2, 15);
+        form.getView().findViewById(R.id.lblFATCA).performClick();
         assertEquals("3/15/2024", text(form.getView(), R.id.etDateOfPayment));
         form.getView().findViewById(R.id.btnFederalNext).performClick();
         assertShows(Form1099RStateDetailFragment.class);
@@ -205,6 +206,7 @@ public class FormRBSTest {
         assertEquals("5000.00", stored.get("B1GrossDistribution").getAsString());
         assertEquals("7", stored.get("B7DistributionCode1").getAsString());
         assertEquals("3/15/2024", stored.get("DateOfPayment").getAsString());
+        assertTrue(stored.get("IsFATCAFiling").getAsBoolean());
 
         Fragment state = current();
         AppRunner.waitFor(() -> false, 1);
@@ -246,6 +248,7 @@ public class FormRBSTest {
         pickDate(form, R.id.et1CDateSoldOrDisposed, "Date Acquired", 2024, 5, 20);
         type(form, R.id.et1DProceeds, "2500.00");
         type(form, R.id.et1ECostOrOtherBasis, "2000.00");
+        form.getView().findViewById(R.id.lblTINcheckBox).performClick();
         form.getView().findViewById(R.id.btnFederalNext).performClick();
         assertShows(Form1099BStateDetailFragment.class);
 
@@ -256,6 +259,7 @@ public class FormRBSTest {
         assertEquals("100 sh XYZ Corp", stored.get("B1aPropertyDescription").getAsString());
         assertEquals("2500.00", stored.get("B1dProceedsStr").getAsString());
         assertEquals("1/10/2023", stored.get("B1bAcquiredDate").getAsString());
+        assertTrue(stored.get("IsSecondTINNot").getAsBoolean());
 
         Fragment state = current();
         AppRunner.waitFor(() -> false, 1);
@@ -414,5 +418,7 @@ public class FormRBSTest {
         type(form, R.id.etB5BuyersPart, "0");
         assertEquals("Either Box 2 or 5 should be greater than 0", next(form, R.id.btnFederalNext));
         assertEquals(0, dashboardRows("1099-S").size());
+        form.getView().findViewById(R.id.btnEditPayer).performClick();
+        assertShows(AddPayerFragment.class);
     }
 }
