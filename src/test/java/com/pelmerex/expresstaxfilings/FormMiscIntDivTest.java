@@ -78,7 +78,7 @@ public class FormMiscIntDivTest {
         assertEquals("1200.00", ret.get("B1Rents").getAsString());
         assertEquals("5000.00", ret.get("B7NonEmployeeCompensation").getAsString());
         assertTrue(ret.get("IsFatcaFilling").getAsBoolean());
-        pickState(state, R.id.stateDetailsSpinner, "California");
+        pickState(state, R.id.stateDetailsSpinner, "California (CA)");
         type(state, R.id.etStatedetailsPayerStatenumber, "123-4567-8");
         type(state, R.id.etStatedetailsPayerStatetaxWithheld, "60.00");
         type(state, R.id.etStatedetailsPayerIncome, "1200.00");
@@ -114,7 +114,7 @@ public class FormMiscIntDivTest {
         assertEquals("1099-INT", ret.get("FormName").getAsString());
         assertEquals("800.00", ret.get("B1InterestIncome").getAsString());
         assertEquals("80.00", ret.get("B4FITWithheld").getAsString());
-        pickState(state, R.id.stateDetailsSpinner, "Georgia");
+        pickState(state, R.id.stateDetailsSpinner, "Georgia (GA)");
         type(state, R.id.etPayerStateIdentificationNumber, "1234567-AB");
         type(state, R.id.etPayerStateTaxWithheld, "20.00");
         click(state, R.id.btnStateDetailsNext);
@@ -148,7 +148,7 @@ public class FormMiscIntDivTest {
         assertEquals("1099-DIV", ret.get("FormName").getAsString());
         assertEquals("900.00", ret.get("B1aTotalOrdinaryDividends").getAsString());
         assertEquals("400.00", ret.get("B1bQualifiedDividends").getAsString());
-        pickState(state, R.id.stateDetailsSpinner, "Texas");
+        pickState(state, R.id.stateDetailsSpinner, "Texas (TX)");
         type(state, R.id.etPayerStateIdentificationNumber, "TX-5544");
         type(state, R.id.etPayerStateTaxWithheld, "30.00");
         click(state, R.id.btnStateDetailsNext);
@@ -206,8 +206,8 @@ public class FormMiscIntDivTest {
         type(federal, R.id.etRents, "700.00");
         click(federal, R.id.btnFederalNext);
         Fragment state = loaded(top(StateDetailsFragment.class), "GetForm1099MISCDetail");
-        pickState(state, R.id.stateDetailsSpinner, "California");
-        pickState(state, R.id.additionalStateSpinner, "California");
+        pickState(state, R.id.stateDetailsSpinner, "California (CA)");
+        pickState(state, R.id.additionalStateSpinner, "California (CA)");
         click(state, R.id.btnStateDetailsNext);
         assertEquals("States should not be identical.", alertMessage());
 

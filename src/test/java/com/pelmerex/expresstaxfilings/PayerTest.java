@@ -89,7 +89,7 @@ public class PayerTest {
         type(v, R.id.etConfirmEIN, ein);
         type(v, R.id.etPayerAddress, "12 MAIN ST");
         type(v, R.id.etPayerCity, "LOS ANGELES");
-        ((MaterialSpinner) v.findViewById(R.id.payerStateSpinner)).setText("California");
+        ((MaterialSpinner) v.findViewById(R.id.payerStateSpinner)).setText("California (CA)");
         type(v, R.id.etPayerZipCode, "90210");
         type(v, R.id.etContactPhone, "2125550100");
     }

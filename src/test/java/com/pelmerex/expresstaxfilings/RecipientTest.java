@@ -73,7 +73,7 @@ public class RecipientTest {
         type(v, R.id.etConfirmSSN, ssn);
         type(v, R.id.etRecipientAddress, "2 OAK ST");
         type(v, R.id.etRecipientCity, "AUSTIN");
-        ((MaterialSpinner) v.findViewById(R.id.recipientStateSpinner)).setText("Texas");
+        ((MaterialSpinner) v.findViewById(R.id.recipientStateSpinner)).setText("Texas (TX)");
         type(v, R.id.etRecipientZipCode, "73301");
     }
 
