@@ -127,6 +127,12 @@ public class BackendServer {
         return findUserByEmail(email);
     }
 
+    // Answers an endpoint (a path under /Android/1.3.6/) with these parameters as an app request would:
+    // tests store payers, recipients and returns through the save endpoints
+    public synchronized JsonElement call(String route, JsonObject p) {
+        return (JsonElement) route(route.toLowerCase(), p, null);
+    }
+
     private static JsonObject loadLists() {
         try (InputStream in = BackendServer.class.getResourceAsStream("static-lists.json")) {
             if (in != null) return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -824,20 +830,23 @@ public class BackendServer {
     private JsonElement dashboard(JsonObject p) {
         String payerId = str(p, "payerId"), year = str(p, "formId");
         JsonArray unpaid = new JsonArray(), submitted = new JsonArray();
+        // the payer's unpaid returns of all form types in one group: the summary lists UnPaidReturnList[0],
+        // and the dashboard's one unsubmitted row (count, Form 1096 of the payer) stands for all of them
+        JsonArray unpaidRows = new JsonArray();
         for (String[] form : FORMS) {
-            JsonArray rows = new JsonArray();
             for (JsonObject ret : payerReturns(payerId, year, false)) {
                 if (!form[0].equals(str(ret, "FormName"))) continue;
                 JsonObject r = row(ret);
                 r.addProperty("StateCode", stateCodes(ret)[0]);
                 r.addProperty("StateCode1", stateCodes(ret)[1]);
-                rows.add(r);
+                unpaidRows.add(r);
             }
-            if (rows.size() == 0) continue;
+        }
+        if (unpaidRows.size() > 0) {
             JsonObject group = new JsonObject();
-            group.addProperty("FormName", form[0]);
-            group.addProperty("RecipientCount", rows.size());
-            group.add("RecipientList", rows);
+            group.addProperty("FormName", "1099");
+            group.addProperty("RecipientCount", unpaidRows.size());
+            group.add("RecipientList", unpaidRows);
             unpaid.add(group);
         }
         for (JsonObject h : headers.values()) {

@@ -1,0 +1,215 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.AddRecipientFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099IntFederalFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.Form1099MISCFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.SummaryDetailsFragment;
+import com.pelmerex.expresstaxfilings.core.ChooseServicePayerModel;
+import com.pelmerex.expresstaxfilings.fragment.SummaryFragment;
+import com.pelmerex.expresstaxfilings.utility.AppConstants;
+import com.pelmerex.expresstaxfilings.utility.widget.floatingactionbutton.FloatingActionButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+// The summary of unpaid forms and what its menus and buttons open (J32-J37)
+@RunWith(RobolectricTestRunner.class)
+public class SummaryTest {
+
+    private AppRunner runner;
+    private String acme, beta;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    static JsonObject json(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+
+    // Stores a payer with one recipient through the save endpoints and answers the payer id
+    static String[] payer(AppRunner runner, String userId, String name, String recipient) {
+        String payerId = runner.backend.call("Payer/SavePayer", json("UserId", userId, "PayerName", name,
+                "PayerFINorSSN", "12-3456789", "PayerStateId", "5")).getAsJsonObject().get("PayerId").getAsString();
+        String recipientId = runner.backend.call("Recipient/SaveRecipient", json("PayerId", payerId, "RecipientName", recipient,
+                "RecipientSSN", "123-45-6789")).getAsJsonObject().get("RecipientId").getAsString();
+        return new String[]{payerId, recipientId};
+    }
+
+    static int saveReturn(AppRunner runner, String[] payer, String form, String... fields) {
+        JsonObject p = json(fields);
+        p.addProperty("PayerId", payer[0]);
+        p.addProperty("RecipientId", payer[1]);
+        return runner.backend.call("Form1099W2/SaveForm1099" + form + "FederalDetail", p).getAsJsonObject().get("ReturnId").getAsInt();
+    }
+
+    // Signs in a new user holding Acme (MISC 1200.00 rents with CA, INT 300.50 interest) and Beta (MISC 75.00)
+    static MainActivity signInWithReturns(AppRunner runner, String email, String[] ids) {
+        MainActivity main = runner.signInNewUser(email);
+        String userId = runner.backend.findUserByEmail(email).get("UserId").getAsString();
+        String[] acme = payer(runner, userId, "Acme Corp", "Jane Roe");
+        saveReturn(runner, acme, "MISC", "B1Rents", "1200.00", "B4FITWithheld", "100.00", "B17State", "CA");
+        saveReturn(runner, acme, "INT", "B1InterestIncome", "300.50");
+        String[] beta = payer(runner, userId, "Beta LLC", "John Doe");
+        saveReturn(runner, beta, "MISC", "B1Rents", "75.00");
+        ids[0] = acme[0];
+        ids[1] = beta[0];
+        return main;
+    }
+
+    private MainActivity openSummary(String email) {
+        String[] ids = new String[2];
+        MainActivity main = signInWithReturns(runner, email, ids);
+        acme = ids[0];
+        beta = ids[1];
+        // as the form screens open it after a save
+        main.show(new SummaryFragment(main, main, null, null), true);
+        AppRunner.waitFor(() -> formNames(main).size() > 0, 10);
+        return main;
+    }
+
+    static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainFrameContainer);
+    }
+
+    // The form names of the summary's recipient rows
+    static List<String> formNames(MainActivity main) {
+        List<String> names = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof SummaryDetailsFragment) || f.getView() == null) continue;
+            names.clear();
+            ViewGroup rows = f.getView().findViewById(R.id.summaryFormListInflateLayout);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                names.add(((TextView) rows.getChildAt(i).findViewById(R.id.lblFormName)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    static View lastDetails(MainActivity main) {
+        View found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SummaryDetailsFragment && f.getView() != null) found = f.getView();
+        }
+        return found;
+    }
+
+    // Taps a row's menu icon and picks the item of the popup menu it shows
+    static void pickMenu(View menuIcon, int itemId) {
+        menuIcon.performClick();
+        AppRunner.waitFor(() -> true, 1);
+        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        ListView list = findList(windows.get(windows.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) list.performItemClick(null, i, i);
+        }
+        AppRunner.waitFor(() -> true, 1);
+    }
+
+    static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    static View rowMenu(MainActivity main, int row) {
+        ViewGroup rows = lastDetails(main).findViewById(R.id.summaryFormListInflateLayout);
+        return rows.getChildAt(row).findViewById(R.id.imgMenuIcon);
+    }
+
+    @Test
+    public void summaryListsPayersWithCountsAndForms() {
+        MainActivity main = openSummary("summary@example.com");
+        ListView payers = main.findViewById(R.id.summaryListView);
+        assertEquals(2, payers.getAdapter().getCount());
+        assertEquals("Acme Corp", ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getPayerName());
+        assertEquals(2, ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getTotalReturns());
+        assertEquals(1, ((ChooseServicePayerModel) payers.getAdapter().getItem(1)).getTotalReturns());
+        assertEquals(List.of("1099-MISC", "1099-INT"), formNames(main));
+        TextView state = lastDetails(main).findViewById(R.id.lblRecipientState);
+        assertEquals("CA", state.getText().toString());
+
+        payers.performItemClick(null, 1, 1);
+        AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")), 10);
+        assertTrue(((TextView) lastDetails(main).findViewById(R.id.lblPayerName)).getText().toString().startsWith("Beta LLC"));
+
+        lastDetails(main).findViewById(R.id.btnSummaryNext).performClick();
+        AppRunner.waitFor(() -> top(main) instanceof com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment, 10);
+        assertTrue(top(main) instanceof com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment);
+    }
+
+    @Test
+    public void addFormForThisPayerOpensRecipientScreen() {
+        MainActivity main = openSummary("summary-add@example.com");
+        main.setProgressCallback(AppConstants.FormType._1099_INT);
+        main.setEnabled(true);
+        ((ListView) main.findViewById(R.id.summaryListView)).performItemClick(null, 1, 1);
+        AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")), 10);
+        FloatingActionButton single = lastDetails(main).findViewById(R.id.fabStartSingleForm);
+        assertEquals(View.VISIBLE, single.getVisibility());
+        assertEquals("Add 1099-INT form for this Payer", single.getTitle());
+        single.performClick();
+        AppRunner.waitFor(() -> top(main) instanceof AddRecipientFragment, 10);
+        assertTrue(top(main) instanceof AddRecipientFragment);
+        assertEquals(beta, runner.backend.findUserByEmail("summary-add@example.com").get("LastPayerId").getAsString());
+    }
+
+    @Test
+    public void editOpensTheFormWithItsAmounts() {
+        MainActivity main = openSummary("summary-edit@example.com");
+        pickMenu(rowMenu(main, 1), R.id.edit);
+        AppRunner.waitFor(() -> top(main) instanceof Form1099IntFederalFragment
+                && "300.50".equals(text(top(main).getView(), R.id.etB1InterestIncome)), 10);
+        assertEquals("300.50", text(top(main).getView(), R.id.etB1InterestIncome));
+
+        // the dashboard's unsubmitted list opens the same form
+        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
+        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
+        main.findViewById(R.id.btnShowDetails).performClick();
+        ListView forms = main.findViewById(R.id.formDetailsListView);
+        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == 2, 10);
+        pickMenu(forms.getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.edit);
+        AppRunner.waitFor(() -> top(main) instanceof Form1099MISCFragment
+                && "1200.00".equals(text(top(main).getView(), R.id.etRents)), 10);
+        assertEquals("1200.00", text(top(main).getView(), R.id.etRents));
+    }
+
+    static String text(View root, int id) {
+        return root == null || root.findViewById(id) == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
