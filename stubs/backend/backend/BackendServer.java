@@ -152,7 +152,8 @@ public class BackendServer {
             if (at >= 0) {
                 byte[] file;
                 synchronized (this) {
-                    file = files.get(path.substring(at + 1 + FILES.length()));
+                    // a web server takes "UserDownloadsFiles//name" (as PdfPreviewDialog joins it) for "UserDownloadsFiles/name"
+                    file = files.get(path.substring(at + 1 + FILES.length()).replaceFirst("^/+", ""));
                 }
                 send(ex, file == null ? 404 : 200, "application/pdf", file == null ? new byte[0] : file);
                 return;

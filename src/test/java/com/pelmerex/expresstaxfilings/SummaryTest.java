@@ -1,6 +1,6 @@
 package com.pelmerex.expresstaxfilings;
 
-import android.app.Dialog;
+import android.Manifest;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.AddRecipientFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099IntFederalFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.Form1099MISCFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.PdfPreviewDialog;
 import com.pelmerex.expresstaxfilings.controller.controller.SummaryDetailsFragment;
 import com.pelmerex.expresstaxfilings.core.ChooseServicePayerModel;
 import com.pelmerex.expresstaxfilings.fragment.SummaryFragment;
@@ -28,12 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // The summary of unpaid forms and what its menus and buttons open (J32-J37)
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +213,97 @@ public class SummaryTest {
         AppRunner.waitFor(() -> top(main) instanceof Form1099MISCFragment
                 && "1200.00".equals(text(top(main).getView(), R.id.etRents)), 10);
         assertEquals("1200.00", text(top(main).getView(), R.id.etRents));
+    }
+
+    static int unpaid(AppRunner runner, String payerId) {
+        JsonObject o = runner.backend.call("Form1099W2/DashboardForm1099W2List", json("payerId", payerId)).getAsJsonObject();
+        return o.getAsJsonArray("UnPaidReturnList").size() == 0 ? 0
+                : o.getAsJsonArray("UnPaidReturnList").get(0).getAsJsonObject().get("RecipientCount").getAsInt();
+    }
+
+    static void confirm() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void deleteRemovesTheReturnFromSummaryAndDashboard() {
+        MainActivity main = openSummary("summary-delete@example.com");
+        pickMenu(rowMenu(main, 1), R.id.delete);
+        confirm();
+        AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")) && unpaid(runner, acme) == 1, 10);
+        assertEquals(List.of("1099-MISC"), formNames(main));
+        assertEquals(1, unpaid(runner, acme));
+        ListView payers = main.findViewById(R.id.summaryListView);
+        assertEquals(1, ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getTotalReturns());
+
+        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
+        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
+        main.findViewById(R.id.btnShowDetails).performClick();
+        ListView forms = main.findViewById(R.id.formDetailsListView);
+        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == 1, 10);
+        pickMenu(forms.getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.delete);
+        confirm();
+        AppRunner.waitFor(() -> unpaid(runner, acme) == 0, 10);
+        assertEquals(0, unpaid(runner, acme));
+        assertEquals(1, unpaid(runner, beta));
+        // the dashboard reloads the payer: no forms left
+        java.util.function.BooleanSupplier noForms = () -> {
+            List<Fragment> all = main.getSupportFragmentManager().getFragments();
+            Fragment last = all.get(all.size() - 1);
+            return last instanceof DashboardDetailsFragment && last.getView() != null
+                    && last.getView().findViewById(R.id.newFormHintLayout).getVisibility() == View.VISIBLE;
+        };
+        assertTrue(AppRunner.waitFor(noForms, 10));
+    }
+
+    @Test
+    public void viewShowsTheReadOnlyForm() {
+        MainActivity main = openSummary("summary-view@example.com");
+        pickMenu(rowMenu(main, 0), R.id.view);
+        AppRunner.waitFor(() -> "1200.00".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblViewB1Rent)), 10);
+        assertEquals("1200.00", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblViewB1Rent));
+        assertEquals("Form 1099-MISC", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lbl_dialog_title));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the dashboard's unsubmitted list views the INT form
+        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
+        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
+        main.findViewById(R.id.btnShowDetails).performClick();
+        ListView forms = main.findViewById(R.id.formDetailsListView);
+        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == 2, 10);
+        pickMenu(forms.getChildAt(1).findViewById(R.id.imgMenuIcon), R.id.view);
+        assertTrue(AppRunner.waitFor(() -> "300.50".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblViewB1InterestIncome)), 10));
+    }
+
+    @Test
+    public void form1096PreviewCarriesThePayersTotalsAndSavesWithPermission() throws Exception {
+        MainActivity main = openSummary("summary-1096@example.com");
+        lastDetails(main).findViewById(R.id.btnFormSummary).performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PdfPreviewDialog, 10);
+        PdfPreviewDialog preview = (PdfPreviewDialog) ShadowDialog.getLatestDialog();
+        String url = ReflectionHelpers.getField(preview, "url");
+        byte[] pdf;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            pdf = in.readAllBytes();
+        }
+        String text = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text, text.contains("Acme Corp") && text.contains("1099-MISC") && text.contains("withheld: 100.00")
+                && text.contains("total amount: 1200.00") && text.contains("total amount: 300.50"));
+
+        // without the storage permission the dialog asks for it and nothing is written
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "ExpressIRS");
+        preview.findViewById(R.id.btnDownloadPdf).performClick();
+        AppRunner.waitFor(() -> true, 1);
+        assertEquals(485, shadowOf(main).getLastRequestedPermission().requestCode);
+        assertTrue(!folder.exists() || folder.list().length == 0);
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        preview.findViewById(R.id.btnDownloadPdf).performClick();
+        AppRunner.waitFor(() -> folder.exists() && folder.list().length == 1 && new File(folder, folder.list()[0]).length() == pdf.length, 10);
+        assertArrayEquals(pdf, Files.readAllBytes(new File(folder, folder.list()[0]).toPath()));
+        assertTrue(AppRunner.waitFor(() -> " Your File downloaded Successfully!\nStorage/ExpressIRS/".equals(
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblFileName)), 10));
     }
 
     static String text(View root, int id) {

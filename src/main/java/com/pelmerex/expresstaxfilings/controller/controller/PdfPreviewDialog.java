@@ -46,8 +46,8 @@ public class PdfPreviewDialog extends BaseDialog {
             this.url=url;
         }
         else {
-            // Files outside S3 are served from the API's download folder
-            String tempUrl = "http://api.docs-portal.example/Android/1.3.6/UserDownloadsFiles/" + url.split("UserDownloadsFiles")[1];
+            // Files outside S3 are served from the API's download folder (its host is the api.base.url setting)
+            String tempUrl = System.getProperty("api.base.url", "http://api.docs-portal.example/Android/1.3.6/") + "UserDownloadsFiles/" + url.split("UserDownloadsFiles")[1];
             String[] strings = tempUrl.replace("\\","/").split("/");
             this.fileName = strings[strings.length - 1].split("\\.")[0];
             this.url=tempUrl.replace("\\","/");
