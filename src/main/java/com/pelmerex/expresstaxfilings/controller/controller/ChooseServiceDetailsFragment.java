@@ -233,7 +233,7 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
             fragmentCallback.reset();
 
             /*** UPDATE SKU FEE COUNT ***/
-            pricingSession.onSkuUpdated(headerCheckbox.isChecked() ? federalSelected ? payerModel.getTotalReturns() : (pricingSession.totalReturnCount() - 1) : countSelectedReturns(), payerModel.getPayerId());
+            pricingSession.onSkuUpdated(headerCheckbox.isChecked() ? federalSelected ? payerModel.getTotalReturns() : (payerModel.getTotalReturns() - 1) : countSelectedReturns(), payerModel.getPayerId());
             pricingSession.onFederalChanged(countSelectedReturns() > 0, payerModel.getPayerId());
 
             /*** UPDATE HEADER CHECKBOX ***/

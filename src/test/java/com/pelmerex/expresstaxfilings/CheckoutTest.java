@@ -1,0 +1,204 @@
+package com.pelmerex.expresstaxfilings;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.ChooseServiceDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.PaymentDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.PdfPreviewDialog;
+import com.pelmerex.expresstaxfilings.controller.controller.StateFilingFragment;
+import com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+// Checkout: the package, the cart and the state-filing review (J38-J40)
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    private AppRunner runner;
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    // Signs in with Acme (MISC with CA, INT) and Beta (MISC) and taps Continue to Checkout on the dashboard
+    private MainActivity openCheckout(String email) {
+        MainActivity main = SummaryTest.signInWithReturns(runner, email, new String[2]);
+        userId = runner.backend.findUserByEmail(email).get("UserId").getAsString();
+        main.findViewById(R.id.lblDashboard).performClick();
+        AppRunner.waitFor(() -> main.findViewById(R.id.btnContineuCheckOut) != null, 10);
+        main.findViewById(R.id.btnContineuCheckOut).performClick();
+        AppRunner.waitFor(() -> details(main) != null && fees(main).equals("Lite Bandit 3 $8.70"), 10);
+        return main;
+    }
+
+    static View details(MainActivity main) {
+        View found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChooseServiceDetailsFragment && f.getView() != null) found = f.getView();
+        }
+        return found;
+    }
+
+    // Whether the host has opened a screen of this class (payment opens the card screen over itself when no card is saved)
+    static boolean opened(MainActivity main, Class<?> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return true;
+        }
+        return false;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject cart() {
+        JsonObject p = new JsonObject();
+        p.addProperty("UserId", userId);
+        return runner.backend.call("Commerce/PayerListForChooseServicePage", p).getAsJsonObject();
+    }
+
+    private int selected() {
+        int n = 0;
+        for (com.google.gson.JsonElement e : cart().getAsJsonArray("ShoppingCartPayersList")) {
+            n += e.getAsJsonObject().get("SelectedReturnsCount").getAsInt();
+        }
+        return n;
+    }
+
+    // The fees box: package title, quantity and total
+    private static String fees(MainActivity main) {
+        View d = details(main);
+        return text(d, R.id.lblTotalFeesTypeTitle) + " " + text(d, R.id.lblTotalFeesQty) + " " + text(d, R.id.lblTotalFeesTotalPrice);
+    }
+
+    private static void choose(MainActivity main, int radio, String title) {
+        main.findViewById(radio).performClick();
+        AppRunner.waitFor(() -> title.equals(text(details(main), R.id.lblTotalFeesTypeTitle)), 10);
+    }
+
+    static void press(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(button).performClick();
+        else dialog.findViewById(button == DialogInterface.BUTTON_POSITIVE ? R.id.ok_popup : R.id.cancel_popup).performClick();
+        AppRunner.waitFor(() -> true, 1);
+    }
+
+    static String alertMessage() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString() : null;
+    }
+
+    @Test
+    public void choosingAPackageStoresItAndRefreshesTheFees() {
+        MainActivity main = openCheckout("package@example.com");
+        assertEquals("Lite Bandit 3 $8.70", fees(main));
+        choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 1, 10);
+        assertEquals(1, cart().get("PackageType").getAsInt());
+        assertEquals("Simple Bandit 3 $14.70", fees(main));
+        choose(main, R.id.statePackageRadioBtn, "Pro Bandit");
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2, 10);
+        assertEquals(2, cart().get("PackageType").getAsInt());
+        assertEquals("Pro Bandit 3 $17.70", fees(main));
+        // the payer's Form 1096 from the package screen
+        details(main).findViewById(R.id.btnFormSummary).performClick();
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PdfPreviewDialog, 10));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
+    public void tabletPackageScreenStoresThePackage() {
+        MainActivity main = openCheckout("package-tablet@example.com");
+        choose(main, R.id.statePackageRadioBtn, "Pro Bandit");
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2 && "$17.70".equals(text(details(main), R.id.lblTotalFeesTotalPrice)), 10);
+        assertEquals(2, cart().get("PackageType").getAsInt());
+        assertEquals("Pro Bandit 3 $17.70", fees(main));
+    }
+
+    @Test
+    public void cartSelectionChangesTheTotalAndNeedsAnAmount() {
+        MainActivity main = openCheckout("cart@example.com");
+        choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
+        ViewGroup forms = details(main).findViewById(R.id.chooseServiceFormListInflateLayout);
+        forms.getChildAt(1).findViewById(R.id.returnListCheckbox).performClick();
+        AppRunner.waitFor(() -> fees(main).equals("Simple Bandit 2 $9.80") && selected() == 2, 10);
+        assertEquals("Simple Bandit 2 $9.80", fees(main));
+        assertEquals(2, selected());
+
+        // nothing selected: the payers' checkboxes off, Next asks for an amount
+        ListView payers = main.findViewById(R.id.chooseServiceListView);
+        for (int i = 0; i < 2; i++) {
+            payers.getChildAt(i).findViewById(R.id.payersCheckBox).performClick();
+            AppRunner.waitFor(() -> true, 1);
+        }
+        AppRunner.waitFor(() -> selected() == 0, 10);
+        assertEquals(0, selected());
+        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("Total amount must be greater than $0.00", alertMessage());
+    }
+
+    @Test
+    public void liteOffersPostalAndStateFilingListsThePayersState() {
+        MainActivity main = openCheckout("states@example.com");
+        // Lite: the upsell dialog; Yes switches to Pro
+        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
+        assertEquals(main.getString(R.string.choose_service_postal_alert_title),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.customtitle)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2, 10);
+        assertEquals(2, cart().get("PackageType").getAsInt());
+
+        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
+        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof StateFilingFragment
+                && ((ListView) main.findViewById(R.id.StateFilingListView)).getChildCount() == 2, 10);
+        Fragment stateFiling = SummaryTest.top(main);
+        ListView states = main.findViewById(R.id.StateFilingListView);
+        assertEquals(2, states.getChildCount());
+        assertEquals("Acme Corp (SSN: 12-3456789)", text(states.getChildAt(0), R.id.payerName));
+        assertEquals("CA", text(states.getChildAt(1), R.id.lblStateCode));
+
+        stateFiling.getView().findViewById(R.id.btnStateFilingNext).performClick();
+        assertTrue(AppRunner.waitFor(() -> opened(main, PaymentDetailsFragment.class), 10));
+        stateFiling.getView().findViewById(R.id.btnStateFilingBack).performClick();
+        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChooseServiceFragment, 10);
+        assertTrue(SummaryTest.top(main) instanceof ChooseServiceFragment);
+    }
+
+    @Test
+    public void liteWithoutStateFilingGoesStraightToPayment() {
+        MainActivity main = openCheckout("lite@example.com");
+        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(AppRunner.waitFor(() -> opened(main, PaymentDetailsFragment.class), 10));
+        assertTrue(opened(main, StateFilingFragment.class));
+        assertEquals(0, cart().get("PackageType").getAsInt());
+    }
+}
