@@ -1,11 +1,8 @@
 package com.pelmerex.expresstaxfilings;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // Checkout: the package, the cart and the state-filing review (J38-J40)
 @RunWith(RobolectricTestRunner.class)
@@ -59,29 +57,15 @@ public class CheckoutTest {
     }
 
     static View details(MainActivity main) {
-        View found = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChooseServiceDetailsFragment && f.getView() != null) found = f.getView();
-        }
-        return found;
-    }
-
-    // Whether the host has opened a screen of this class (payment opens the card screen over itself when no card is saved)
-    static boolean opened(MainActivity main, Class<?> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return true;
-        }
-        return false;
+        return SummaryTest.lastView(main, ChooseServiceDetailsFragment.class);
     }
 
     static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return SummaryTest.text(root, id);
     }
 
     private JsonObject cart() {
-        JsonObject p = new JsonObject();
-        p.addProperty("UserId", userId);
-        return runner.backend.call("Commerce/PayerListForChooseServicePage", p).getAsJsonObject();
+        return runner.backend.call("Commerce/PayerListForChooseServicePage", SummaryTest.json("UserId", userId)).getAsJsonObject();
     }
 
     private int selected() {
@@ -103,16 +87,10 @@ public class CheckoutTest {
         AppRunner.waitFor(() -> title.equals(text(details(main), R.id.lblTotalFeesTypeTitle)), 10);
     }
 
+    // Yes (ok_popup) or No (cancel_popup) of the postal upsell dialog
     static void press(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) ((AlertDialog) dialog).getButton(button).performClick();
-        else dialog.findViewById(button == DialogInterface.BUTTON_POSITIVE ? R.id.ok_popup : R.id.cancel_popup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         AppRunner.waitFor(() -> true, 1);
-    }
-
-    static String alertMessage() {
-        return ShadowDialog.getLatestDialog() instanceof AlertDialog
-                ? org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString() : null;
     }
 
     @Test
@@ -161,8 +139,8 @@ public class CheckoutTest {
         AppRunner.waitFor(() -> selected() == 0, 10);
         assertEquals(0, selected());
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("Total amount must be greater than $0.00", alertMessage());
+        press(R.id.cancel_popup);
+        assertEquals("Total amount must be greater than $0.00", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 
     @Test
@@ -172,7 +150,7 @@ public class CheckoutTest {
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
         assertEquals(main.getString(R.string.choose_service_postal_alert_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.customtitle)).getText().toString());
-        press(DialogInterface.BUTTON_POSITIVE);
+        press(R.id.ok_popup);
         AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2, 10);
         assertEquals(2, cart().get("PackageType").getAsInt());
 
@@ -186,7 +164,7 @@ public class CheckoutTest {
         assertEquals("CA", text(states.getChildAt(1), R.id.lblStateCode));
 
         stateFiling.getView().findViewById(R.id.btnStateFilingNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> opened(main, PaymentDetailsFragment.class), 10));
+        assertTrue(AppRunner.waitFor(() -> SummaryTest.lastView(main, PaymentDetailsFragment.class) != null, 10));
         stateFiling.getView().findViewById(R.id.btnStateFilingBack).performClick();
         AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChooseServiceFragment, 10);
         assertTrue(SummaryTest.top(main) instanceof ChooseServiceFragment);
@@ -196,9 +174,9 @@ public class CheckoutTest {
     public void liteWithoutStateFilingGoesStraightToPayment() {
         MainActivity main = openCheckout("lite@example.com");
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
-        press(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(AppRunner.waitFor(() -> opened(main, PaymentDetailsFragment.class), 10));
-        assertTrue(opened(main, StateFilingFragment.class));
+        press(R.id.cancel_popup);
+        assertTrue(AppRunner.waitFor(() -> SummaryTest.lastView(main, PaymentDetailsFragment.class) != null, 10));
+        assertTrue(SummaryTest.lastView(main, StateFilingFragment.class) != null);
         assertEquals(0, cart().get("PackageType").getAsInt());
     }
 }

@@ -10,15 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.pelmerex.expresstaxfilings.controller.controller.AddRecipientFragment;
-import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
-import com.pelmerex.expresstaxfilings.controller.controller.Form1099IntFederalFragment;
-import com.pelmerex.expresstaxfilings.controller.controller.Form1099MISCFragment;
-import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
-import com.pelmerex.expresstaxfilings.controller.controller.PdfPreviewDialog;
-import com.pelmerex.expresstaxfilings.controller.controller.SummaryDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.*;
 import com.pelmerex.expresstaxfilings.core.ChooseServicePayerModel;
-import com.pelmerex.expresstaxfilings.fragment.SummaryFragment;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.widget.floatingactionbutton.FloatingActionButton;
 
@@ -37,7 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,20 +56,19 @@ public class SummaryTest {
         return o;
     }
 
-    // Stores a payer with one recipient through the save endpoints and answers the payer id
+    // Stores a payer with one recipient through the save endpoints: its id and the recipient's
     static String[] payer(AppRunner runner, String userId, String name, String recipient) {
         String payerId = runner.backend.call("Payer/SavePayer", json("UserId", userId, "PayerName", name,
                 "PayerFINorSSN", "12-3456789", "PayerStateId", "5")).getAsJsonObject().get("PayerId").getAsString();
-        String recipientId = runner.backend.call("Recipient/SaveRecipient", json("PayerId", payerId, "RecipientName", recipient,
-                "RecipientSSN", "123-45-6789")).getAsJsonObject().get("RecipientId").getAsString();
-        return new String[]{payerId, recipientId};
+        return new String[]{payerId, runner.backend.call("Recipient/SaveRecipient", json("PayerId", payerId,
+                "RecipientName", recipient, "RecipientSSN", "123-45-6789")).getAsJsonObject().get("RecipientId").getAsString()};
     }
 
-    static int saveReturn(AppRunner runner, String[] payer, String form, String... fields) {
+    static void saveReturn(AppRunner runner, String[] payer, String form, String... fields) {
         JsonObject p = json(fields);
         p.addProperty("PayerId", payer[0]);
         p.addProperty("RecipientId", payer[1]);
-        return runner.backend.call("Form1099W2/SaveForm1099" + form + "FederalDetail", p).getAsJsonObject().get("ReturnId").getAsInt();
+        runner.backend.call("Form1099W2/SaveForm1099" + form + "FederalDetail", p);
     }
 
     // Signs in a new user holding Acme (MISC 1200.00 rents with CA, INT 300.50 interest) and Beta (MISC 75.00)
@@ -100,7 +91,7 @@ public class SummaryTest {
         acme = ids[0];
         beta = ids[1];
         // as the form screens open it after a save
-        main.show(new SummaryFragment(main, main, null, null), true);
+        main.show(new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(main, main, null, null), true);
         AppRunner.waitFor(() -> formNames(main).size() > 0, 10);
         return main;
     }
@@ -112,23 +103,22 @@ public class SummaryTest {
     // The form names of the summary's recipient rows
     static List<String> formNames(MainActivity main) {
         List<String> names = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!(f instanceof SummaryDetailsFragment) || f.getView() == null) continue;
-            names.clear();
-            ViewGroup rows = f.getView().findViewById(R.id.summaryFormListInflateLayout);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                names.add(((TextView) rows.getChildAt(i).findViewById(R.id.lblFormName)).getText().toString());
-            }
-        }
+        ViewGroup rows = lastDetails(main) == null ? null : lastDetails(main).findViewById(R.id.summaryFormListInflateLayout);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) names.add(text(rows.getChildAt(i), R.id.lblFormName));
         return names;
     }
 
-    static View lastDetails(MainActivity main) {
+    // The view of the last screen of this class the host opened (null if none)
+    static View lastView(MainActivity main, Class<?> type) {
         View found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SummaryDetailsFragment && f.getView() != null) found = f.getView();
+            if (type.isInstance(f) && f.getView() != null) found = f.getView();
         }
         return found;
+    }
+
+    static View lastDetails(MainActivity main) {
+        return lastView(main, SummaryDetailsFragment.class);
     }
 
     // Taps a row's menu icon and picks the item of the popup menu it shows
@@ -154,8 +144,21 @@ public class SummaryTest {
     }
 
     static View rowMenu(MainActivity main, int row) {
-        ViewGroup rows = lastDetails(main).findViewById(R.id.summaryFormListInflateLayout);
-        return rows.getChildAt(row).findViewById(R.id.imgMenuIcon);
+        return ((ViewGroup) lastDetails(main).findViewById(R.id.summaryFormListInflateLayout)).getChildAt(row).findViewById(R.id.imgMenuIcon);
+    }
+
+    // Summary Back to the dashboard; the payer's unsubmitted list there, once it shows this many forms
+    static ListView dashboardForms(MainActivity main, int count) {
+        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
+        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
+        main.findViewById(R.id.btnShowDetails).performClick();
+        ListView forms = main.findViewById(R.id.formDetailsListView);
+        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == count, 10);
+        return forms;
+    }
+
+    static String dialogText(int id) {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
     }
 
     @Test
@@ -167,16 +170,14 @@ public class SummaryTest {
         assertEquals(2, ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getTotalReturns());
         assertEquals(1, ((ChooseServicePayerModel) payers.getAdapter().getItem(1)).getTotalReturns());
         assertEquals(List.of("1099-MISC", "1099-INT"), formNames(main));
-        TextView state = lastDetails(main).findViewById(R.id.lblRecipientState);
-        assertEquals("CA", state.getText().toString());
+        assertEquals("CA", text(lastDetails(main), R.id.lblRecipientState));
 
         payers.performItemClick(null, 1, 1);
         AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")), 10);
-        assertTrue(((TextView) lastDetails(main).findViewById(R.id.lblPayerName)).getText().toString().startsWith("Beta LLC"));
+        assertTrue(text(lastDetails(main), R.id.lblPayerName).startsWith("Beta LLC"));
 
         lastDetails(main).findViewById(R.id.btnSummaryNext).performClick();
-        AppRunner.waitFor(() -> top(main) instanceof com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment, 10);
-        assertTrue(top(main) instanceof com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment);
+        assertTrue(AppRunner.waitFor(() -> top(main) instanceof com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment, 10));
     }
 
     @Test
@@ -190,8 +191,7 @@ public class SummaryTest {
         assertEquals(View.VISIBLE, single.getVisibility());
         assertEquals("Add 1099-INT form for this Payer", single.getTitle());
         single.performClick();
-        AppRunner.waitFor(() -> top(main) instanceof AddRecipientFragment, 10);
-        assertTrue(top(main) instanceof AddRecipientFragment);
+        assertTrue(AppRunner.waitFor(() -> top(main) instanceof AddRecipientFragment, 10));
         assertEquals(beta, runner.backend.findUserByEmail("summary-add@example.com").get("LastPayerId").getAsString());
     }
 
@@ -199,20 +199,13 @@ public class SummaryTest {
     public void editOpensTheFormWithItsAmounts() {
         MainActivity main = openSummary("summary-edit@example.com");
         pickMenu(rowMenu(main, 1), R.id.edit);
-        AppRunner.waitFor(() -> top(main) instanceof Form1099IntFederalFragment
-                && "300.50".equals(text(top(main).getView(), R.id.etB1InterestIncome)), 10);
-        assertEquals("300.50", text(top(main).getView(), R.id.etB1InterestIncome));
+        assertTrue(AppRunner.waitFor(() -> top(main) instanceof Form1099IntFederalFragment
+                && "300.50".equals(text(top(main).getView(), R.id.etB1InterestIncome)), 10));
 
-        // the dashboard's unsubmitted list opens the same form
-        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
-        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
-        main.findViewById(R.id.btnShowDetails).performClick();
-        ListView forms = main.findViewById(R.id.formDetailsListView);
-        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == 2, 10);
-        pickMenu(forms.getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.edit);
-        AppRunner.waitFor(() -> top(main) instanceof Form1099MISCFragment
-                && "1200.00".equals(text(top(main).getView(), R.id.etRents)), 10);
-        assertEquals("1200.00", text(top(main).getView(), R.id.etRents));
+        // the dashboard's unsubmitted list opens the MISC form
+        pickMenu(dashboardForms(main, 2).getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.edit);
+        assertTrue(AppRunner.waitFor(() -> top(main) instanceof Form1099MISCFragment
+                && "1200.00".equals(text(top(main).getView(), R.id.etRents)), 10));
     }
 
     static int unpaid(AppRunner runner, String payerId) {
@@ -230,49 +223,30 @@ public class SummaryTest {
         MainActivity main = openSummary("summary-delete@example.com");
         pickMenu(rowMenu(main, 1), R.id.delete);
         confirm();
-        AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")) && unpaid(runner, acme) == 1, 10);
-        assertEquals(List.of("1099-MISC"), formNames(main));
-        assertEquals(1, unpaid(runner, acme));
+        assertTrue(AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")) && unpaid(runner, acme) == 1, 10));
         ListView payers = main.findViewById(R.id.summaryListView);
         assertEquals(1, ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getTotalReturns());
 
-        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
-        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
-        main.findViewById(R.id.btnShowDetails).performClick();
-        ListView forms = main.findViewById(R.id.formDetailsListView);
-        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == 1, 10);
-        pickMenu(forms.getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.delete);
+        pickMenu(dashboardForms(main, 1).getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.delete);
         confirm();
-        AppRunner.waitFor(() -> unpaid(runner, acme) == 0, 10);
-        assertEquals(0, unpaid(runner, acme));
+        assertTrue(AppRunner.waitFor(() -> unpaid(runner, acme) == 0, 10));
         assertEquals(1, unpaid(runner, beta));
         // the dashboard reloads the payer: no forms left
-        java.util.function.BooleanSupplier noForms = () -> {
-            List<Fragment> all = main.getSupportFragmentManager().getFragments();
-            Fragment last = all.get(all.size() - 1);
-            return last instanceof DashboardDetailsFragment && last.getView() != null
-                    && last.getView().findViewById(R.id.newFormHintLayout).getVisibility() == View.VISIBLE;
-        };
-        assertTrue(AppRunner.waitFor(noForms, 10));
+        assertTrue(AppRunner.waitFor(() -> lastView(main, DashboardDetailsFragment.class)
+                .findViewById(R.id.newFormHintLayout).getVisibility() == View.VISIBLE, 10));
     }
 
     @Test
     public void viewShowsTheReadOnlyForm() {
         MainActivity main = openSummary("summary-view@example.com");
         pickMenu(rowMenu(main, 0), R.id.view);
-        AppRunner.waitFor(() -> "1200.00".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblViewB1Rent)), 10);
-        assertEquals("1200.00", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblViewB1Rent));
-        assertEquals("Form 1099-MISC", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lbl_dialog_title));
+        assertTrue(AppRunner.waitFor(() -> "1200.00".equals(dialogText(R.id.lblViewB1Rent)), 10));
+        assertEquals("Form 1099-MISC", dialogText(R.id.lbl_dialog_title));
         ShadowDialog.getLatestDialog().dismiss();
 
         // the dashboard's unsubmitted list views the INT form
-        lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
-        AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
-        main.findViewById(R.id.btnShowDetails).performClick();
-        ListView forms = main.findViewById(R.id.formDetailsListView);
-        AppRunner.waitFor(() -> forms.getAdapter() != null && forms.getChildCount() == 2, 10);
-        pickMenu(forms.getChildAt(1).findViewById(R.id.imgMenuIcon), R.id.view);
-        assertTrue(AppRunner.waitFor(() -> "300.50".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblViewB1InterestIncome)), 10));
+        pickMenu(dashboardForms(main, 2).getChildAt(1).findViewById(R.id.imgMenuIcon), R.id.view);
+        assertTrue(AppRunner.waitFor(() -> "300.50".equals(dialogText(R.id.lblViewB1InterestIncome)), 10));
     }
 
     @Test
@@ -302,8 +276,7 @@ public class SummaryTest {
         preview.findViewById(R.id.btnDownloadPdf).performClick();
         AppRunner.waitFor(() -> folder.exists() && folder.list().length == 1 && new File(folder, folder.list()[0]).length() == pdf.length, 10);
         assertArrayEquals(pdf, Files.readAllBytes(new File(folder, folder.list()[0]).toPath()));
-        assertTrue(AppRunner.waitFor(() -> " Your File downloaded Successfully!\nStorage/ExpressIRS/".equals(
-                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblFileName)), 10));
+        assertTrue(AppRunner.waitFor(() -> " Your File downloaded Successfully!\nStorage/ExpressIRS/".equals(dialogText(R.id.lblFileName)), 10));
     }
 
     static String text(View root, int id) {
