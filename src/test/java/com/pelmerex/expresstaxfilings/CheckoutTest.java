@@ -3,6 +3,7 @@ package com.pelmerex.expresstaxfilings;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class CheckoutTest {
         main.findViewById(R.id.lblDashboard).performClick();
         AppRunner.waitFor(() -> main.findViewById(R.id.btnContineuCheckOut) != null, 10);
         main.findViewById(R.id.btnContineuCheckOut).performClick();
-        AppRunner.waitFor(() -> details(main) != null && fees(main).equals("Lite Bandit 3 $8.70"), 10);
+        AppRunner.waitFor(() -> details(main) != null && settled(main, "Lite Bandit 3 $8.70"), 10);
         return main;
     }
 
@@ -82,9 +83,15 @@ public class CheckoutTest {
         return text(d, R.id.lblTotalFeesTypeTitle) + " " + text(d, R.id.lblTotalFeesQty) + " " + text(d, R.id.lblTotalFeesTotalPrice);
     }
 
+    // The fees show this and the returns list has reloaded (the progress dialog is gone)
+    private static boolean settled(MainActivity main, String fees) {
+        android.app.Dialog progress = org.robolectric.util.ReflectionHelpers.getField(main, "progressDialog");
+        return fees(main).equals(fees) && (progress == null || !progress.isShowing());
+    }
+
     private static void choose(MainActivity main, int radio, String title) {
         main.findViewById(radio).performClick();
-        AppRunner.waitFor(() -> title.equals(text(details(main), R.id.lblTotalFeesTypeTitle)), 10);
+        AppRunner.waitFor(() -> settled(main, fees(main)) && title.equals(text(details(main), R.id.lblTotalFeesTypeTitle)), 10);
     }
 
     // Yes (ok_popup) or No (cancel_popup) of the postal upsell dialog
@@ -126,18 +133,18 @@ public class CheckoutTest {
         choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
         ViewGroup forms = details(main).findViewById(R.id.chooseServiceFormListInflateLayout);
         forms.getChildAt(1).findViewById(R.id.returnListCheckbox).performClick();
-        AppRunner.waitFor(() -> fees(main).equals("Simple Bandit 2 $9.80") && selected() == 2, 10);
-        assertEquals("Simple Bandit 2 $9.80", fees(main));
-        assertEquals(2, selected());
+        assertTrue(AppRunner.waitFor(() -> settled(main, "Simple Bandit 2 $9.80") && selected() == 2, 10));
 
-        // nothing selected: the payers' checkboxes off, Next asks for an amount
-        ListView payers = main.findViewById(R.id.chooseServiceListView);
-        for (int i = 0; i < 2; i++) {
-            payers.getChildAt(i).findViewById(R.id.payersCheckBox).performClick();
-            AppRunner.waitFor(() -> true, 1);
-        }
-        AppRunner.waitFor(() -> selected() == 0, 10);
-        assertEquals(0, selected());
+        // the header checkbox selects all of the payer's returns, then none
+        CheckBox all = details(main).findViewById(R.id.chooserServiceHeaderCheckbox);
+        all.performClick();
+        assertTrue(AppRunner.waitFor(() -> settled(main, "Simple Bandit 3 $14.70") && selected() == 3, 10));
+        all.performClick();
+        assertTrue(AppRunner.waitFor(() -> settled(main, "Simple Bandit 1 $4.90") && selected() == 1, 10));
+
+        // nothing selected: the other payer's checkbox off, Next asks for an amount
+        ((ListView) main.findViewById(R.id.chooseServiceListView)).getChildAt(1).findViewById(R.id.payersCheckBox).performClick();
+        assertTrue(AppRunner.waitFor(() -> selected() == 0, 10));
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
         press(R.id.cancel_popup);
         assertEquals("Total amount must be greater than $0.00", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());

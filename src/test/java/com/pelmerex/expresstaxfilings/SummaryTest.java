@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.*;
 import com.pelmerex.expresstaxfilings.core.ChooseServicePayerModel;
+import com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment;
+import com.pelmerex.expresstaxfilings.fragment.SummaryFragment;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
 import com.pelmerex.expresstaxfilings.utility.widget.floatingactionbutton.FloatingActionButton;
 
@@ -91,7 +93,7 @@ public class SummaryTest {
         acme = ids[0];
         beta = ids[1];
         // as the form screens open it after a save
-        main.show(new com.pelmerex.expresstaxfilings.fragment.SummaryFragment(main, main, null, null), true);
+        main.show(new SummaryFragment(main, main, null, null), true);
         AppRunner.waitFor(() -> formNames(main).size() > 0, 10);
         return main;
     }
@@ -157,6 +159,11 @@ public class SummaryTest {
         return forms;
     }
 
+    // A summary payer row's count of unpaid returns
+    static int count(ListView payers, int row) {
+        return ((ChooseServicePayerModel) payers.getAdapter().getItem(row)).getTotalReturns();
+    }
+
     static String dialogText(int id) {
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
     }
@@ -167,8 +174,8 @@ public class SummaryTest {
         ListView payers = main.findViewById(R.id.summaryListView);
         assertEquals(2, payers.getAdapter().getCount());
         assertEquals("Acme Corp", ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getPayerName());
-        assertEquals(2, ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getTotalReturns());
-        assertEquals(1, ((ChooseServicePayerModel) payers.getAdapter().getItem(1)).getTotalReturns());
+        assertEquals(2, count(payers, 0));
+        assertEquals(1, count(payers, 1));
         assertEquals(List.of("1099-MISC", "1099-INT"), formNames(main));
         assertEquals("CA", text(lastDetails(main), R.id.lblRecipientState));
 
@@ -177,7 +184,7 @@ public class SummaryTest {
         assertTrue(text(lastDetails(main), R.id.lblPayerName).startsWith("Beta LLC"));
 
         lastDetails(main).findViewById(R.id.btnSummaryNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> top(main) instanceof com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment, 10));
+        assertTrue(AppRunner.waitFor(() -> top(main) instanceof ChooseServiceFragment, 10));
     }
 
     @Test
@@ -225,7 +232,7 @@ public class SummaryTest {
         confirm();
         assertTrue(AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")) && unpaid(runner, acme) == 1, 10));
         ListView payers = main.findViewById(R.id.summaryListView);
-        assertEquals(1, ((ChooseServicePayerModel) payers.getAdapter().getItem(0)).getTotalReturns());
+        assertEquals(1, count(payers, 0));
 
         pickMenu(dashboardForms(main, 1).getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.delete);
         confirm();
