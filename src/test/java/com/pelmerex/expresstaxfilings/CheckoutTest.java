@@ -83,10 +83,13 @@ public class CheckoutTest {
         return text(d, R.id.lblTotalFeesTypeTitle) + " " + text(d, R.id.lblTotalFeesQty) + " " + text(d, R.id.lblTotalFeesTotalPrice);
     }
 
-    // The fees show this and the returns list has reloaded (the progress dialog is gone)
+    private static long busyAt;
+
+    // The fees show this and the requests have settled: no progress dialog for a second
     private static boolean settled(MainActivity main, String fees) {
         android.app.Dialog progress = org.robolectric.util.ReflectionHelpers.getField(main, "progressDialog");
-        return fees(main).equals(fees) && (progress == null || !progress.isShowing());
+        if (progress != null && progress.isShowing() || !fees(main).equals(fees)) busyAt = System.currentTimeMillis();
+        return System.currentTimeMillis() - busyAt > 1000;
     }
 
     private static void choose(MainActivity main, int radio, String title) {
