@@ -1015,20 +1015,23 @@ public class BackendServer {
     private JsonElement dashboard(JsonObject p) {
         String payerId = str(p, "payerId"), year = str(p, "formId");
         JsonArray unpaid = new JsonArray(), submitted = new JsonArray();
+        // the payer's unpaid returns of all form types in one group: the summary lists UnPaidReturnList[0],
+        // and the dashboard's one unsubmitted row (count, Form 1096 of the payer) stands for all of them
+        JsonArray unpaidRows = new JsonArray();
         for (String[] form : FORMS) {
-            JsonArray rows = new JsonArray();
             for (JsonObject ret : payerReturns(payerId, year, false)) {
                 if (!form[0].equals(str(ret, "FormName"))) continue;
                 JsonObject r = row(ret);
                 r.addProperty("StateCode", stateCodes(ret)[0]);
                 r.addProperty("StateCode1", stateCodes(ret)[1]);
-                rows.add(r);
+                unpaidRows.add(r);
             }
-            if (rows.size() == 0) continue;
+        }
+        if (unpaidRows.size() > 0) {
             JsonObject group = new JsonObject();
-            group.addProperty("FormName", form[0]);
-            group.addProperty("RecipientCount", rows.size());
-            group.add("RecipientList", rows);
+            group.addProperty("FormName", "1099");
+            group.addProperty("RecipientCount", unpaidRows.size());
+            group.add("RecipientList", unpaidRows);
             unpaid.add(group);
         }
         for (JsonObject h : headers.values()) {
