@@ -75,6 +75,12 @@ public class AccountTest {
         return error == null ? null : error.toString();
     }
 
+    // The alert on screen, other than the progress dialog
+    private static android.app.AlertDialog alert() {
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && !(alert instanceof android.app.ProgressDialog) ? alert : null;
+    }
+
     private static MainActivity main(Activity from) {
         return AppRunner.follow(from, MainActivity.class, 20);
     }
@@ -159,8 +165,8 @@ public class AccountTest {
         assertEquals(device, user.get("MobileDeviceId").getAsString());
 
         AppRunner.typeSignIn(login, "wendy@example.com", "Wrong#123");
-        assertTrue(AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20));
-        TextView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+        assertTrue(AppRunner.waitFor(() -> alert() != null, 20));
+        TextView message = alert().findViewById(android.R.id.message);
         assertEquals("Invalid email address or password.", message.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -186,9 +192,8 @@ public class AccountTest {
         for (int i = 1; i <= 4; i++) {
             ((SpannableString) resend.getText()).getSpans(0, resend.length(), ClickableSpan.class)[0].onClick(resend);
             int count = i;
-            AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                    && (count > 3 || user.get("ResendCount").getAsInt() == count), 20);
-            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            AppRunner.waitFor(() -> alert() != null && (count > 3 || user.get("ResendCount").getAsInt() == count), 20);
+            alert().dismiss();
         }
         assertEquals(3, user.get("ResendCount").getAsInt());
         assertEquals("You have reached the maximum number of resend attempts",

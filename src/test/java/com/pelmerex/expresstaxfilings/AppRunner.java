@@ -47,14 +47,12 @@ public class AppRunner {
         backend.stop();
     }
 
-    // Runs the main looper until the condition holds or the time runs out; then a second passes on the app's clock,
-    // as a person reads the screen before the next tap (the app ignores a tap within a second of the last one)
+    // Runs the main looper until the condition holds or the time runs out
     public static boolean waitFor(BooleanSupplier condition, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 return true;
             }
             try {

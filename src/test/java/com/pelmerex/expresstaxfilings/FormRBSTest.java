@@ -156,10 +156,13 @@ public class FormRBSTest {
         q.addProperty("payerId", payer.getPayerId());
         q.addProperty("formId", "");
         JsonObject list = runner.backend.answer("Form1099W2/DashboardForm1099W2List", q).getAsJsonObject();
+        JsonArray rows = new JsonArray();
         for (JsonElement g : list.getAsJsonArray("UnPaidReturnList")) {
-            if (formName.equals(g.getAsJsonObject().get("FormName").getAsString())) return g.getAsJsonObject().getAsJsonArray("RecipientList");
+            for (JsonElement row : g.getAsJsonObject().getAsJsonArray("RecipientList")) {
+                if (formName.equals(row.getAsJsonObject().get("FormName").getAsString())) rows.add(row);
+            }
         }
-        return new JsonArray();
+        return rows;
     }
 
     private JsonObject storedReturn(String formName, int returnId) {
