@@ -187,20 +187,6 @@ public class BackendServer {
         return null;
     }
 
-    // Saves a payer for the user and a recipient under it as the save endpoints would: {payer, recipient} as they answer
-    public synchronized JsonObject[] addPayerAndRecipient(String userId) {
-        JsonObject p = JsonParser.parseString("{\"PayerName\":\"Acme Supply\",\"PayerFINorSSN\":\"12-3456789\",\"IsPayersEIN\":true,"
-                + "\"PayerAddress1\":\"1 Main St\",\"PayerCity\":\"Austin\",\"PayerStateId\":48,\"PayerZipCode\":\"73301\",\"PayerCountryId\":1,"
-                + "\"PayerPhone\":\"5125550100\"}").getAsJsonObject();
-        p.addProperty("UserId", userId);
-        JsonObject pay = (JsonObject) savePayer(p);
-        JsonObject r = JsonParser.parseString("{\"RecipientName\":\"Jane Roe\",\"RecipientSSN\":\"123-45-6789\",\"IsRecipientsEIN\":false,"
-                + "\"RecipientAddress1\":\"2 Oak Ave\",\"RecipientCity\":\"Dallas\",\"RecipientStateId\":48,\"RecipientZipCode\":\"75201\","
-                + "\"RecipientCountryId\":1}").getAsJsonObject();
-        r.addProperty("PayerId", str(pay, "PayerId"));
-        return new JsonObject[]{pay, (JsonObject) saveRecipient(r)};
-    }
-
     // How many requests to this path (lower case, after the version prefix) have been answered in full
     public int answered(String route) {
         return answered.getOrDefault(route.toLowerCase(), 0);

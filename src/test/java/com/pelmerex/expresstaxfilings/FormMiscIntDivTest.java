@@ -243,9 +243,9 @@ public class FormMiscIntDivTest {
     // Signs in a new user, saves a payer and a recipient for it and reads them as the app's models
     private void start(String email) {
         main = runner.signInNewUser(email);
-        JsonObject[] saved = runner.backend.addPayerAndRecipient(runner.backend.findUserByEmail(email).get("UserId").getAsString());
-        payer = new Gson().fromJson(saved[0], PayerListModel.class);
-        recipient = new Gson().fromJson(saved[1], RecipientListModel.class);
+        JsonObject savedPayer = runner.backend.addPayer(email, "Acme Supply", "12-3456789");
+        payer = new Gson().fromJson(savedPayer, PayerListModel.class);
+        recipient = new Gson().fromJson(runner.backend.addRecipient(payer.getPayerId(), "Jane Roe", "123-45-6789"), RecipientListModel.class);
     }
 
     private JsonObject onlyReturn() {
