@@ -1,7 +1,7 @@
 // Stands in for the app's backend server, which cannot be had: an HTTP server on 127.0.0.1 (a free port)
 // with an in-memory store. It answers every endpoint the app calls (under /Android/1.3.6/) from what earlier
 // calls stored: users, devices, verification codes, payers, recipients, returns of each form type, carts,
-// cards, orders, return headers and the PDF files it renders. Parameters are read from the query string and
+// cards, orders, return headers and the PDF files it renders; the terms-of-use address gets a placeholder page. Parameters are read from the query string and
 // the JSON body alike, names case-insensitively; GET and POST are accepted on every path. Emails, passwords
 // and the IP address arrive Base64(UTF-8) encoded where the app encodes them and are decoded here.
 // Card charging answers "declined" unless a test sets paymentsApproved.
@@ -276,6 +276,11 @@ public class BackendServer {
                     file = files.get(path.substring(at + 1 + FILES.length()).replaceFirst("^/+", ""));
                 }
                 send(ex, file == null ? 404 : 200, "application/pdf", file == null ? new byte[0] : file);
+                return;
+            }
+            if (path.equals("/terms-of-use")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><div id=\"divTerms\">This page stands in for the site's "
+                        + "terms-of-use page, which cannot be had here.</div></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!path.startsWith(PREFIX)) {

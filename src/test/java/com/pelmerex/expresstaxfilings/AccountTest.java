@@ -22,6 +22,7 @@ import com.pelmerex.expresstaxfilings.controller.controller.SocialSignUpDialogFr
 import com.pelmerex.expresstaxfilings.controller.controller.TermsAndConditions;
 import com.pelmerex.expresstaxfilings.controller.controller.VerificationCodeDialog;
 import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinnerItalic;
+import com.pelmerex.expresstaxfilings.utility.widget.MaterialSpinner.MaterialSpinner;
 
 import java.time.Duration;
 
@@ -109,6 +110,8 @@ public class AccountTest {
         login.findViewById(R.id.dontHaveAnAccount).performClick();
         MaterialSpinnerItalic howFound = login.findViewById(R.id.howYouFindUs);
         assertTrue(AppRunner.waitFor(() -> "How did you find us?".equals(howFound.getSelectedItem()), 20));
+        howFound.getChildAt(0).performClick();
+        AppRunner.tapPopupItem("Accountant or tax professional");
         type(login, R.id.siUpEmailAddress, "nora@example.com");
         type(login, R.id.siUpPassord, "Winter#2024");
         type(login, R.id.siUpContactName, "Nora Quinn");
@@ -120,6 +123,7 @@ public class AccountTest {
         JsonObject user = runner.backend.findUserByEmail("nora@example.com");
         assertEquals("Winter#2024", user.get("Password").getAsString());
         assertEquals("Nora Quinn", user.get("ContactName").getAsString());
+        assertEquals("3", user.get("HowYouFindUsId").getAsString());
 
         // restart: the same email and password sign in, and remember me keeps the email for the next start
         login = runner.launchToLogin();
@@ -215,6 +219,10 @@ public class AccountTest {
         signUp.getView().findViewById(R.id.submitBtn).performClick();
         assertTrue(AppRunner.waitFor(() -> "Phone number is required".equalsIgnoreCase(error(signUp.getView(), R.id.phoneNumber)), 20));
         type(signUp.getView(), R.id.phoneNumber, "2025550188");
+        View howFound = signUp.getView().findViewById(R.id.howYouFindUs);
+        assertTrue(AppRunner.waitFor(() -> "How You Find Us?".equals(((MaterialSpinner) howFound).getSelectedItem()), 20));
+        ((MaterialSpinner) howFound).getChildAt(0).performClick();
+        AppRunner.tapPopupItem("Social media");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // typing takes longer than the double-tap guard
         signUp.getView().findViewById(R.id.submitBtn).performClick();
         MainActivity main = main(login);
@@ -222,6 +230,7 @@ public class AccountTest {
         assertTrue(main.getIntent().getBooleanExtra("isNewUser", false));
         JsonObject user = runner.backend.findUserByEmail("gail@example.com");
         assertEquals("g-100", user.get("GoogleId").getAsString());
+        assertEquals("4", user.get("HowYouFindUsId").getAsString());
         assertTrue(user.get("IsGoogleUser").getAsBoolean());
 
         login = runner.launchToLogin();
@@ -293,12 +302,15 @@ public class AccountTest {
     }
 
     @Test
-    public void termsOpenTheirPageInTheWebView() {
+    public void termsOpenTheirPageInTheWebView() throws Exception {
         LoginActivity login = runner.launchToLogin();
         login.findViewById(R.id.termsAndConditions).performClick();
         TermsAndConditions terms = AppRunner.follow(login, TermsAndConditions.class, 5);
         WebView page = terms.findViewById(R.id.termsAndConditions);
         String host = runner.backend.baseUrl().replaceAll("^(https?://[^/]+)/.*", "$1");
         assertEquals(host + "/terms-of-use#divTerms", shadowOf(page).getLastLoadedUrl());
+        try (java.io.InputStream in = new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("id=\"divTerms\""));
+        }
     }
 }

@@ -741,6 +741,9 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         } else {
             signUpRequest.setPhoneNumber(signUpPhone.getText().toString());
         }
+        if (howYouFindUsSpinner.getSelectedItemPosition() > 0) {
+            signUpRequest.setHowYouFindUsId(howYouFindUsItems.get(howYouFindUsSpinner.getSelectedItemPosition() - 1).getHowYouFindUsId());
+        }
 
         signUpRequest.setIPAddress(AppUtils.encode(DeviceUtils.getIpAddress(context)));
         signUpRequest.setRegisterType("TBS");

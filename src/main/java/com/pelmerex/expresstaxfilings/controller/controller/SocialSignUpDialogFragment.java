@@ -413,6 +413,9 @@ public class SocialSignUpDialogFragment extends DialogFragment {
             AppUtils.showFieldError(context.getResources().getString(R.string.phoneNumberIsRequired), phoneField);
             phoneNumberIsValid = false;
         }
+        if (howYouFindUsSpinner.getSelectedItemPosition() > 0) {
+            signUpModel.setHowYouFindUsId(howYouFindUsList.get(howYouFindUsSpinner.getSelectedItemPosition() - 1).getHowYouFindUsId());
+        }
         signUpModel.setIPAddress(DeviceUtils.getIpAddress(context).trim());
         signUpModel.setRegisterType("TBS");
         if (utils == null) {
