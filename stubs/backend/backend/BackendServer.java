@@ -1275,6 +1275,8 @@ public class BackendServer {
 
     private JsonObject cardView(JsonObject card) {
         JsonObject o = copy(card);
+        JsonObject st = state(str(card, "StateId"));
+        if (st != null) o.addProperty("StateName", str(st, "StateName"));
         o.addProperty("Status", "1");
         o.addProperty("ErrorMessage", "");
         return o;

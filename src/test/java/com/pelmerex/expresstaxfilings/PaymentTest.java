@@ -107,7 +107,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void addListAndDeleteCards() {
+    public void addEditListAndDeleteCards() {
         MainActivity main = toPayment(runner, "cards@example.com");
         View review = saveCard(main, "4111111111111111");
         assertTrue(AppRunner.waitFor(() -> text(review, R.id.numberOnCard).equals("XXXX XXXX XXXX 1111"), 20));
@@ -117,8 +117,35 @@ public class PaymentTest {
         assertEquals("XXXX XXXX XXXX 1111", text(rows.getChildAt(0), R.id.lblNameOnCard));
         assertTrue(((RadioButton) rows.getChildAt(0).findViewById(R.id.checkImg)).isChecked());
 
+        // a foreign card: its country and province
         current(main).getView().findViewById(R.id.btnAddCreditCard).performClick();
-        saveCard(main, "5555555555554444");
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof CreditCardFragment, 20));
+        View form = current(main).getView();
+        fillCard(form, "5555555555554444");
+        ((MaterialSpinner) form.findViewById(R.id.countrySpinner)).setText("Canada");
+        ((EditText) form.findViewById(R.id.etStateName)).setText("Ontario");
+        ((EditText) form.findViewById(R.id.etOtherZipcode)).setText("M5V 2T6");
+        form.findViewById(R.id.btnNextAddCreditCard).performClick();
+        assertTrue(AppRunner.waitFor(() -> current(main) instanceof ReviewAndTransmitFragment, 20));
+        assertEquals("15", runner.backend.cardsOf("cards@example.com").get(1).get("CountryId").getAsString());
+        // each card opens for editing with its own country and state, and saves unchanged as it was
+        for (int i = 0; i < 2; i++) {
+            String stored = runner.backend.cardsOf("cards@example.com").get(i).toString();
+            main.findViewById(R.id.dashboardDrawerList).performClick();
+            cardRows(main, 2).getChildAt(i).findViewById(R.id.editCreditCardImg).performClick();
+            assertTrue(AppRunner.waitFor(() -> current(main) instanceof CreditCardFragment, 20));
+            View edit = current(main).getView();
+            assertEquals(i == 0 ? "USA" : "Canada", ((MaterialSpinner) edit.findViewById(R.id.countrySpinner)).getSelectedItem());
+            assertEquals(i == 0 ? 16 : 0, ((MaterialSpinner) edit.findViewById(R.id.stateSpinner)).getSelectedItemPosition());
+            assertEquals(i == 0 ? "" : "Ontario", text(edit, R.id.etStateName));
+            EditText number = edit.findViewById(R.id.etCardNumber);
+            number.setText("");
+            for (char c : (i == 0 ? "4111111111111111" : "5555555555554444").toCharArray()) number.append(String.valueOf(c));
+            ((EditText) edit.findViewById(R.id.etCvv)).setText("123");
+            edit.findViewById(R.id.btnNextAddCreditCard).performClick();
+            assertTrue(AppRunner.waitFor(() -> current(main) instanceof ReviewAndTransmitFragment, 20));
+            assertEquals(stored, runner.backend.cardsOf("cards@example.com").get(i).toString());
+        }
         main.findViewById(R.id.dashboardDrawerList).performClick();
         rows = cardRows(main, 2);
         rows.getChildAt(1).findViewById(R.id.deleteCreditCardImg).performClick();

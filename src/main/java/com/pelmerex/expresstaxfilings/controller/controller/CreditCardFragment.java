@@ -112,7 +112,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         {
             if(countryList.get(i).getCountryId()== originalCard.getCountryId())
             {
-                pos=i;
+                pos=i+1;
                 break;
             }
         }
@@ -467,7 +467,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         if(countrySpinner.getSelectedItemPosition()==0){
             creditCardModel.setCountryId(1);
         }else{
-            creditCardModel.setCountryId(countryList.get(countrySpinner.getSelectedItemPosition()).getCountryId());
+            creditCardModel.setCountryId(countryList.get(countrySpinner.getSelectedItemPosition() - 1).getCountryId());
         }
 
         creditCardModel.setUserId(userAccount.getUserId());
