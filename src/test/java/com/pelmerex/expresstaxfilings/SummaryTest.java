@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.*;
 import com.pelmerex.expresstaxfilings.core.ChooseServicePayerModel;
+import com.pelmerex.expresstaxfilings.core.PayerListModel;
+import com.pelmerex.expresstaxfilings.core.RecipientListModel;
 import com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment;
 import com.pelmerex.expresstaxfilings.fragment.SummaryFragment;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
@@ -92,8 +95,9 @@ public class SummaryTest {
         MainActivity main = signInWithReturns(runner, email, ids);
         acme = ids[0];
         beta = ids[1];
-        // as the form screens open it after a save
-        main.show(new SummaryFragment(main, main, null, null), true);
+        // as the form screens open it after a save: with the payer and recipient of the form saved last (Beta's MISC)
+        main.show(new SummaryFragment(main, main, new Gson().fromJson(runner.backend.payersOfUser(email).get(1), PayerListModel.class),
+                new Gson().fromJson(runner.backend.recipientsOfPayer(beta).get(0), RecipientListModel.class)), true);
         AppRunner.waitFor(() -> formNames(main).size() > 0, 10);
         return main;
     }
@@ -208,6 +212,16 @@ public class SummaryTest {
         pickMenu(rowMenu(main, 1), R.id.edit);
         assertTrue(AppRunner.waitFor(() -> top(main) instanceof Form1099IntFederalFragment
                 && "300.50".equals(text(top(main).getView(), R.id.etB1InterestIncome)), 10));
+        // the tapped row's payer and recipient, not those of the form saved last; a new amount is stored with them
+        View form = top(main).getView();
+        assertTrue(text(form, R.id.lblPayer).startsWith("Acme Corp") && text(form, R.id.lblRecipient).startsWith("Jane Roe"));
+        ((TextView) form.findViewById(R.id.etB1InterestIncome)).setText("410.00");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        form.findViewById(R.id.btnFederalNext).performClick();
+        List<JsonObject> acmeReturns = runner.backend.findReturns(acme);
+        assertTrue(AppRunner.waitFor(() -> "410.00".equals(acmeReturns.get(1).get("B1InterestIncome").getAsString()), 10));
+        assertEquals(acmeReturns.get(0).get("RecipientId"), acmeReturns.get(1).get("RecipientId"));
+        assertEquals(acme, acmeReturns.get(1).get("PayerId").getAsString());
 
         // the dashboard's unsubmitted list opens the MISC form
         pickMenu(dashboardForms(main, 2).getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.edit);

@@ -83,35 +83,48 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         }
     };
 
-    private void openFormOfType(int returnId, AppConstants.FormType formType) {
+    private void openFormOfType(UnPaidReturnList.RecipientList row, int returnId, AppConstants.FormType formType) {
+        PayerListModel payer = new PayerListModel();
+        payer.setPayerId(row.getPayerId());
+        payer.setPayerName(selectedPayer.getPayerName());
+        payer.setPayerName2(selectedPayer.getPayerName2());
+        payer.setPayerFINorSSN(selectedPayer.getTIN());
+        payer.setIsPayersEIN(selectedPayer.isPayerEIN());
+        RecipientListModel recipient = new RecipientListModel();
+        recipient.setPayerId(row.getPayerId());
+        recipient.setRecipientId(row.getRecipientId());
+        recipient.setRecipientName(row.getRecipientName());
+        recipient.setRecipientName2(row.getRecipientName2());
+        recipient.setRecipientSSN(row.getRecipientSSN());
+        recipient.setIsRecipientsEIN(row.isRecipientsEIN());
         if (AppConstants.FormType._1099_MISC == formType) {
             navigator.setProgressCallback(AppConstants.FormType._1099_MISC);
-            Form1099MISCFragment form1099MISCFragment =new Form1099MISCFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
+            Form1099MISCFragment form1099MISCFragment =new Form1099MISCFragment(context, navigator, payer, recipient, returnId);
             navigator.show(form1099MISCFragment, true);
 
         } else if (AppConstants.FormType._1099_INT == formType) {
             navigator.setProgressCallback(AppConstants.FormType._1099_INT);
-            Form1099IntFederalFragment form1099IntFederalFragment =new Form1099IntFederalFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
+            Form1099IntFederalFragment form1099IntFederalFragment =new Form1099IntFederalFragment(context, navigator, payer, recipient, returnId);
             navigator.show(form1099IntFederalFragment, true);
 
         } else if (AppConstants.FormType._1099_DIV == formType) {
             navigator.setProgressCallback(AppConstants.FormType._1099_DIV);
-            Form1099DivFederalFragment form1099DivFederalFragment =new Form1099DivFederalFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
+            Form1099DivFederalFragment form1099DivFederalFragment =new Form1099DivFederalFragment(context, navigator, payer, recipient, returnId);
             navigator.show(form1099DivFederalFragment, true);
 
         } else if (AppConstants.FormType._1099_R == formType) {
             navigator.setProgressCallback(AppConstants.FormType._1099_R);
-            AddFederalDetail1099RFragment addFederalDetail1099RFragment =new AddFederalDetail1099RFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
+            AddFederalDetail1099RFragment addFederalDetail1099RFragment =new AddFederalDetail1099RFragment(context, navigator, payer, recipient, returnId);
             navigator.show(addFederalDetail1099RFragment, true);
 
         } else if (AppConstants.FormType._1099_S == formType) {
             navigator.setProgressCallback(AppConstants.FormType._1099_S);
-            Federal1099SDetailFragment federal1099SDetailFragment =new Federal1099SDetailFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
+            Federal1099SDetailFragment federal1099SDetailFragment =new Federal1099SDetailFragment(context, navigator, payer, recipient, returnId);
             navigator.show(federal1099SDetailFragment, true);
 
         } else if (AppConstants.FormType._1099_B == formType) {
             navigator.setProgressCallback(AppConstants.FormType._1099_B);
-            FederalDetail1099BFragment federalDetail1099BFragment =new FederalDetail1099BFragment(context, navigator, formSource.getPayers(), formSource.getRecipients(), returnId);
+            FederalDetail1099BFragment federalDetail1099BFragment =new FederalDetail1099BFragment(context, navigator, payer, recipient, returnId);
             navigator.show(federalDetail1099BFragment, true);
         }
     }
@@ -297,7 +310,7 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
                                 showFormChooser(recipient.getReturnId(), recipient.getFormId());
                                 break;
                             case R.id.edit:
-                                openFormOfType(recipient.getReturnId(), AppConstants.getFormType(recipient.getFormId()));
+                                openFormOfType(recipient, recipient.getReturnId(), AppConstants.getFormType(recipient.getFormId()));
                                 break;
                             case R.id.delete:
                                AppUtils.showAlertDialog(false, context, " Are you sure you want to delete?", " ", true, new Lifecycle() {
