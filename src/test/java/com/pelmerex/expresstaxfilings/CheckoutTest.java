@@ -5,11 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.pelmerex.expresstaxfilings.controller.controller.ChoosePackageFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.ChooseServiceDetailsFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.PaymentDetailsFragment;
@@ -48,12 +50,18 @@ public class CheckoutTest {
 
     // Signs in with Acme (MISC with CA, INT) and Beta (MISC) and taps Continue to Checkout on the dashboard
     private MainActivity openCheckout(String email) {
+        return openCheckout(email, 0, "Lite Bandit 3 $8.70");
+    }
+
+    // The same with more MISC forms for Beta, until the fees show this
+    private MainActivity openCheckout(String email, int more, String fees) {
         MainActivity main = SummaryTest.signInWithReturns(runner, email, new String[2]);
+        for (int i = 0; i < more; i++) runner.backend.addReturn(email, "Beta LLC", "John Doe", "1099-MISC", SummaryTest.json("B1Rents", "10.00"));
         userId = runner.backend.findUserByEmail(email).get("UserId").getAsString();
         main.findViewById(R.id.lblDashboard).performClick();
         AppRunner.waitFor(() -> main.findViewById(R.id.btnContineuCheckOut) != null, 10);
         main.findViewById(R.id.btnContineuCheckOut).performClick();
-        AppRunner.waitFor(() -> details(main) != null && settled(main, "Lite Bandit 3 $8.70"), 10);
+        AppRunner.waitFor(() -> details(main) != null && settled(main, fees), 10);
         return main;
     }
 
@@ -122,12 +130,21 @@ public class CheckoutTest {
 
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp")
-    public void tabletPackageScreenStoresThePackage() {
-        MainActivity main = openCheckout("package-tablet@example.com");
+    public void tabletPackageScreenShowsTheCartAndKeepsThePackage() {
+        MainActivity main = openCheckout("package-tablet@example.com", 9, "Lite Bandit 12 $30.00");
+        assertEquals("Lite Bandit 12 $30.00", fees(main));
         choose(main, R.id.statePackageRadioBtn, "Pro Bandit");
-        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2 && "$17.70".equals(text(details(main), R.id.lblTotalFeesTotalPrice)), 10);
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2 && "$62.40".equals(text(details(main), R.id.lblTotalFeesTotalPrice)), 10);
         assertEquals(2, cart().get("PackageType").getAsInt());
-        assertEquals("Pro Bandit 3 $17.70", fees(main));
+        assertEquals("Pro Bandit 12 $62.40", fees(main));
+
+        // Next to the state filings, Back: Pro again
+        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
+        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof StateFilingFragment, 10);
+        SummaryTest.top(main).getView().findViewById(R.id.btnStateFilingBack).performClick();
+        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChoosePackageFragment && settled(main, "Pro Bandit 12 $62.40"), 10);
+        assertTrue(((RadioButton) SummaryTest.top(main).getView().findViewById(R.id.statePackageRadioBtn)).isChecked());
+        assertEquals("Pro Bandit 12 $62.40", fees(main));
     }
 
     @Test

@@ -242,8 +242,8 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 					}
 
 					else {
-						federalPackageRadio.setChecked(true);
-						statePackageRadio.setChecked(false);
+						federalPackageRadio.setChecked(false);
+						statePackageRadio.setChecked(true);
 						stateSimpleRadio.setChecked(false);
 						federalPackageLayout.setVisibility(View.VISIBLE);
 						statePackageLayout.setVisibility(View.INVISIBLE);
@@ -300,7 +300,7 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 		intent.putExtra("PackageTitle", title);
 		intent.putExtra("PackageDesc", desc);
 		context.sendBroadcast(intent);
-
+		context.sendBroadcast(new Intent("SkuPricingReceiver"));
 	}
 
 }
