@@ -1605,6 +1605,7 @@ public class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("Status", "1");
         o.add("State1099List", list);
+        for (String k : new String[]{"UserId", "PayerId", "TaxYear", "FormIds"}) o.addProperty(k, text(str(p, k)));
         return o;
     }
 
@@ -1681,14 +1682,21 @@ public class BackendServer {
         return file("PrintingInstructions", pdf);
     }
 
+    // The recipient copies of the returns asked for; with a state, Copy 1 of the payer's filed returns that have a row for it
     private JsonElement recipientCopies(JsonObject p) {
+        String state = text(str(p, "State1099List")).replaceAll("[\\[\\]\"]", "");
+        List<String> ids = new ArrayList<>();
+        if (state.isEmpty()) ids.addAll(List.of(text(str(p, "ReturnsId")).split("\\s*,\\s*")));
+        else for (JsonObject ret : paidReturns(p)) if (List.of(stateCodes(ret)).contains(state)) ids.add(str(ret, "ReturnId"));
         Pdf pdf = new Pdf();
         int count = 0;
-        for (String id : text(str(p, "ReturnsId")).split("\\s*,\\s*")) {
+        for (String id : ids) {
             JsonObject ret = id.isEmpty() ? null : returns.get((int) amount(id));
             if (ret == null || (!empty(str(p, "PayerId")) && !str(p, "PayerId").equals(str(ret, "PayerId")))) continue;
             count++;
-            for (String copy : new String[]{"Copy B - For Recipient", "Copy C - For Payer", "Copy 2 - To be filed with recipient's state income tax return"}) {
+            int row = state.isEmpty() ? -1 : List.of(stateCodes(ret)).indexOf(state);
+            for (String copy : row < 0 ? new String[]{"Copy B - For Recipient", "Copy C - For Payer", "Copy 2 - To be filed with recipient's state income tax return"}
+                    : new String[]{"Copy 1 - For State Tax Department " + state}) {
                 List<String> page = pdf.page();
                 page.add("Form " + str(ret, "FormName") + "   Tax year " + text(str(ret, "TaxYear")) + "   " + copy);
                 page.add("");
@@ -1701,7 +1709,9 @@ public class BackendServer {
                 page.add("");
                 for (Map.Entry<String, JsonElement> en : ret.entrySet()) {
                     String v = en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : "";
-                    if (en.getKey().matches("B\\d+[a-z]?[A-Z].*") && !empty(v) && !en.getKey().endsWith("Str")) {
+                    // a state copy leaves out the other state row's boxes (those ending in "1", as B17State1, or with "b", as B13bState)
+                    int boxRow = !en.getKey().matches(".*(State|Local).*") ? -1 : en.getKey().matches("B\\d+b.*|.*1") ? 1 : 0;
+                    if (en.getKey().matches("B\\d+[a-z]?[A-Z].*") && !empty(v) && !en.getKey().endsWith("Str") && (row < 0 || boxRow < 0 || boxRow == row)) {
                         page.add(en.getKey().replaceFirst("^B(\\d+[a-z]?)", "Box $1 ") + ": " + v);
                     }
                 }

@@ -60,9 +60,16 @@ public class PrintTest {
         runner.stop();
     }
 
-    // A user whose 1099-MISC (box 7 1500.00, box 4 120.00, state IL) was paid and transmitted through the app
-    MainActivity paidOrder(String email) {
+    // A user whose 1099-MISC (box 7 1500.00, box 4 120.00, state IL) was paid and transmitted through the app; with
+    // more, in the same order as Olivia Park's 1099-MISC (CA) and Marcus Hale's 1099-INT (NY)
+    MainActivity paidOrder(String email, boolean more) {
         MainActivity main = PaymentTest.toPayment(runner, email);
+        if (more) {
+            runner.backend.addReturn(email, "Acme Tools", "Olivia Park", "1099-MISC", SummaryTest.json("B1Rents", "2400.00",
+                    "B17State", "CA", "B16StateTaxWithheld", "96.00", "B18StateIncome", "2400.00"));
+            runner.backend.addReturn(email, "Acme Tools", "Marcus Hale", "1099-INT", SummaryTest.json("B1InterestIncome", "310.00",
+                    "B11State", "NY", "B13StateTaxWithheld", "9.30"));
+        }
         View review = PaymentTest.saveCard(main, "4111111111111111");
         assertTrue(AppRunner.waitFor(() -> text(review, R.id.numberOnCard).endsWith("1111"), 20));
         BackendServer.paymentsApproved = true;
@@ -103,7 +110,7 @@ public class PrintTest {
 
     @Test
     public void submittedFormPrintsAsPdf() throws Exception {
-        MainActivity main = paidOrder("print@example.com");
+        MainActivity main = paidOrder("print@example.com", false);
         current(main).getView().findViewById(R.id.btnGoToDashboard).performClick();
         DashboardDetailsFragment[] details = new DashboardDetailsFragment[1];
         assertTrue(AppRunner.waitFor(() -> (details[0] = fragment(main.getSupportFragmentManager(), DashboardDetailsFragment.class)) != null
@@ -128,7 +135,7 @@ public class PrintTest {
 
     @Test
     public void printCenterShowsFiledPayersSectionsAndInstructions() throws Exception {
-        MainActivity main = paidOrder("center@example.com");
+        MainActivity main = paidOrder("center@example.com", false);
         runner.backend.addReturn("center@example.com", "Bolt Works", "Sam Poe", "1099-MISC", new JsonObject());
         // storage permission refused: the code's message, then the dashboard
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -164,7 +171,7 @@ public class PrintTest {
 
     @Test
     public void summaryDownloadsForm1096WithSubmittedTotals() throws Exception {
-        MainActivity main = paidOrder("form1096@example.com");
+        MainActivity main = paidOrder("form1096@example.com", false);
         printCenter(main).getView().findViewById(R.id.btnPrintSummary).performClick();
         assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintCenterSummaryFragment
                 && current(main).getView().findViewById(R.id.printForm1096Layout).getVisibility() == View.VISIBLE, 20));
@@ -175,26 +182,45 @@ public class PrintTest {
     }
 
     @Test
-    public void recipientCopiesListThePaidRecipients() {
-        MainActivity main = paidOrder("copies@example.com");
+    public void recipientCopiesListAndPrintThePaidRecipients() throws Exception {
+        MainActivity main = paidOrder("copies@example.com", true);
         printCenter(main).getView().findViewById(R.id.btnPrintRecipient).performClick();
         assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintRecipientFragment
                 && ((ListView) current(main).getView().findViewById(R.id.printRecipientListView)).getAdapter() != null, 20));
         ListView list = current(main).getView().findViewById(R.id.printRecipientListView);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(text(row, R.id.recipientName).startsWith("Jane Roe"));
-        assertEquals("1099-MISC", text(row, R.id.recipientFormType));
+        assertEquals(3, list.getAdapter().getCount());
+        String[][] rows = {{"Jane Roe", "1099-MISC", "Box 7 NonEmployeeCompensation: 1500.00"}, {"Olivia Park", "1099-MISC", "Box 1 Rents: 2400.00"},
+                {"Marcus Hale", "1099-INT", "Box 1 InterestIncome: 310.00"}};
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertTrue(text(row, R.id.recipientName).startsWith(rows[i][0]));
+            assertEquals(rows[i][1], text(row, R.id.recipientFormType));
+            // the row menu's Print: that recipient's copies
+            row.findViewById(R.id.printRecipientMenu).performClick();
+            AppRunner.tapPopupItem("Print");
+            String pdf = shownPdf();
+            assertTrue(pdf.contains("Form " + rows[i][1]) && pdf.contains("Copy B - For Recipient") && pdf.contains("RECIPIENT: " + rows[i][0]) && pdf.contains(rows[i][2]));
+            assertEquals(3, pdf.split("RECIPIENT: ").length - 1);
+        }
     }
 
     @Test
-    public void stateFilingListsTheSubmittedStates() {
-        MainActivity main = paidOrder("states@example.com");
+    public void stateFilingListsAndPrintsTheSubmittedStates() throws Exception {
+        MainActivity main = paidOrder("states@example.com", true);
         printCenter(main).getView().findViewById(R.id.btnPrintStateFiling).performClick();
         assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintStateFilingFragment
                 && ((ListView) current(main).getView().findViewById(R.id.printRecipientListView)).getAdapter() != null, 20));
         ListView list = current(main).getView().findViewById(R.id.printRecipientListView);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("IL", text(list.getAdapter().getView(0, null, list), R.id.StateName));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("CA", text(row, R.id.StateName));
+        // the row menu's Print: the state copy of the CA return alone, with its CA amounts
+        row.findViewById(R.id.printRecipientMenu).performClick();
+        AppRunner.tapPopupItem("Print");
+        String pdf = shownPdf();
+        assertTrue(pdf.contains("Form 1099-MISC") && pdf.contains("RECIPIENT: Olivia Park") && pdf.contains("Box 17 State: CA")
+                && pdf.contains("Box 16 StateTaxWithheld: 96.00") && pdf.contains("Box 18 StateIncome: 2400.00"));
+        assertTrue(!pdf.contains("Marcus Hale") && !pdf.contains("1099-INT") && !pdf.contains("Jane Roe"));
     }
 }

@@ -163,6 +163,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
                         switch (item.getItemId()) {
 
                             case R.id.printRecipient: {
+                                submitPrint(payerId, items.get(position).getReturnId(), "ONE_UP");
                                 AppUtils.showAlertDialog(true, context, plainBlackText(context.getString(R.string.printcenter_recepient_text2)) + String.valueOf(boldBlackText(context.getString(R.string.printcenter_summary_text2))) + plainBlackText(context.getString(R.string.printcenter_summary_text3)), "", false, null);
                             }
                         }

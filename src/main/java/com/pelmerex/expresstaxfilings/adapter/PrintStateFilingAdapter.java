@@ -20,6 +20,8 @@ import android.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 
 import com.pelmerex.expresstaxfilings.R;
+import com.pelmerex.expresstaxfilings.api.PrintFormsSendRequest;
+import com.pelmerex.expresstaxfilings.controller.controller.PdfPreviewDialog;
 import com.pelmerex.expresstaxfilings.core.APIPrintForms;
 import com.pelmerex.expresstaxfilings.core.PayerListModel;
 import com.pelmerex.expresstaxfilings.core.UserAccount;
@@ -38,18 +40,43 @@ public class PrintStateFilingAdapter extends BaseAdapter {
     Context context;
     Vector<String> stateNames;
     Vector<Boolean> checkedStates;
+    FormView formView;
+    APIPrintForms request;
+    AnyTextView errorMessageView;
 
     public PrintStateFilingAdapter(Context context, PayerListModel payerListModel, UserAccount userAccount,
             FormView formView, APIPrintForms request, AnyTextView errorMessageView) {
         new RequestMarker() {};
         this.stateNames = request.getState1099List();
         this.context = context;
+        this.formView = formView;
+        this.request = request;
+        this.errorMessageView = errorMessageView;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         checkedStates = new Vector<>();
         for (int i = 0; i < stateNames.size(); i++) {
             checkedStates.add(false);
         }
     }
+
+    PrintFormsSendRequest.PrintFormsCallback printCallback = new PrintFormsSendRequest.PrintFormsCallback() {
+        @Override
+        public void onSuccess(APIPrintForms printForm) {
+            formView.reset();
+            if (printForm != null && printForm.getFilePath() != null && "1".equals(printForm.getStatus())) {
+                new PdfPreviewDialog(context, printForm.getFilePath()).show();
+            } else {
+                onError(printForm == null ? null : printForm.getErrorCodeORErrorMessage());
+            }
+        }
+
+        @Override
+        public void onError(String message) {
+            formView.reset();
+            errorMessageView.setText(AppUtils.isNotEmpty(message) ? message : context.getString(R.string.somethingWentWrong));
+            errorMessageView.setVisibility(View.VISIBLE);
+        }
+    };
 
     public SpannableString formatNormal(String text) {
         SpannableString normal = new SpannableString(text);
@@ -159,6 +186,11 @@ public class PrintStateFilingAdapter extends BaseAdapter {
                         Vector<String> selectedNames = new Vector<>();
                         selectedNames.add(listener.adapter.stateNames.get(listener.pos));
                         if (selectedNames.size() > 0) {
+                            request.setState1099List(selectedNames);
+                            formView.hide();
+                            PrintFormsSendRequest sendRequest = new PrintFormsSendRequest();
+                            sendRequest.sendRecipientsForms(listener.adapter.context, request);
+                            sendRequest.setListener(printCallback);
                             AppUtils.showAlertDialog(true, listener.adapter.context,
                                     String.valueOf(formatNormal(listener.adapter.context.getString(R.string.printcenter_state_filing_text2))) +
                                             String.valueOf(formatBold(listener.adapter.context.getString(R.string.printcenter_summary_text2))) +
