@@ -11,8 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.ChooseServiceDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.CreditCardFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
-import com.pelmerex.expresstaxfilings.controller.controller.PaymentDetailsFragment;
+import com.pelmerex.expresstaxfilings.controller.controller.PayerListFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.PdfPreviewDialog;
 import com.pelmerex.expresstaxfilings.controller.controller.StateFilingFragment;
 import com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment;
@@ -130,6 +131,16 @@ public class CheckoutTest {
         assertEquals("Pro Bandit 3 $17.70", fees(main));
     }
 
+    // Manage Payers tapped within half a second of picking a payer: the payer's details, due then, stay out of it
+    @Test
+    public void leavingRightAfterPickingAPayer() {
+        MainActivity main = openCheckout("leave@example.com");
+        ((ListView) main.findViewById(R.id.chooseServiceListView)).performItemClick(null, 1, 1);
+        main.findViewById(R.id.lblManagePayers).performClick();
+        AppRunner.waitFor(() -> false, 2);
+        assertTrue(SummaryTest.top(main) instanceof PayerListFragment);
+    }
+
     @Test
     public void cartSelectionChangesTheTotalAndNeedsAnAmount() {
         MainActivity main = openCheckout("cart@example.com");
@@ -173,9 +184,12 @@ public class CheckoutTest {
         assertEquals("Acme Corp (SSN: 12-3456789)", text(states.getChildAt(0), R.id.payerName));
         assertEquals("CA", text(states.getChildAt(1), R.id.lblStateCode));
 
+        // Next: the payment page, without a card, opens the card form, whose Back returns here; Back goes to the package
         stateFiling.getView().findViewById(R.id.btnStateFilingNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> SummaryTest.lastView(main, PaymentDetailsFragment.class) != null, 10));
-        stateFiling.getView().findViewById(R.id.btnStateFilingBack).performClick();
+        assertTrue(AppRunner.waitFor(() -> SummaryTest.top(main) instanceof CreditCardFragment, 10));
+        SummaryTest.top(main).getView().findViewById(R.id.btnBackAddCreditCard).performClick();
+        assertTrue(AppRunner.waitFor(() -> SummaryTest.top(main) instanceof StateFilingFragment && SummaryTest.top(main).getView() != null, 10));
+        SummaryTest.top(main).getView().findViewById(R.id.btnStateFilingBack).performClick();
         AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChooseServiceFragment, 10);
         assertTrue(SummaryTest.top(main) instanceof ChooseServiceFragment);
     }
@@ -185,8 +199,8 @@ public class CheckoutTest {
         MainActivity main = openCheckout("lite@example.com");
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
         press(R.id.cancel_popup);
-        assertTrue(AppRunner.waitFor(() -> SummaryTest.lastView(main, PaymentDetailsFragment.class) != null, 10));
-        assertTrue(SummaryTest.lastView(main, StateFilingFragment.class) != null);
+        // the payment page, without a card, opens the card form
+        assertTrue(AppRunner.waitFor(() -> SummaryTest.top(main) instanceof CreditCardFragment, 10));
         assertEquals(0, cart().get("PackageType").getAsInt());
     }
 }

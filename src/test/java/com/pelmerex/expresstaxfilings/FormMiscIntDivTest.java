@@ -84,6 +84,7 @@ public class FormMiscIntDivTest {
         type(state, R.id.etStatedetailsPayerIncome, "1200.00");
         click(state, R.id.btnStateDetailsNext);
         top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        SummaryTest.listed(main);
         assertEquals("CA", ret.get("B17State").getAsString());
         assertEquals("123-4567-8", ret.get("B17PayerStateNo").getAsString());
         assertEquals("60.00", ret.get("B16StateTaxWithheld").getAsString());
@@ -119,6 +120,7 @@ public class FormMiscIntDivTest {
         type(state, R.id.etPayerStateTaxWithheld, "20.00");
         click(state, R.id.btnStateDetailsNext);
         top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        SummaryTest.listed(main);
         assertEquals("GA", ret.get("B11State").getAsString());
         assertEquals("1234567-AB", ret.get("B12StateIdentificationNo").getAsString());
         assertEquals("20.00", ret.get("B13StateTaxWithheld").getAsString());
@@ -153,6 +155,7 @@ public class FormMiscIntDivTest {
         type(state, R.id.etPayerStateTaxWithheld, "30.00");
         click(state, R.id.btnStateDetailsNext);
         top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        SummaryTest.listed(main);
         assertEquals("TX", ret.get("B12State").getAsString());
         assertEquals("TX-5544", ret.get("B13StateIdentification").getAsString());
         assertEquals("30.00", ret.get("B14StateTaxWithheld").getAsString());

@@ -214,6 +214,7 @@ public class FormRBSTest {
         type(state, R.id.et13StateNumber, "R123456");
         state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
         assertShows(PHONE_SUMMARY);
+        SummaryTest.listed(main);
         stored = storedReturn("1099-R", returnId);
         assertEquals("AL", stored.get("B13aState").getAsString());
         assertEquals("R123456", stored.get("B13aStateIdentificationNo").getAsString());
@@ -267,6 +268,7 @@ public class FormRBSTest {
         type(state, R.id.etPayerStateTaxWithheld, "50.00");
         state.getView().findViewById(R.id.btnStateDetailsNext).performClick();
         assertShows(SummaryFragment.class);
+        SummaryTest.listed(main);
         stored = storedReturn("1099-B", returnId);
         assertEquals("CA", stored.get("B14aStateCode").getAsString());
         assertEquals("123-4567-8", stored.get("B15aStateIdNunber").getAsString());
@@ -295,6 +297,7 @@ public class FormRBSTest {
         type(form, R.id.etB3AddressOrLegalDescription, "12 Elm St, Mobile AL");
         form.getView().findViewById(R.id.btnFederalNext).performClick();
         assertShows(PHONE_SUMMARY);
+        SummaryTest.listed(main);
 
         JsonArray rows = dashboardRows("1099-S");
         assertEquals(1, rows.size());

@@ -97,7 +97,7 @@ public class MainScreenTest {
         api(runner, "Form1099W2/SaveForm1099MISCFederalDetail", "{PayerId:'" + payerId + "',RecipientId:" + recipientId + ",B1Rents:'100'}");
     }
 
-    // The last added fragment of the type (screens are added, not replaced)
+    // The last added fragment of the type that has a view
     private static Fragment fragment(MainActivity main, Class<?> type) {
         Fragment found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -272,6 +272,7 @@ public class MainScreenTest {
     @Test
     public void supportDialsEmailsAndReturnsToDashboard() {
         MainActivity main = runner.signInNewUser("help@example.com");
+        runner.backend.addPayer("help@example.com", "Acme Corp", "12-3456789"); // the dashboard of a user without payers moves on
         main.findViewById(R.id.imgMoreMenu).performClick();
         main.findViewById(R.id.lblSupport).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -104,10 +105,19 @@ public class SummaryTest {
 
     // The form names of the summary's recipient rows
     static List<String> formNames(MainActivity main) {
+        return formNames(lastDetails(main));
+    }
+
+    static List<String> formNames(View page) {
         List<String> names = new ArrayList<>();
-        ViewGroup rows = lastDetails(main) == null ? null : lastDetails(main).findViewById(R.id.summaryFormListInflateLayout);
+        ViewGroup rows = page == null ? null : page.findViewById(R.id.summaryFormListInflateLayout);
         for (int i = 0; rows != null && i < rows.getChildCount(); i++) names.add(text(rows.getChildAt(i), R.id.lblFormName));
         return names;
+    }
+
+    // Waits until the Summary on top lists forms (it loads them behind a progress dialog, which keeps a user on it till then)
+    static void listed(MainActivity main) {
+        assertTrue(AppRunner.waitFor(() -> formNames(top(main).getView()).size() > 0, 10));
     }
 
     // The view of the last screen of this class the host opened (null if none)
@@ -182,9 +192,44 @@ public class SummaryTest {
         payers.performItemClick(null, 1, 1);
         AppRunner.waitFor(() -> formNames(main).equals(List.of("1099-MISC")), 10);
         assertTrue(text(lastDetails(main), R.id.lblPayerName).startsWith("Beta LLC"));
+        // it lies over the first payer's pane, which it hides and keeps from taps
+        assertTrue(lastDetails(main).isClickable() && lastDetails(main).getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
 
         lastDetails(main).findViewById(R.id.btnSummaryNext).performClick();
         assertTrue(AppRunner.waitFor(() -> top(main) instanceof ChooseServiceFragment, 10));
+    }
+
+    // Payer, recipient, 1099-MISC, state, Summary, then a second form from that Summary: its Summary lists both,
+    // and the main frame holds the current page alone
+    @Test
+    public void secondFormFromSummaryListsBoth() throws Exception {
+        MainActivity main = runner.signInNewUser("summary-second@example.com");
+        PayerTest.await(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099MiscLayout).performClick();
+        View v = PayerTest.await(main, AddPayerFragment.class).getView();
+        PayerTest.fillUsPayer(v, R.id.etPayerName, "Bolt Works", "234567890");
+        v.findViewById(R.id.btnPayerNext).performClick();
+        RecipientTest.fillUsRecipient(v = PayerTest.await(main, AddRecipientFragment.class).getView(), "Cara Diaz", "222334444");
+        for (int forms = 1; forms <= 2; forms++) {
+            if (forms == 2) {
+                top(main).getView().findViewById(R.id.fabStartSingleForm).performClick();
+                RecipientTest.pick((v = PayerTest.await(main, AddRecipientFragment.class).getView()).findViewById(R.id.existingRecipientSpinner), 0);
+                PayerTest.idle(2);
+            }
+            v.findViewById(R.id.btnRecipientNext).performClick();
+            PayerTest.type(v = PayerTest.await(main, Form1099MISCFragment.class).getView(), R.id.etRents, "100.00");
+            v.findViewById(R.id.btnFederalNext).performClick();
+            PayerTest.await(main, StateDetailsFragment.class).getView().findViewById(R.id.btnStateDetailsNext).performClick();
+            int count = forms;
+            assertTrue(AppRunner.waitFor(() -> formNames(top(main).getView()).size() == count, 10));
+        }
+        assertEquals(List.of("1099-MISC", "1099-MISC"), formNames(top(main).getView()));
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.mainFrameContainer)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void secondFormFromTabletSummaryListsBoth() throws Exception {
+        secondFormFromSummaryListsBoth();
     }
 
     @Test

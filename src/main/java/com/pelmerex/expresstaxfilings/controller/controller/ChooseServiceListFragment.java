@@ -119,6 +119,7 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (!isVisible()) return; // its page was left in the meantime, and the details container with it
 				ChooseServiceDetailsFragment screen = new ChooseServiceDetailsFragment(context, serviceHost, payerSource,
 						payerAdapter.getPayers().get(position), payerActionListener, packageSelector);
 				androidx.fragment.app.FragmentTransaction mTransaction = getFragmentManager().beginTransaction();

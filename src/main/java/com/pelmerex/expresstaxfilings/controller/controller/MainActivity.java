@@ -597,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
         else {
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_left);
         }
-        transaction.add(R.id.mainFrameContainer, fragment);
+        transaction.replace(R.id.mainFrameContainer, fragment);
         transaction.commit();
     }
 
