@@ -488,7 +488,7 @@ public class BackendServer {
     }
 
     static String now() {
-        return new SimpleDateFormat("MM/dd/yyyy hh:mm a").format(new Date());
+        return new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US).format(new Date());
     }
 
     // ---- static data ----
@@ -912,6 +912,9 @@ public class BackendServer {
             ret.addProperty("FilingStatusId", 0);
             returns.put(id, ret);
             cart(str(pay, "UserId")).selected.add(id);
+        } else {
+            // the federal boxes are replaced by what this save sends (a cleared box comes without a value); ids and state rows stay
+            ret.keySet().removeIf(k -> !k.matches(".*Id|.*(State|Local).*|FormName|FormGroup|IsPaid|TaxYear"));
         }
         merge(ret, p, "ReturnId", form[2], "FormName", "IsPaid", "FilingStatusId", "PayerDetails", "RecipientDetails", "StateDetails", "errorlist");
         if (num(ret, "FormId") == 0) ret.addProperty("FormId", Integer.parseInt(form[1]));

@@ -151,6 +151,12 @@ public class CheckoutTest {
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
         press(R.id.cancel_popup);
         assertEquals("Total amount must be greater than $0.00", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+
+        // the payer's federal icon acts as its checkbox: the box, the fees and the cart agree
+        ListView payers = main.findViewById(R.id.chooseServiceListView);
+        payers.getChildAt(1).findViewById(R.id.imgFederal).performClick();
+        assertTrue(AppRunner.waitFor(() -> settled(main, "Simple Bandit 1 $4.90") && selected() == 1, 10));
+        assertTrue(((CheckBox) payers.getChildAt(1).findViewById(R.id.payersCheckBox)).isChecked());
     }
 
     @Test

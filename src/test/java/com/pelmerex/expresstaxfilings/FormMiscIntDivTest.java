@@ -94,10 +94,14 @@ public class FormMiscIntDivTest {
         assertTrue(AppRunner.waitFor(() -> "1200.00".equals(text(edit, R.id.etRents)), 10));
         assertEquals("5000.00", text(edit, R.id.etNonEmployeeCompensation));
         assertTrue(((android.widget.CheckBox) edit.getView().findViewById(R.id.FATCAcheckBox)).isChecked());
+        // a cleared box is stored empty and the state row stays
+        type(edit, R.id.etNonEmployeeCompensation, "");
+        click(edit, R.id.btnFederalNext);
+        assertTrue(AppRunner.waitFor(() -> ret.get("B7NonEmployeeCompensation") == null, 10));
+        assertEquals("CA", ret.get("B17State").getAsString());
 
         View view = openView(returnId, AppConstants.FormType._1099_MISC);
         assertTrue(AppRunner.waitFor(() -> "1200.00".equals(text(view, R.id.lblViewB1Rent)), 10));
-        assertEquals("5000.00", text(view, R.id.lblViewB7NonEmployeeCompensation));
         assertEquals("CA/123-4567-8", text(view, R.id.lblViewStatePayersNo));
     }
 
@@ -108,12 +112,20 @@ public class FormMiscIntDivTest {
         Fragment federal = top(Form1099IntFederalFragment.class);
         type(federal, R.id.etB1InterestIncome, "800.00");
         type(federal, R.id.etB4FederalTaxWithHeld, "80.00");
+        // the RTN and the CUSIP number are text, typed as a user does (Next tapped while the CUSIP has focus)
+        EditText rtn = federal.getView().findViewById(R.id.etPayersRTN), cusip = federal.getView().findViewById(R.id.et14TaxExemptAndCreditBondCUSIPNo);
+        rtn.requestFocus();
+        rtn.setText("021000021");
+        cusip.requestFocus();
+        cusip.setText("912828XY1");
         click(federal, R.id.btnFederalNext);
         Fragment state = loaded(top(Form1099IntStateDetailFragment.class), "GetForm1099INTDetail");
         JsonObject ret = onlyReturn();
         assertEquals("1099-INT", ret.get("FormName").getAsString());
         assertEquals("800.00", ret.get("B1InterestIncome").getAsString());
         assertEquals("80.00", ret.get("B4FITWithheld").getAsString());
+        assertEquals("021000021", ret.get("PayerRTN").getAsString());
+        assertEquals("912828XY1", ret.get("B10TaxExemptCUSIPNo").getAsString());
         pickState(state, R.id.stateDetailsSpinner, "Georgia (GA)");
         type(state, R.id.etPayerStateIdentificationNumber, "1234567-AB");
         type(state, R.id.etPayerStateTaxWithheld, "20.00");
@@ -128,6 +140,7 @@ public class FormMiscIntDivTest {
         Fragment edit = top(Form1099IntFederalFragment.class);
         assertTrue(AppRunner.waitFor(() -> "800.00".equals(text(edit, R.id.etB1InterestIncome)), 10));
         assertEquals("80.00", text(edit, R.id.etB4FederalTaxWithHeld));
+        assertEquals("912828XY1", text(edit, R.id.et14TaxExemptAndCreditBondCUSIPNo));
 
         View view = openView(returnId, AppConstants.FormType._1099_INT);
         assertTrue(AppRunner.waitFor(() -> "800.00".equals(text(view, R.id.lblViewB1InterestIncome)), 10));
@@ -182,6 +195,12 @@ public class FormMiscIntDivTest {
         type(interest, R.id.etB9BondInterest, "150.00");
         click(interest, R.id.btnFederalNext);
         assertEquals("The Tax-Exempt Interest (Box 8) must be equal to or greater than Specified Private Activity Bond Interest (Box 9).", alertMessage());
+        // a CUSIP number alone is no amount
+        type(interest, R.id.etB8TaxExemptInterest, "");
+        type(interest, R.id.etB9BondInterest, "");
+        type(interest, R.id.et14TaxExemptAndCreditBondCUSIPNo, "123456789");
+        click(interest, R.id.btnFederalNext);
+        assertEquals("At least one of the BOX in the form should have an amount greater than zero!", alertMessage());
 
         main.show(new Form1099DivFederalFragment(main, main, payer, recipient, 0), true);
         Fragment dividends = top(Form1099DivFederalFragment.class);

@@ -190,8 +190,10 @@ public class FormRBSTest {
                 new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
         type(form, R.id.et1GrossDistribution, "5000.00");
         type(form, R.id.et2aTaxableAmount, "4000.00");
-        pick(form, R.id.distributionCode1Spinner, "7");
-        pick(form, R.id.distributionCode2Spinner, "None");
+        pick(form, R.id.distributionCode1Spinner, "1");
+        pick(form, R.id.distributionCode2Spinner, "8");
+        type(form, R.id.et8Other2, "12.5");
+        type(form, R.id.etAccountNumber, "ACCT-9");
         pickDate(form, R.id.etDateOfPayment, "Date of closing", 2024, 2, 15);
         form.getView().findViewById(R.id.lblFATCA).performClick();
         assertEquals("3/15/2024", text(form.getView(), R.id.etDateOfPayment));
@@ -203,7 +205,8 @@ public class FormRBSTest {
         int returnId = rows.get(0).getAsJsonObject().get("ReturnId").getAsInt();
         JsonObject stored = storedReturn("1099-R", returnId);
         assertEquals("5000.00", stored.get("B1GrossDistribution").getAsString());
-        assertEquals("7", stored.get("B7DistributionCode1").getAsString());
+        assertEquals("1", stored.get("B7DistributionCode1").getAsString());
+        assertEquals("12.5", stored.get("B8OtherPercentage").getAsString());
         assertEquals("3/15/2024", stored.get("DateOfPayment").getAsString());
         assertTrue(stored.get("IsFATCAFiling").getAsBoolean());
 
@@ -221,17 +224,24 @@ public class FormRBSTest {
         AddFederalDetail1099RFragment edit = open(AppConstants.FormType._1099_R,
                 new AddFederalDetail1099RFragment(main, main, payer, recipient, returnId));
         assertEquals("5000.00", text(edit.getView(), R.id.et1GrossDistribution));
-        assertEquals("7", ((MaterialSpinner) edit.getView().findViewById(R.id.distributionCode1Spinner)).getSelectedItem());
+        assertEquals("1", ((MaterialSpinner) edit.getView().findViewById(R.id.distributionCode1Spinner)).getSelectedItem());
         assertEquals("03/15/2024", text(edit.getView(), R.id.etDateOfPayment));
+        // code 5 has no second code, and a cleared account number is stored empty
+        pick(edit, R.id.distributionCode1Spinner, "5");
+        pick(edit, R.id.distributionCode2Spinner, "None");
+        type(edit, R.id.etAccountNumber, "");
         edit.getView().findViewById(R.id.btnFederalNext).performClick();
         assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099RStateDetailFragment && current() != state, 10));
+        stored = storedReturn("1099-R", returnId);
+        assertEquals("", stored.get("B7DistributionCode2").getAsString());
+        assertEquals("", stored.get("AccountNumber").getAsString());
         AppRunner.waitFor(() -> false, 1);
         assertEquals("Alabama (AL)", ((MaterialSpinner) current().getView().findViewById(R.id.stateDetailsSpinner)).getSelectedItem());
         assertEquals("R123456", text(current().getView(), R.id.et13StateNumber));
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_R, Form1099RFragment.class);
         assertEquals("5000.00", text(view, R.id.lbl1GrossDistribution));
-        assertEquals("7", text(view, R.id.lbl7DistributionCodes));
+        assertEquals("5", text(view, R.id.lbl7DistributionCodes));
         assertEquals("AL- R123456", text(view, R.id.lbl13StateNameNumber));
     }
 

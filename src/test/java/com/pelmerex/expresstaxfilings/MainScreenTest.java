@@ -311,7 +311,8 @@ public class MainScreenTest {
         View shown = federal.getWindow().getDecorView();
         assertTrue(text(shown, R.id.lblFederalFilingBatch).startsWith("B"));
         assertEquals(order.get("OrderNumber").getAsString(), text(shown, R.id.lblFederalFilingOrderNumber));
-        assertFalse(text(shown, R.id.lblLogDateTime).equals("-"));
+        // the log shows the order's paid time (MM/dd/yyyy hh:mm a)
+        assertEquals(order.get("PaidTime").getAsString().replaceAll(":\\d\\d ", " "), text(shown, R.id.lblLogDateTime));
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.lblPostalFilingStatus).getVisibility());
         main.findViewById(R.id.lblPostalFilingStatus).performClick();

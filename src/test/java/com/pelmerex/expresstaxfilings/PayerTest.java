@@ -91,7 +91,6 @@ public class PayerTest {
         type(v, R.id.etPayerCity, "LOS ANGELES");
         ((MaterialSpinner) v.findViewById(R.id.payerStateSpinner)).setText("California (CA)");
         type(v, R.id.etPayerZipCode, "90210");
-        type(v, R.id.etContactPhone, "2125550100");
     }
 
     static PayerListFragment openManagePayers(MainActivity main) {
@@ -178,6 +177,8 @@ public class PayerTest {
         View r = await(main, AddRecipientFragment.class).getView();
         assertEquals("Payer added successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Bolt Works (EIN: 23-4567890)", text(r, R.id.lblPayer));
+        // the phone is the account's, as the screen filled it in
+        assertEquals("2025550100", runner.backend.payersOfUser(email).get(0).get("PayerPhone").getAsString());
 
         // Back shows the payer's summary card; its Edit opens the form, and Next saves the change
         r.findViewById(R.id.btnRecipientBack).performClick();

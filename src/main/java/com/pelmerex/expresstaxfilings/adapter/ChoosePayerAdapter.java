@@ -126,19 +126,8 @@ public class ChoosePayerAdapter extends BaseAdapter {
         holder.federalIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This toggles the checkbox by hand and then does the checkbox handler's steps.
-                // Here onPackageAction receives the negated new state, and the count is set to the
-                // total when the box ends up unchecked.
-                holder.checkBox.setChecked(!holder.checkBox.isChecked());
-                payer.setFederal(holder.checkBox.isChecked());
-                listener.onSkuChanged(holder.checkBox.isChecked() ? payer.getTotalReturns() : 0, payer.getPayerId());
-                listener.onPackageAction(payer.getUserShoppingCartId(),!holder.checkBox.isChecked(), payer.getPayerId(), userAccount.getUserId(), position == selectedPosition, selectedPosition);
-                if (!holder.checkBox.isChecked()) {
-                    payer.setSelectedReturnsCount(payer.getTotalReturns());
-                } else {
-                    payer.setSelectedReturnsCount(0);
-                }
-                notifyDataSetChanged();
+                // Clicks the checkbox, which toggles it and runs its handler below.
+                holder.checkBox.performClick();
             }
         });
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

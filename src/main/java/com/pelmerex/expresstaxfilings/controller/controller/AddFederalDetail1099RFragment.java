@@ -771,8 +771,8 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             }
         }
 
-        // The percentage is parsed as an int and rejected above 100; 100 itself passes.
-        if (AppUtils.isNotEmpty(otherPercentageField.getText().toString()) && Integer.parseInt(otherPercentageField.getText().toString()) > 100) {
+        // The percentage is parsed as a number and rejected above 100; 100 itself passes.
+        if (AppUtils.isNotEmpty(otherPercentageField.getText().toString()) && Float.parseFloat(otherPercentageField.getText().toString()) > 100) {
             saveForm &= false;
             otherPercentageField.setError("value must be below or equals of 100");
         }
@@ -800,12 +800,12 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         }
 
         if (saveForm) {
-            // Writes into the loaded model when there is one, so fields left blank on screen keep
-            // their loaded values instead of being cleared.
+            // Writes into the loaded model when there is one; the text fields (percentages, box 11,
+            // account number, date) are copied even when blank, so clearing one clears it.
             saveFormModel = formModel != null ? formModel : new Form1099RFederalModel();
 
             // Text is copied as it stands in the field, including any formatting applied on blur;
-            // blank fields skip their setter.
+            // blank amount fields skip their setter.
             if (grossDistributionField.getText().toString() != null && grossDistributionField.getText().toString().trim().length() > 0)
                 saveFormModel.setB1GrossDistribution(grossDistributionField.getText().toString());
 
@@ -830,29 +830,22 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             if (distributionCode1Spinner.getSelectedItem() != null && distributionCode1Spinner.toString().trim().length() > 0)
                 saveFormModel.setB7DistributionCode1(distributionCode1Spinner.getSelectedItem());
 
-            // The second code is written only when the first code has its own list. For a null
-            // entry such as 5, the model keeps whatever second code it held; a None pick is stored
-            // as an empty string.
+            // The second code comes from the first code's own list; a first code without one
+            // (such as 5) or a None pick is stored as an empty string.
             ArrayList<String> code2List = distributionCodeMap.get(distributionCodeKeys.get(distributionCode1Spinner.getSelectedItemPosition()));
-            if (code2List != null && code2List.size() > 0) {
-                String code2;
-                if (!distributionCode2Spinner.getSelectedItem().equalsIgnoreCase("None"))
-                    code2 = distributionCode2Spinner.getSelectedItem();
-                else
-                    code2 = "";
-                saveFormModel.setB7DistributionCode2(code2);
-            }
+            String code2 = "";
+            if (code2List != null && code2List.size() > 0 && !distributionCode2Spinner.getSelectedItem().equalsIgnoreCase("None"))
+                code2 = distributionCode2Spinner.getSelectedItem();
+            saveFormModel.setB7DistributionCode2(code2);
 
             saveFormModel.setB7IsIRASimple(iraSimpleCheckBox.isChecked());
 
             if (otherAmountField.getText().toString() != null && otherAmountField.getText().toString().trim().length() > 0)
                 saveFormModel.setB8OtherAmount(otherAmountField.getText().toString());
 
-            if (otherPercentageField.getText().toString() != null && otherPercentageField.getText().toString().trim().length() > 0)
-                saveFormModel.setB8OtherPercentage(otherPercentageField.getText().toString());
+            saveFormModel.setB8OtherPercentage(otherPercentageField.getText().toString());
 
-            if (totalDistributionPercentageField.getText().toString() != null && totalDistributionPercentageField.getText().toString().trim().length() > 0)
-                saveFormModel.setB9TotalDistributionPercentage(totalDistributionPercentageField.getText().toString());
+            saveFormModel.setB9TotalDistributionPercentage(totalDistributionPercentageField.getText().toString());
 
             if (totalEmployeeContributionField.getText().toString() != null && totalEmployeeContributionField.getText().toString().trim().length() > 0)
                 saveFormModel.setB9TotalEmployeeDistribution(totalEmployeeContributionField.getText().toString());
@@ -860,11 +853,9 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             if (amountAllocableField.getText().toString() != null && amountAllocableField.getText().toString().trim().length() > 0)
                 saveFormModel.setB10AmountAllocableToIRR(amountAllocableField.getText().toString());
 
-            if (firstYearDesignatedRothField.getText().toString() != null && firstYearDesignatedRothField.getText().toString().trim().length() > 0)
-                saveFormModel.setB11YearDesignRoth(firstYearDesignatedRothField.getText().toString());
+            saveFormModel.setB11YearDesignRoth(firstYearDesignatedRothField.getText().toString());
 
-            if (accountNumberField.getText().toString() != null && accountNumberField.getText().toString().trim().length() > 0)
-                saveFormModel.setAccountNumber(accountNumberField.getText().toString());
+            saveFormModel.setAccountNumber(accountNumberField.getText().toString());
 
             saveFormModel.setFATCAFiling(fatcaCheckBox.isChecked());
 
@@ -946,11 +937,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
 
             saveFormModel.setForeignAddress(recipientModel.getIsForeignAddress());
 
-            // The date is stored only when AppUtils.isNumeric accepts the field text; otherwise
-            // the model keeps its previous date.
-            if (AppUtils.isNotEmpty(paymentDateField.getText().toString())) {
-                saveFormModel.setDateOfPayment(paymentDateField.getText().toString());
-            }
+            saveFormModel.setDateOfPayment(paymentDateField.getText().toString());
 
             saveFormModel.setUserId(userAccount.getUserId());
             // Sending returnId only when above zero leaves a new form's model without one.

@@ -2411,9 +2411,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		}
 		else
 		{
-			// In the formatted number, index 1 is the first digit after the opening parenthesis,
-			// so "(012) 345-6789" is rejected.
-			if ((phoneEditText.getText().length() > 1) && (phoneEditText.getText().charAt(1) == '0'))
+			// The first digit, formatted or not, must not be 0, so "(012) 345-6789" is rejected.
+			if (phoneEditText.getText().toString().replaceAll("\\D", "").startsWith("0"))
 			{
 				phoneEditText.setError("Don't enter Zero at 1st character");
 				focusView(phoneEditText);

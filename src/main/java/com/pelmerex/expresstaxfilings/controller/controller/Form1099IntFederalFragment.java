@@ -385,14 +385,7 @@ public class Form1099IntFederalFragment extends Fragment
 		bondPremiumTaxExemptText.setFilters(new InputFilter[] { new DecimalInputFilter(11,2) });
 
 
-		// Each focus listener hands its own field to formatAmountOnFocus; the RTN and CUSIP fields
-		// are formatted as amounts too.
-		payerRtnText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			public void onFocusChange(View v, boolean amountHasFocus) {
-				formatAmountOnFocus(payerRtnText, amountHasFocus);
-			}
-		});
-
+		// Each focus listener hands its own field to formatAmountOnFocus.
 		interestIncomeText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean amountHasFocus) {
 				formatAmountOnFocus(interestIncomeText, amountHasFocus);
@@ -462,12 +455,6 @@ public class Form1099IntFederalFragment extends Fragment
 		bondPremiumTaxExemptText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean amountHasFocus) {
 				formatAmountOnFocus(bondPremiumTaxExemptText, amountHasFocus);
-			}
-		});
-
-		cusipText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			public void onFocusChange(View v, boolean amountHasFocus) {
-				formatAmountOnFocus(cusipText, amountHasFocus);
 			}
 		});
 
@@ -553,7 +540,7 @@ public class Form1099IntFederalFragment extends Fragment
 				bondPremiumText.setText(AppUtils.formatAmount(formModel.getB11BondPremium()));
 				bondPremiumTreasuryText.setText(AppUtils.formatAmount(formModel.getB12BondPremiumTreasuryObligations()));
 				bondPremiumTaxExemptText.setText(AppUtils.formatAmount(formModel.getB13BondPremiumOnTaxExempt()));
-				if (isNonZeroAmount(formModel.getB10TaxExemptCUSIPNo())) cusipText.setText(AppUtils.formatAmount(formModel.getB10TaxExemptCUSIPNo()));
+				if (isNonZeroAmount(formModel.getB10TaxExemptCUSIPNo())) cusipText.setText(formModel.getB10TaxExemptCUSIPNo());
 				accountNumberText.setText(AppUtils.nullToEmpty(formModel.getAccountNumber()));
 				tinCheckBox.setChecked(formModel.isSecondTIN());
 				fatcaCheckBox.setChecked(formModel.isFATCAFiled());
@@ -732,9 +719,8 @@ public class Form1099IntFederalFragment extends Fragment
 	    if(isPositiveAmount(bondPremiumText.getText().toString())) {federalModel.setB11BondPremium(bondPremiumText.getText().toString());hasAmount=true;}
 	    if(isPositiveAmount(bondPremiumTreasuryText.getText().toString())) {federalModel.setB12BondPremiumTreasuryObligations(bondPremiumTreasuryText.getText().toString());hasAmount=true;}
 	    if(isPositiveAmount(bondPremiumTaxExemptText.getText().toString())) {federalModel.setB13BondPremiumOnTaxExempt(bondPremiumTaxExemptText.getText().toString());hasAmount=true;}
-	    // The CUSIP field is treated like an amount box: copied only when it parses above zero,
-	    // and then it also counts toward hasAmount.
-	    if(isPositiveAmount(cusipText.getText().toString())) {federalModel.setB10TaxExemptCUSIPNo(cusipText.getText().toString());hasAmount=true;}
+	    // The CUSIP number is text: copied when not empty, and no amount.
+	    if(AppUtils.isNotEmpty(cusipText.getText().toString())) federalModel.setB10TaxExemptCUSIPNo(cusipText.getText().toString());
 	    federalModel.setAccountNumber(AppUtils.nullToEmpty(accountNumberText.getText().toString()));
 
 	    // Blank payer ids and recipient ids of 0 are not copied, leaving the model's own defaults

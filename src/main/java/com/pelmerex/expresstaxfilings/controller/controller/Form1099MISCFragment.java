@@ -159,13 +159,13 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
             // stored with setPayerZipCode in both branches. onNextClicked later reads the city
             // back with a fallback from the domestic to the foreign field.
             if (form.getIsPayerForeignAddress()) {
-                payer.setPayerForeignAddress(true);
+                payer.setForeignAddress(true);
                 payer.setForeignPayerCity(form.getPayerCity());
                 payer.setPayerZipCode(form.getPayerZipCode());
             } else {
                 payer.setPayerCity(form.getPayerCity());
                 payer.setPayerZipCode(form.getPayerZipCode());
-                payer.setPayerForeignAddress(false);
+                payer.setForeignAddress(false);
             }
         }
 
