@@ -126,8 +126,17 @@ public class ChoosePayerAdapter extends BaseAdapter {
         holder.federalIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks the checkbox, which toggles it and runs its handler below.
-                holder.checkBox.performClick();
+                // This toggles the checkbox by hand and then does the checkbox handler's steps.
+                holder.checkBox.setChecked(!holder.checkBox.isChecked());
+                payer.setFederal(holder.checkBox.isChecked());
+                listener.onSkuChanged(holder.checkBox.isChecked() ? payer.getTotalReturns() : 0, payer.getPayerId());
+                listener.onPackageAction(payer.getUserShoppingCartId(), holder.checkBox.isChecked(), payer.getPayerId(), userAccount.getUserId(), position == selectedPosition, selectedPosition);
+                if (holder.checkBox.isChecked()) {
+                    payer.setSelectedReturnsCount(payer.getTotalReturns());
+                } else {
+                    payer.setSelectedReturnsCount(0);
+                }
+                notifyDataSetChanged();
             }
         });
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
