@@ -143,8 +143,9 @@ public class CheckoutTest {
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();
         AppRunner.waitFor(() -> SummaryTest.top(main) instanceof StateFilingFragment, 10);
         SummaryTest.top(main).getView().findViewById(R.id.btnStateFilingBack).performClick();
-        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChoosePackageFragment && settled(main, "Pro Bandit 12 $62.40"), 10);
-        assertTrue(((RadioButton) SummaryTest.top(main).getView().findViewById(R.id.statePackageRadioBtn)).isChecked());
+        // the package radio is set a second after the page opens
+        assertTrue(AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChoosePackageFragment && settled(main, "Pro Bandit 12 $62.40")
+                && ((RadioButton) SummaryTest.top(main).getView().findViewById(R.id.statePackageRadioBtn)).isChecked(), 10));
         assertEquals("Pro Bandit 12 $62.40", fees(main));
     }
 
