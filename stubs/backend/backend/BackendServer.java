@@ -1,9 +1,10 @@
 // Stands in for the app's backend server, which cannot be had: an HTTP server on 127.0.0.1 (a free port)
 // with an in-memory store. It answers every endpoint the app calls (under /Android/1.3.6/) from what earlier
 // calls stored: users, devices, verification codes, payers, recipients, returns of each form type, carts,
-// cards, orders, return headers and the PDF files it renders; the terms-of-use address gets a placeholder page. Parameters are read from the query string and
-// the JSON body alike, names case-insensitively; GET and POST are accepted on every path. Emails, passwords
-// and the IP address arrive Base64(UTF-8) encoded where the app encodes them and are decoded here.
+// cards, orders, return headers and the PDF files it renders; the terms-of-use address gets a placeholder page.
+// Parameters are read from the query string and the JSON body alike, names case-insensitively; GET and POST
+// are accepted on every path. Emails, passwords and the IP address arrive Base64(UTF-8) encoded where the app
+// encodes them and are decoded here.
 // Card charging answers "declined" unless a test sets paymentsApproved.
 package backend;
 
