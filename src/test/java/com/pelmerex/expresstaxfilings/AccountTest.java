@@ -86,6 +86,11 @@ public class AccountTest {
         return AppRunner.follow(from, MainActivity.class, 20);
     }
 
+    // The signed-in account's email as the drawer shows it
+    private static String drawerEmail(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.lblUserEmailAddress)).getText().toString();
+    }
+
     private static <T> T dialog(Class<T> type) {
         AppRunner.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing(), 20);
         return type.cast(ShadowDialog.getLatestDialog());
@@ -117,7 +122,7 @@ public class AccountTest {
         type(login, R.id.siUpContactName, "Nora Quinn");
         type(login, R.id.siUpPhoneNumber, "2025550123");
         login.findViewById(R.id.createAccountBtn).performClick();
-        assertNotNull(main(login));
+        assertEquals("Nora@example.com", drawerEmail(main(login)));
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(shown -> shown.isShowing() && shown.getClass().getSimpleName().equals("CongratulationsDialog")), 20));
         JsonObject user = runner.backend.findUserByEmail("nora@example.com");
@@ -235,7 +240,7 @@ public class AccountTest {
 
         login = runner.launchToLogin();
         signInWithGoogle(login);
-        assertNotNull(main(login));
+        assertEquals("Gail@example.com", drawerEmail(main(login)));
     }
 
     @Test

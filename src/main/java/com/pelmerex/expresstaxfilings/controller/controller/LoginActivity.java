@@ -237,7 +237,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         account.setAccessToken(signUpModel.getAccessToken());
         account.setContactName(signUpModel.getContactName());
         account.setContactPhone(signUpModel.getPhoneNumber());
-        account.setEmailAddress(AppUtils.encode(signUpModel.getEmailAddress()));
+        account.setEmailAddress(signUpModel.getEmailAddress());
         account.setMobileDeviceId(signUpModel.getMobileDeviceId());
         account.setReturnDeadLine(signUpModel.getReturnDeadLine());
         account.setSingInComplete(true);
@@ -770,7 +770,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                 createFirebaseUser(signUpRequest.getEmailAddress(), signUpRequest.getPassword());
                 signUpModel.setContactName(signUpRequest.getContactName());
                 signUpModel.setPhoneNumber(signUpRequest.getPhoneNumber());
-                signUpModel.setEmailAddress(AppUtils.encode(signUpRequest.getEmailAddress()));
+                signUpModel.setEmailAddress(signUpRequest.getEmailAddress());
                 saveSignUpAccount(signUpModel);
                 isNewUser = true;
                 openMainScreen(false);
