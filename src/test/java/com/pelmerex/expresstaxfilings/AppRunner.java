@@ -117,6 +117,12 @@ public class AppRunner {
         throw new AssertionError("no popup item " + title);
     }
 
+    // A pull-to-refresh on the list, then the main looper runs on for the time given
+    public static void pullToRefresh(View swipeView, int millis) {
+        ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(swipeView, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -157,6 +157,8 @@ public class CheckoutTest {
         main.findViewById(R.id.lblManagePayers).performClick();
         AppRunner.waitFor(() -> false, 2);
         assertTrue(SummaryTest.top(main) instanceof PayerListFragment);
+        // the checkout's panes went with their page
+        assertEquals(java.util.List.of(SummaryTest.top(main)), main.getSupportFragmentManager().getFragments());
     }
 
     @Test

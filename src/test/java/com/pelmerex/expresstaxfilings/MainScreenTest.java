@@ -23,6 +23,7 @@ import com.pelmerex.expresstaxfilings.controller.controller.ChangePasswordDialog
 import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.LoginActivity;
 import com.pelmerex.expresstaxfilings.controller.controller.MainActivity;
+import com.pelmerex.expresstaxfilings.controller.controller.PayerListFragment;
 import com.pelmerex.expresstaxfilings.controller.controller.StartNewFormFragment;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -99,11 +101,7 @@ public class MainScreenTest {
 
     // The last added fragment of the type that has a view
     private static Fragment fragment(MainActivity main, Class<?> type) {
-        Fragment found = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) found = f;
-        }
-        return found;
+        return SummaryTest.last(main.getSupportFragmentManager(), type);
     }
 
     private static View details(MainActivity main) {
@@ -323,6 +321,24 @@ public class MainScreenTest {
         }, 10));
     }
 
+    // Pull-to-refresh, then Manage Payers while the list waits to reload: the reload goes with its page
+    private static void refreshThenManagePayers(MainActivity main) {
+        AppRunner.pullToRefresh(main.findViewById(R.id.dashboardFormListSwipeView), 1500);
+        main.findViewById(R.id.lblManagePayers).performClick();
+        waitFor(() -> false, 4);
+        assertTrue(SummaryTest.top(main) instanceof PayerListFragment);
+        assertFalse(ReflectionHelpers.<Dialog>getField(main, "progressDialog").isShowing());
+    }
+
+    @Test
+    public void leavingTheDashboardRightAfterARefresh() throws Exception {
+        String email = "refresh@example.com";
+        addPayer(runner, user(email), "Acme Corp");
+        MainActivity main = runner.signInNewUser(email);
+        assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
+        refreshThenManagePayers(main);
+    }
+
     // The tablet layout shows the payer list and the selected payer's details side by side
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
@@ -333,5 +349,6 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
         View list = main.findViewById(R.id.dashboardListContainer), details = main.findViewById(R.id.dashboardDetailContainer);
         assertTrue(list.findViewById(R.id.dashboardPayerListView).isShown() && details.findViewById(R.id.lblPayerName).isShown());
+        refreshThenManagePayers(main);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -126,9 +127,17 @@ public class SummaryTest {
 
     // The view of the last screen of this class the host opened (null if none)
     static View lastView(MainActivity main, Class<?> type) {
-        View found = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) found = f.getView();
+        Fragment found = last(main.getSupportFragmentManager(), type);
+        return found == null ? null : found.getView();
+    }
+
+    // The last fragment of the type that has a view, pages' panes included
+    static Fragment last(FragmentManager fm, Class<?> type) {
+        Fragment found = null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) found = f;
+            Fragment pane = f.isAdded() ? last(f.getChildFragmentManager(), type) : null;
+            if (pane != null) found = pane;
         }
         return found;
     }
@@ -165,6 +174,7 @@ public class SummaryTest {
 
     // Summary Back to the dashboard; the payer's unsubmitted list there, once it shows this many forms
     static ListView dashboardForms(MainActivity main, int count) {
+        AppRunner.waitFor(() -> lastDetails(main) != null, 10);
         lastDetails(main).findViewById(R.id.btnSummaryBack).performClick();
         AppRunner.waitFor(() -> main.findViewById(R.id.btnShowDetails) != null, 10);
         main.findViewById(R.id.btnShowDetails).performClick();
@@ -199,8 +209,11 @@ public class SummaryTest {
         // it lies over the first payer's pane, which it hides and keeps from taps
         assertTrue(lastDetails(main).isClickable() && lastDetails(main).getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
 
+        // Next while a pull-to-refresh waits to reload the list: the reload goes with its page
+        AppRunner.pullToRefresh(main.findViewById(R.id.summaryListSwipeView), 1500);
         lastDetails(main).findViewById(R.id.btnSummaryNext).performClick();
-        assertTrue(AppRunner.waitFor(() -> top(main) instanceof ChooseServiceFragment, 10));
+        AppRunner.waitFor(() -> false, 4);
+        assertTrue(top(main) instanceof ChooseServiceFragment);
     }
 
     // Payer, recipient, 1099-MISC, state, Summary, then a second form from that Summary: its Summary lists both,
@@ -268,7 +281,10 @@ public class SummaryTest {
         assertEquals(acmeReturns.get(0).get("RecipientId"), acmeReturns.get(1).get("RecipientId"));
         assertEquals(acme, acmeReturns.get(1).get("PayerId").getAsString());
 
-        // the dashboard's unsubmitted list opens the MISC form
+        // the state page's Next, the Summary's Back: the dashboard's unsubmitted list opens the MISC form
+        assertTrue(AppRunner.waitFor(() -> top(main) instanceof Form1099IntStateDetailFragment, 10));
+        PayerTest.idle(2);
+        top(main).getView().findViewById(R.id.btnStateDetailsNext).performClick();
         pickMenu(dashboardForms(main, 2).getChildAt(0).findViewById(R.id.imgMenuIcon), R.id.edit);
         assertTrue(AppRunner.waitFor(() -> top(main) instanceof Form1099MISCFragment
                 && "1200.00".equals(text(top(main).getView(), R.id.etRents)), 10));

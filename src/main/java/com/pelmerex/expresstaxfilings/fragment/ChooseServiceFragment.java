@@ -270,7 +270,7 @@ public class ChooseServiceFragment extends Fragment {
                     }
                 }, payerRecipientSource, packageSelectionListener);
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.mChooseServiceListContainer, serviceListFragment);
         fragmentTransaction.commit();
     }

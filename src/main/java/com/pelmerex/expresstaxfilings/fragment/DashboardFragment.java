@@ -44,7 +44,7 @@ public class DashboardFragment extends Fragment {
 
     private void openDetail(PayerListModel payer, OnPayerSelectedListener listener){
         DashboardDetailsFragment detailsFragment = new DashboardDetailsFragment(context,callback, payer, listener);
-        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
 
         fm.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,R.anim.exit_to_right,R.anim.exit_to_right);
         if (DeviceUtils.isTablet(context)) {
@@ -89,7 +89,7 @@ public class DashboardFragment extends Fragment {
             }
         });
         
-        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
         fm.add(R.id.mDashboardListContainer, payerListFragment);
         fm.commit();
     }

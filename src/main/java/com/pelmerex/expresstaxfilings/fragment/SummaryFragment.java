@@ -82,7 +82,7 @@ public class SummaryFragment extends Fragment {
             }
         }, stateProvider);
 
-        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
         fm.add(R.id.mSummaryListContainer, payerListFragment);
         fm.commit();
     }

@@ -200,7 +200,7 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 	private void showServiceList() {
 		ChooseServiceListFragment servicePackageFragment = new ChooseServiceListFragment(context, serviceHost, null,
 				payerRecipientProvider, packageSelector);
-		androidx.fragment.app.FragmentTransaction mTransaction = getFragmentManager().beginTransaction();
+		androidx.fragment.app.FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
 		mTransaction.add(R.id.payerChooseServiceListContainer, servicePackageFragment);
 		mTransaction.commit();
 

@@ -45,7 +45,7 @@ public class DashboardFragment extends Fragment {
 
     private void showPayerDetail(PayerListModel payer, DashboardPayerListFragment.OnPayerSelectedListener selectedListener) {
         DashboardDetailsFragment detailsFragment = new DashboardDetailsFragment(context, host, payer, selectedListener);
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.exit_to_right, R.anim.exit_to_right);
         // Two-pane layouts show the details beside the list; otherwise they go on the back stack
         if (DeviceUtils.isTablet(context))
@@ -71,7 +71,7 @@ public class DashboardFragment extends Fragment {
         };
 
         DashboardPayerListFragment fragment = new DashboardPayerListFragment(context, host, filerId, taxYear, notifier);
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_right, R.anim.exit_to_left);
         ft.add(R.id.dashboardListContainer, fragment);
         ft.commit();

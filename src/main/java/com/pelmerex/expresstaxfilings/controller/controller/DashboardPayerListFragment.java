@@ -75,6 +75,7 @@ public class DashboardPayerListFragment extends Fragment {
 
     // Fetches list of Payers
     private void loadPayerList() {
+        if (!isAdded()) return; // a pull-to-refresh reload that comes due after its page has gone
         loadingCallback.hide();
         PayerListApi payerLoader = new PayerListApi();
         payerLoader.fetchPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());

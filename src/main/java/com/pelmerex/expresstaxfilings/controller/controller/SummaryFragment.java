@@ -39,7 +39,7 @@ public class SummaryFragment extends androidx.fragment.app.Fragment {
 
     private void showSummaryList() {
         SummaryListFragment fragment = new SummaryListFragment(context, formView, null, listModelProvider);
-        androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.summaryListContainer, fragment);
         transaction.commit();
     }

@@ -121,6 +121,7 @@ public class SummaryListFragment extends androidx.fragment.app.Fragment {
      * Load payers
      */
     private void loadPayers() {
+        if (!isAdded()) return; // a pull-to-refresh reload that comes due after its page has gone
         navigator.hide();
         ChooseServicePayerApi chooseServicePayerApi = new ChooseServicePayerApi();
         chooseServicePayerApi.requestPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
