@@ -192,6 +192,22 @@ public class PayerTest {
         await(main, AddRecipientFragment.class);
         assertEquals("Payer updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Bolt Works LLC", runner.backend.payersOfUser(email).get(0).get("PayerName").getAsString());
+
+        // Clear on the card starts a new payer: a refused Next and a second one add it and leave the first as it was
+        await(main, AddRecipientFragment.class).getView().findViewById(R.id.btnRecipientBack).performClick();
+        v = await(main, AddPayerFragment.class).getView();
+        v.findViewById(R.id.clearButton).performClick();
+        fillUsPayer(v, R.id.etPayerName, "Cask Co", "345678901");
+        idle(2);
+        v.findViewById(R.id.btnPayerNext).performClick();
+        idle(2);
+        assertEquals("Email Address is required", error(v, R.id.etEmailAddress));
+        type(v, R.id.etContactPhone, "2125550100");
+        type(v, R.id.etEmailAddress, "cask@example.com");
+        v.findViewById(R.id.btnPayerNext).performClick();
+        await(main, AddRecipientFragment.class);
+        assertEquals("Bolt Works LLC", runner.backend.payersOfUser(email).get(0).get("PayerName").getAsString());
+        assertEquals("Cask Co", runner.backend.payersOfUser(email).get(1).get("PayerName").getAsString());
     }
 
     @Test

@@ -846,7 +846,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	private void showPayerDetails(int selectedPayer)
 	{
 		// The chosen entry becomes payerToSave itself, so a later validateInputs writes into that
-		// list object.
+		// list object; Clear starts a new one.
 		payerToSave = payerList.get(selectedPayer);
 		// The name comes from the selectedPayer field, with payerName2 appended after a space when
 		// non-null. The TIN suffix looks like " (EIN: value)" or " (SSN: value)", in the text
@@ -949,9 +949,10 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			public void onClick(View v)
 			{
 				// A blank model with a null id makes later id comparisons treat the form as a new
-				// payer.
+				// payer, and a new payerToSave keeps the chosen list entry as it was.
 				selectedPayer = new PayerListModel();
 				selectedPayer.setPayerId(null);
+				payerToSave = new PayerListModel();
 
 				existingPayerSpinner.setText("Select Payer");
 				setLayoutVisibility(0, true);
