@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 // Forms 1099-R, 1099-B and 1099-S: the federal form, the state details, the summary and the read-only view
@@ -118,6 +119,14 @@ public class FormRBSTest {
         ((TextView) screen.getView().findViewById(id)).setText(text);
     }
 
+    // Types the text through the field's input connection, as the phone's keyboard does
+    private static String keyIn(Fragment screen, int id, String text) {
+        TextView field = screen.getView().findViewById(id);
+        field.setText("");
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        return field.getText().toString();
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -190,6 +199,7 @@ public class FormRBSTest {
                 new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
         type(form, R.id.et1GrossDistribution, "5000.00");
         type(form, R.id.et2aTaxableAmount, "4000.00");
+        type(form, R.id.et5EmployeeContribution, "500.00");
         pick(form, R.id.distributionCode1Spinner, "1");
         pick(form, R.id.distributionCode2Spinner, "8");
         type(form, R.id.et8Other2, "12.5");
@@ -227,18 +237,27 @@ public class FormRBSTest {
         assertEquals("5000.00", text(edit.getView(), R.id.et1GrossDistribution));
         assertEquals("1", ((MaterialSpinner) edit.getView().findViewById(R.id.distributionCode1Spinner)).getSelectedItem());
         assertEquals("03/15/2024", text(edit.getView(), R.id.etDateOfPayment));
-        // code 5 has no second code, and a cleared account number is stored empty
+        // code 5 has no second code; a cleared account number, and box 5 cleared while it keeps the focus
+        // (a tapped Next takes none), are stored empty
         pick(edit, R.id.distributionCode1Spinner, "5");
         pick(edit, R.id.distributionCode2Spinner, "None");
         type(edit, R.id.etAccountNumber, "");
+        edit.getView().findViewById(R.id.et5EmployeeContribution).requestFocus();
+        type(edit, R.id.et5EmployeeContribution, "");
         edit.getView().findViewById(R.id.btnFederalNext).performClick();
         assertTrue(AppRunner.waitFor(() -> current() instanceof Form1099RStateDetailFragment && current() != state, 10));
         stored = storedReturn("1099-R", returnId);
         assertEquals("", stored.get("B7DistributionCode2").getAsString());
         assertEquals("", stored.get("AccountNumber").getAsString());
+        assertFalse(stored.has("B5EmployeeContribution"));
         AppRunner.waitFor(() -> false, 1);
         assertEquals("Alabama (AL)", ((MaterialSpinner) current().getView().findViewById(R.id.stateDetailsSpinner)).getSelectedItem());
         assertEquals("R123456", text(current().getView(), R.id.et13StateNumber));
+        // the reopened state page keeps the empty locality name empty
+        assertEquals("", text(current().getView(), R.id.et16NameOfLocality));
+        current().getView().findViewById(R.id.btnStateDetailsNext).performClick();
+        assertShows(PHONE_SUMMARY);
+        assertFalse(storedReturn("1099-R", returnId).has("B16aNameOfLocality"));
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_R, Form1099RFragment.class);
         assertEquals("5000.00", text(view, R.id.lbl1GrossDistribution));
@@ -305,6 +324,8 @@ public class FormRBSTest {
         pickDate(form, R.id.et1DateOfClosing, "Date of closing", 2024, 3, 30);
         type(form, R.id.et2GrossProceeds, "350000.00");
         type(form, R.id.etB3AddressOrLegalDescription, "12 Elm St, Mobile AL");
+        type(form, R.id.etB5BuyersPart, "1850.25");
+        type(form, R.id.etAccountOrEscrowNo, "ESC-7");
         form.getView().findViewById(R.id.btnFederalNext).performClick();
         assertShows(PHONE_SUMMARY);
         SummaryTest.listed(main);
@@ -321,11 +342,22 @@ public class FormRBSTest {
                 new Federal1099SDetailFragment(main, main, payer, recipient, returnId));
         assertEquals("04/30/2024", text(edit.getView(), R.id.et1DateOfClosing));
         assertEquals("350000.00", text(edit.getView(), R.id.et2GrossProceeds));
+        assertEquals("1850.25", text(edit.getView(), R.id.etB5BuyersPart));
+        // a cleared box 5 and account number are stored cleared
+        type(edit, R.id.etB5BuyersPart, "");
+        type(edit, R.id.etAccountOrEscrowNo, "");
+        edit.getView().findViewById(R.id.btnFederalNext).performClick();
+        assertShows(PHONE_SUMMARY);
+        stored = storedReturn("1099-S", returnId);
+        assertEquals(0.0, stored.get("RealEstateTax").getAsDouble(), 0.001);
+        assertFalse(stored.has("AccountNumber"));
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_S, Form1099SViewFragment.class);
         assertEquals("04/30/2024", text(view, R.id.lblDateOfClosing));
         assertEquals("350000.00", text(view, R.id.lblGrossProceeds));
         assertEquals("12 Elm St, Mobile AL", text(view, R.id.lblAddressOrLegalDescription));
+        assertEquals("0.00", text(view, R.id.lblRealEstateTax));
+        assertEquals("", text(view, R.id.lblAccountNumber));
     }
 
     // Taps Next and returns the message of the alert it shows (null when none)
@@ -356,6 +388,11 @@ public class FormRBSTest {
         pick(form, R.id.distributionCode1Spinner, "8");
         assertEquals("Select the distribution code 2", next(form, R.id.btnFederalNext));
         pick(form, R.id.distributionCode2Spinner, "B");
+        // the percentages take numbers only, from the phone's keyboard
+        for (int id : new int[]{R.id.et8Other2, R.id.et9aTotalDistribution}) {
+            assertEquals("10", keyIn(form, id, "10%"));
+            assertEquals("12.5", keyIn(form, id, "12.5"));
+        }
         type(form, R.id.et8Other2, "150");
         assertEquals(null, next(form, R.id.btnFederalNext));
         assertEquals("value must be below or equals of 100", String.valueOf(error(form, R.id.et8Other2)));

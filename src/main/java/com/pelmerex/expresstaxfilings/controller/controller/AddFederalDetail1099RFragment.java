@@ -79,7 +79,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
     private UserAccount userAccount;
     /**
      * Starts as an empty model from the constructor and is replaced by the loaded one in
-     * loadFormListener; saveForm writes into whichever object this holds.
+     * loadFormListener; populateFields shows it, and saveForm fills a new model of its own.
      */
     private Form1099RFederalModel formModel;
 
@@ -128,7 +128,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         this.recipientModel = recipient;
         this.returnId = returnId;
 
-        // Gives saveForm a model to write into when no saved form is loaded.
+        // An empty model until a saved form is loaded.
         formModel = new Form1099RFederalModel();
         paymentDateCalendar = Calendar.getInstance();
     }
@@ -164,8 +164,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
 
             @Override
             public void onSuccess(Form1099RFederalModel pFormModel) {
-                // The loaded model becomes the base that saveForm later writes into, so values
-                // this screen does not edit are carried into the next save.
+                // The loaded model is what populateFields pours into the fields.
                 formModel = new Form1099RFederalModel();
                 formModel = pFormModel;
                 populateFields();
@@ -800,12 +799,10 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         }
 
         if (saveForm) {
-            // Writes into the loaded model when there is one; the text fields (percentages, box 11,
-            // account number, date) are copied even when blank, so clearing one clears it.
-            saveFormModel = formModel != null ? formModel : new Form1099RFederalModel();
-
+            // Fills the new model made above, so a cleared field or blank amount box is saved cleared;
+            // the text fields (percentages, box 11, account number, date) are copied even when blank.
             // Text is copied as it stands in the field, including any formatting applied on blur;
-            // blank amount fields skip their setter.
+            // blank amount fields skip their setter and stay unset.
             if (grossDistributionField.getText().toString() != null && grossDistributionField.getText().toString().trim().length() > 0)
                 saveFormModel.setB1GrossDistribution(grossDistributionField.getText().toString());
 
@@ -860,7 +857,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             saveFormModel.setFATCAFiling(fatcaCheckBox.isChecked());
 
             // Payer values are copied only when non-blank, or above zero for the state and country
-            // ids, so a loaded model keeps its own value otherwise.
+            // ids, and stay unset otherwise.
             if (payerModel.getPayerId() != null && payerModel.getPayerId().trim().length() > 0)
                 saveFormModel.setPayerId(payerModel.getPayerId());
 

@@ -535,10 +535,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 
 		if (isDataValid) {
 			boolean isDataChanged = false;
-			Form1099SFederalModel form1099Model = this.form1099Model;
-			if (form1099Model == null) {
-				form1099Model = new Form1099SFederalModel();
-			}
+			Form1099SFederalModel form1099Model = new Form1099SFederalModel();
 			if (AppUtils.isNotEmpty(dateOfClosingEdit.getText().toString())) {
 				isDataChanged = true;
 				form1099Model.setDateOfClosing(String.valueOf(dateOfClosingEdit

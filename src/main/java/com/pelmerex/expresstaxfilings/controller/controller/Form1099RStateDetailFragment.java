@@ -465,7 +465,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 if(AppUtils.isNotEmpty(this.form1099RModel.getB16aNameOfLocality())){
                     this.localityNameField.setText(form1099RModel.getB16aNameOfLocality());
                 }else {
-                    this.localityNameField.setText("0.00");
+                    this.localityNameField.setText("");
                 }
                 if(isPositiveAmount(form1099RModel.getB17aLocalDistribution())){
                     this.localDistributionField.setText(AppUtils.formatAmount(form1099RModel.getB17aLocalDistribution()));
@@ -503,7 +503,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 if(AppUtils.isNotEmpty(this.form1099RModel.getB16bNameOfLocality())){
                     this.localityNameField2.setText(form1099RModel.getB16bNameOfLocality());
                 }else {
-                    this.localityNameField2.setText("0.00");
+                    this.localityNameField2.setText("");
                 }
                 if(isPositiveAmount(form1099RModel.getB17bLocalDistribution())){
                     this.localDistributionField2.setText(AppUtils.formatAmount(form1099RModel.getB17bLocalDistribution()));
