@@ -1,6 +1,8 @@
 package com.pelmerex.expresstaxfilings;
 
 import android.app.AlertDialog;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -124,7 +126,10 @@ public class PaymentTest {
         fillCard(form, "5555555555554444");
         ((MaterialSpinner) form.findViewById(R.id.countrySpinner)).setText("Canada");
         ((EditText) form.findViewById(R.id.etStateName)).setText("Ontario");
-        ((EditText) form.findViewById(R.id.etOtherZipcode)).setText("M5V 2T6");
+        // its postal code typed key by key
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("H2Y 1H3".toCharArray())) {
+            form.findViewById(R.id.etOtherZipcode).dispatchKeyEvent(key);
+        }
         form.findViewById(R.id.btnNextAddCreditCard).performClick();
         assertTrue(AppRunner.waitFor(() -> current(main) instanceof ReviewAndTransmitFragment, 20));
         assertEquals("15", runner.backend.cardsOf("cards@example.com").get(1).get("CountryId").getAsString());
@@ -138,6 +143,7 @@ public class PaymentTest {
             assertEquals(i == 0 ? "USA" : "Canada", ((MaterialSpinner) edit.findViewById(R.id.countrySpinner)).getSelectedItem());
             assertEquals(i == 0 ? 16 : 0, ((MaterialSpinner) edit.findViewById(R.id.stateSpinner)).getSelectedItemPosition());
             assertEquals(i == 0 ? "" : "Ontario", text(edit, R.id.etStateName));
+            assertEquals(i == 0 ? "" : "H2Y 1H3", text(edit, R.id.etOtherZipcode));
             EditText number = edit.findViewById(R.id.etCardNumber);
             number.setText("");
             for (char c : (i == 0 ? "4111111111111111" : "5555555555554444").toCharArray()) number.append(String.valueOf(c));
