@@ -227,6 +227,12 @@ public class SummaryTest {
             assertTrue(AppRunner.waitFor(() -> formNames(top(main).getView()).size() == count, 10));
         }
         assertEquals(List.of("1099-MISC", "1099-MISC"), formNames(top(main).getView()));
+        // the menu's "+" sits above the Back/Next row, clear of Next
+        int[] fab = new int[2], next = new int[2];
+        View menu = top(main).getView().findViewById(R.id.summaryFabMenu);
+        menu.getLocationOnScreen(fab);
+        top(main).getView().findViewById(R.id.btnSummaryNext).getLocationOnScreen(next);
+        assertTrue(fab[1] + menu.getHeight() <= next[1]);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.mainFrameContainer)).getChildCount());
     }
 
