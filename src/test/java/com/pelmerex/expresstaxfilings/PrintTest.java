@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -108,6 +109,11 @@ public class PrintTest {
         return (PrintCenterFragment) current(main);
     }
 
+    // The download notice the Print buttons show
+    static void noticeNamesTheDownloadFolder() {
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("to the download folder of"));
+    }
+
     @Test
     public void submittedFormPrintsAsPdf() throws Exception {
         MainActivity main = paidOrder("print@example.com", false);
@@ -175,6 +181,8 @@ public class PrintTest {
         printCenter(main).getView().findViewById(R.id.btnPrintSummary).performClick();
         assertTrue(AppRunner.waitFor(() -> current(main) instanceof PrintCenterSummaryFragment
                 && current(main).getView().findViewById(R.id.printForm1096Layout).getVisibility() == View.VISIBLE, 20));
+        current(main).getView().findViewById(R.id.btnPrintSummary1096).performClick();
+        noticeNamesTheDownloadFolder();
         current(main).getView().findViewById(R.id.btnPrintForm1096).performClick();
         String pdf = shownPdf();
         assertTrue(pdf.contains("Form 1096") && pdf.contains("Acme Tools"));
@@ -202,6 +210,7 @@ public class PrintTest {
             assertTrue(pdf.contains("Form " + rows[i][1]) && pdf.contains("Copy B - For Recipient") && pdf.contains("RECIPIENT: " + rows[i][0]) && pdf.contains(rows[i][2]));
             assertEquals(3, pdf.split("RECIPIENT: ").length - 1);
         }
+        noticeNamesTheDownloadFolder();
     }
 
     @Test
@@ -218,6 +227,7 @@ public class PrintTest {
         // the row menu's Print: the state copy of the CA return alone, with its CA amounts
         row.findViewById(R.id.printRecipientMenu).performClick();
         AppRunner.tapPopupItem("Print");
+        noticeNamesTheDownloadFolder();
         String pdf = shownPdf();
         assertTrue(pdf.contains("Form 1099-MISC") && pdf.contains("RECIPIENT: Olivia Park") && pdf.contains("Box 17 State: CA")
                 && pdf.contains("Box 16 StateTaxWithheld: 96.00") && pdf.contains("Box 18 StateIncome: 2400.00"));
