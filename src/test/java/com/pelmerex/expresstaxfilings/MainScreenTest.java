@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -289,6 +290,8 @@ public class MainScreenTest {
 
     // J15 tabs, J45, J46: a paid filing with postal mailing, a new return; federal and postal status dialogs
     @Test
+    @Config(qualifiers = "w320dp-h480dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void filingStatusDialogsShowTheLog() throws Exception {
         String email = "filed@example.com", uid = user(email), payerId = addPayer(runner, uid, "Acme Corp");
         addMiscReturn(payerId);
@@ -321,6 +324,16 @@ public class MainScreenTest {
             ListView mails = main.getFragmentManager().findFragmentByTag("postalMailingStatusFragment").getView().findViewById(R.id.postalMailingInflateListView);
             return mails.getAdapter() != null && mails.getAdapter().getCount() == 1;
         }, 10));
+
+        // on a 320dp phone the sheet's close icon lies on the screen, and a tap there closes the sheet
+        View close = main.findViewById(R.id.closeBottomView);
+        int[] at = new int[2];
+        close.getLocationOnScreen(at);
+        assertTrue(at[0] + close.getWidth() <= main.getResources().getDisplayMetrics().widthPixels);
+        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(waitFor(() -> main.findViewById(R.id.dashboardBottomView).getVisibility() == View.GONE, 10));
     }
 
     // The tablet layout shows the payer list and the selected payer's details side by side
