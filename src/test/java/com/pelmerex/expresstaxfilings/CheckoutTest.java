@@ -134,19 +134,43 @@ public class CheckoutTest {
     public void tabletPackageScreenShowsTheCartAndKeepsThePackage() {
         MainActivity main = openCheckout("package-tablet@example.com", 9, "Lite Bandit 12 $30.00");
         assertEquals("Lite Bandit 12 $30.00", fees(main));
+        // the orange mark lies under the checked package
+        assertTrue(AppRunner.waitFor(() -> "Lite".equals(marked(main)), 10));
+        choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
+        nextAndBack(main, R.id.cancel_popup);
+        assertTrue(AppRunner.waitFor(() -> "Simple".equals(marked(main)), 10));
         choose(main, R.id.statePackageRadioBtn, "Pro Bandit");
         AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2 && "$62.40".equals(text(details(main), R.id.lblTotalFeesTotalPrice)), 10);
         assertEquals(2, cart().get("PackageType").getAsInt());
         assertEquals("Pro Bandit 12 $62.40", fees(main));
 
         // Next to the state filings, Back: Pro again
-        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
-        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof StateFilingFragment, 10);
-        SummaryTest.top(main).getView().findViewById(R.id.btnStateFilingBack).performClick();
+        nextAndBack(main, 0);
         // the package radio is set a second after the page opens
         assertTrue(AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChoosePackageFragment && settled(main, "Pro Bandit 12 $62.40")
                 && ((RadioButton) SummaryTest.top(main).getView().findViewById(R.id.statePackageRadioBtn)).isChecked(), 10));
         assertEquals("Pro Bandit 12 $62.40", fees(main));
+        assertTrue(AppRunner.waitFor(() -> "Pro".equals(marked(main)), 10));
+    }
+
+    // Next (with this answer to the postal upsell, if any) to the state filings, then Back to the package page
+    private static void nextAndBack(MainActivity main, int answer) {
+        details(main).findViewById(R.id.btnChooserServiceNext).performClick();
+        if (answer != 0) press(answer);
+        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof StateFilingFragment, 10);
+        SummaryTest.top(main).getView().findViewById(R.id.btnStateFilingBack).performClick();
+        AppRunner.waitFor(() -> SummaryTest.top(main) instanceof ChoosePackageFragment, 10);
+    }
+
+    // The tablet package page's packages whose orange mark shows
+    private static String marked(MainActivity main) {
+        String shown = "";
+        View page = SummaryTest.lastView(main, ChoosePackageFragment.class);
+        int[] marks = {R.id.federalPackageLayout, R.id.simpleLayout, R.id.statePackageLayout};
+        for (int i = 0; page != null && i < marks.length; i++) {
+            if (page.findViewById(marks[i]).getVisibility() == View.VISIBLE) shown += new String[]{"Lite", "Simple", "Pro"}[i];
+        }
+        return shown;
     }
 
     // Manage Payers tapped within half a second of picking a payer: the payer's details, due then, stay out of it

@@ -229,15 +229,15 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 						federalPackageRadio.setChecked(true);
 						statePackageRadio.setChecked(false);
 						stateSimpleRadio.setChecked(false);
-						statePackageLayout.setVisibility(View.VISIBLE);
-						federalPackageLayout.setVisibility(View.INVISIBLE);
+						statePackageLayout.setVisibility(View.INVISIBLE);
+						federalPackageLayout.setVisibility(View.VISIBLE);
 					}
 
 					else if (position == 1) {
 						federalPackageRadio.setChecked(false);
 						statePackageRadio.setChecked(false);
 						stateSimpleRadio.setChecked(true);
-						statePackageLayout.setVisibility(View.VISIBLE);
+						statePackageLayout.setVisibility(View.INVISIBLE);
 						federalPackageLayout.setVisibility(View.INVISIBLE);
 					}
 
@@ -245,10 +245,10 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 						federalPackageRadio.setChecked(false);
 						statePackageRadio.setChecked(true);
 						stateSimpleRadio.setChecked(false);
-						federalPackageLayout.setVisibility(View.VISIBLE);
-						statePackageLayout.setVisibility(View.INVISIBLE);
+						federalPackageLayout.setVisibility(View.INVISIBLE);
+						statePackageLayout.setVisibility(View.VISIBLE);
 					}
-					simpleLayout.setVisibility(View.INVISIBLE);
+					simpleLayout.setVisibility(position == 1 ? View.VISIBLE : View.INVISIBLE);
 				}
 			}, 1000);
 		}
