@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.pelmerex.expresstaxfilings.controller.controller.DashboardDetailsFragment;
@@ -79,15 +78,6 @@ public class PrintTest {
         return main;
     }
 
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     // The text of the PDF the preview dialog shows (its viewer address names the file)
     static String shownPdf() throws Exception {
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PdfPreviewDialog && ShadowDialog.getLatestDialog().isShowing(), 20));
@@ -118,11 +108,11 @@ public class PrintTest {
     public void submittedFormPrintsAsPdf() throws Exception {
         MainActivity main = paidOrder("print@example.com", false);
         current(main).getView().findViewById(R.id.btnGoToDashboard).performClick();
-        DashboardDetailsFragment[] details = new DashboardDetailsFragment[1];
-        assertTrue(AppRunner.waitFor(() -> (details[0] = fragment(main.getSupportFragmentManager(), DashboardDetailsFragment.class)) != null
-                && ((android.view.ViewGroup) details[0].getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildCount() == 1, 20));
-        View order = ((android.view.ViewGroup) details[0].getView().findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
-        assertEquals("Submitted Forms", text(details[0].getView(), R.id.lblFormTitle));
+        View[] details = new View[1];
+        assertTrue(AppRunner.waitFor(() -> (details[0] = SummaryTest.lastView(main, DashboardDetailsFragment.class)) != null
+                && ((android.view.ViewGroup) details[0].findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildCount() == 1, 20));
+        View order = ((android.view.ViewGroup) details[0].findViewById(R.id.submittedUnsubmittedFormListContainer)).getChildAt(0);
+        assertEquals("Submitted Forms", text(details[0], R.id.lblFormTitle));
         assertEquals(runner.backend.userReturns("print@example.com").get(0).get("OrderNumber").getAsString(), text(order, R.id.lblSubmittedFormOrderNo));
         order.findViewById(R.id.btnShowDetails).performClick();
         ListView list = main.findViewById(R.id.formDetailsListView);
