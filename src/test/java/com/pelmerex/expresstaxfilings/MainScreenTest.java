@@ -334,9 +334,10 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> main.findViewById(R.id.dashboardBottomView).getVisibility() == View.GONE, 10));
     }
 
-    // Pull-to-refresh, then Manage Payers while the list waits to reload: the reload goes with its page
-    private static void refreshThenManagePayers(MainActivity main) {
-        AppRunner.pullToRefresh(main.findViewById(R.id.dashboardFormListSwipeView), 1500);
+    // Pull-to-refresh, then Manage Payers while the list waits to reload (1.5 s) or as it reloads during the page's
+    // exit (1.85 s): the reload and its answer go with their page
+    private static void refreshThenManagePayers(MainActivity main, int millis) {
+        AppRunner.pullToRefresh(main.findViewById(R.id.dashboardFormListSwipeView), millis);
         main.findViewById(R.id.lblManagePayers).performClick();
         waitFor(() -> false, 4);
         assertTrue(SummaryTest.top(main) instanceof PayerListFragment);
@@ -349,7 +350,12 @@ public class MainScreenTest {
         addPayer(runner, user(email), "Acme Corp");
         MainActivity main = runner.signInNewUser(email);
         assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
-        refreshThenManagePayers(main);
+        // staying, the pull reloads the list with the payer added since
+        addPayer(runner, user(email), "Beta LLC");
+        AppRunner.pullToRefresh(main.findViewById(R.id.dashboardFormListSwipeView), 0);
+        assertTrue(waitFor(() -> ((ListView) main.findViewById(R.id.dashboardPayerListView)).getCount() == 2, 10));
+        assertTrue(waitFor(() -> !ReflectionHelpers.<Dialog>getField(main, "progressDialog").isShowing(), 10));
+        refreshThenManagePayers(main, 1850);
     }
 
     // The tablet layout shows the payer list and the selected payer's details side by side
@@ -362,6 +368,6 @@ public class MainScreenTest {
         assertTrue(waitFor(() -> payerShown(main).startsWith("Acme Corp"), 10));
         View list = main.findViewById(R.id.dashboardListContainer), details = main.findViewById(R.id.dashboardDetailContainer);
         assertTrue(list.findViewById(R.id.dashboardPayerListView).isShown() && details.findViewById(R.id.lblPayerName).isShown());
-        refreshThenManagePayers(main);
+        refreshThenManagePayers(main, 1500);
     }
 }

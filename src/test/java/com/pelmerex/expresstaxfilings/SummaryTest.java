@@ -37,6 +37,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,11 +210,12 @@ public class SummaryTest {
         // it lies over the first payer's pane, which it hides and keeps from taps
         assertTrue(lastDetails(main).isClickable() && lastDetails(main).getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
 
-        // Next while a pull-to-refresh waits to reload the list: the reload goes with its page
-        AppRunner.pullToRefresh(main.findViewById(R.id.summaryListSwipeView), 1500);
+        // Next as a pull-to-refresh reloads the list during the page's exit: the answer goes with its page
+        AppRunner.pullToRefresh(main.findViewById(R.id.summaryListSwipeView), 1850);
         lastDetails(main).findViewById(R.id.btnSummaryNext).performClick();
         AppRunner.waitFor(() -> false, 4);
         assertTrue(top(main) instanceof ChooseServiceFragment);
+        assertFalse(org.robolectric.util.ReflectionHelpers.<android.app.Dialog>getField(main, "progressDialog").isShowing());
     }
 
     // Payer, recipient, 1099-MISC, state, Summary, then a second form from that Summary: its Summary lists both,

@@ -75,7 +75,7 @@ public class DashboardPayerListFragment extends Fragment {
 
     // Fetches list of Payers
     private void loadPayerList() {
-        if (!isAdded()) return; // a pull-to-refresh reload that comes due after its page has gone
+        if (!isAdded() || !getParentFragment().isAdded()) return; // a pull-to-refresh reload that comes due after its page has gone
         loadingCallback.hide();
         PayerListApi payerLoader = new PayerListApi();
         payerLoader.fetchPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
@@ -90,6 +90,10 @@ public class DashboardPayerListFragment extends Fragment {
 
         @Override
         public void onSuccess(PayerListModel payerListModel) {
+            if (!isAdded() || !getParentFragment().isAdded()) { // an answer that comes after its page has gone
+                loadingCallback.reset();
+                return;
+            }
             payerList = new Vector<>();
             payerList = payerListModel.getPayerList();
 

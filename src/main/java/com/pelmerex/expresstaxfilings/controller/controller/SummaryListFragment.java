@@ -79,6 +79,10 @@ public class SummaryListFragment extends androidx.fragment.app.Fragment {
     ChooseServicePayerApi.ChooseServicePayerListener payerListCallback = new ChooseServicePayerApi.ChooseServicePayerListener() {
         @Override
         public void onSuccess(ChooseServicePayerModel apiResponse) {
+            if (!isAdded() || !getParentFragment().isAdded()) { // an answer that comes after its page has gone
+                navigator.reset();
+                return;
+            }
 
             payers = new Vector<>();
             payers = apiResponse.getShoppingCartPayersList();
@@ -121,7 +125,7 @@ public class SummaryListFragment extends androidx.fragment.app.Fragment {
      * Load payers
      */
     private void loadPayers() {
-        if (!isAdded()) return; // a pull-to-refresh reload that comes due after its page has gone
+        if (!isAdded() || !getParentFragment().isAdded()) return; // a pull-to-refresh reload that comes due after its page has gone
         navigator.hide();
         ChooseServicePayerApi chooseServicePayerApi = new ChooseServicePayerApi();
         chooseServicePayerApi.requestPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
