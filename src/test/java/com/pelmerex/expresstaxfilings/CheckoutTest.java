@@ -153,6 +153,32 @@ public class CheckoutTest {
         assertTrue(AppRunner.waitFor(() -> "Pro".equals(marked(main)), 10));
     }
 
+    // Tablet: the first form's state icon is grey with Lite (no state e-file), a green tick with Simple
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void tabletStateIconsFollowThePackage() {
+        MainActivity main = openCheckout("icons-tablet@example.com");
+        assertTrue(AppRunner.waitFor(() -> stateIcon(main) == 0xFFBDBDBD, 10));
+        choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
+        assertTrue(AppRunner.waitFor(() -> stateIcon(main) == 0xFF2E7D32, 10));
+    }
+
+    private static int stateIcon(MainActivity main) {
+        ViewGroup forms = details(main).findViewById(R.id.chooseServiceFormListInflateLayout);
+        android.widget.ImageView icon = forms.getChildAt(0).findViewById(R.id.imgRecipientState1);
+        return ((android.graphics.drawable.GradientDrawable) icon.getDrawable()).getColor().getDefaultColor();
+    }
+
+    // Tablet: back on the package page with Simple, the fees box names Simple
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp-land")
+    public void tabletSimpleKeepsItsFeesTitle() {
+        MainActivity main = openCheckout("simple-tablet@example.com");
+        choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
+        nextAndBack(main, R.id.cancel_popup);
+        assertTrue(AppRunner.waitFor(() -> settled(main, "Simple Bandit 3 $14.70"), 10));
+    }
+
     // Next (with this answer to the postal upsell, if any) to the state filings, then Back to the package page
     private static void nextAndBack(MainActivity main, int answer) {
         details(main).findViewById(R.id.btnChooserServiceNext).performClick();

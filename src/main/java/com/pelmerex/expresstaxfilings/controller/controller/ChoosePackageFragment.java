@@ -131,6 +131,7 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 					simpleLayout.setVisibility(View.VISIBLE);
 					federalPackageRadio.setChecked(false);
 					statePackageRadio.setChecked(false);
+					broadcastPackageChoice();
 				}
 			}
 		});
@@ -282,6 +283,7 @@ public class ChoosePackageFragment extends androidx.fragment.app.Fragment {
 		} else if (statePackageRadio.isChecked()) {
 			packageType = 2;
 		}
+		com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment.isFederalSelected = packageType == 0;
 
 		Intent intent = new Intent("ChoosePackageBroadcastReceiver");
 		String title, desc;
