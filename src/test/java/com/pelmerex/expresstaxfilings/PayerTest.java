@@ -239,6 +239,23 @@ public class PayerTest {
         assertTrue(!invalid.isShowing());
     }
 
+    // Next with an address USPS does not find: beside "Ignore and Continue", the button that only closes says Fix It
+    @Test
+    public void unverifiedAddressOnNextOffersFixIt() {
+        MainActivity main = runner.signInNewUser("payer.nrf@example.com");
+        await(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099MiscLayout).performClick();
+        View v = await(main, AddPayerFragment.class).getView();
+        fillUsPayer(v, R.id.etPayerName, "Dune Ltd", "456789012");
+        type(v, R.id.etPayerZipCode, "10001");
+        v.findViewById(R.id.btnPayerNext).performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnFixItanyWay) != null, 10);
+        View invalid = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Ignore and Continue", text(invalid, R.id.btnFixIt));
+        assertEquals("Fix It", text(invalid, R.id.btnFixItanyWay));
+        invalid.findViewById(R.id.btnFixItanyWay).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing() && runner.backend.payersOfUser("payer.nrf@example.com").isEmpty());
+    }
+
     @Test
     public void payerFormRefusesMissingNameAndDuplicateTin() {
         String email = "payer.rules@example.com";
