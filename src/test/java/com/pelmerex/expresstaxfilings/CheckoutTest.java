@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -177,6 +178,15 @@ public class CheckoutTest {
         choose(main, R.id.stateSimpleRadioBtn, "Simple Bandit");
         nextAndBack(main, R.id.cancel_popup);
         assertTrue(AppRunner.waitFor(() -> settled(main, "Simple Bandit 3 $14.70"), 10));
+    }
+
+    // On a 320dp phone the third package's name stays on one line
+    @Test
+    @Config(qualifiers = "w320dp-h570dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phonePackageNameStaysWhole() {
+        MainActivity main = openCheckout("narrow@example.com");
+        assertEquals(1, ((TextView) main.findViewById(R.id.statePackageRadioBtn)).getLayout().getLineCount());
     }
 
     // Next (with this answer to the postal upsell, if any) to the state filings, then Back to the package page
