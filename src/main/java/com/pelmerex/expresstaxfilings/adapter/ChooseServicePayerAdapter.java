@@ -87,8 +87,8 @@ public class ChooseServicePayerAdapter extends BaseAdapter {
 
 			if (AppUtils.isNotEmpty(searchTextLower)) {
 				for (ChooseServicePayerModel payer : allPayers) {
-					if (payer.getPayerName().toLowerCase().contains(searchTextLower) ||
-							payer.getTIN().contains(searchTextLower)) {
+					if (AppUtils.nullToEmpty(payer.getPayerName()).toLowerCase().contains(searchTextLower) ||
+							AppUtils.nullToEmpty(payer.getTIN()).contains(searchTextLower)) {
 						filteredPayers.add(payer);
 					}
 				}
