@@ -163,8 +163,8 @@ public class PayerListAdapter extends BaseAdapter {
             filteredPayers = new Vector<>();
             if (AppUtils.isNotEmpty(query)) {
                 for (PayerListModel model : allPayers) {
-                    if (model.getPayerName().toLowerCase()
-                            .contains(query) || model.getPayerFINorSSN().contains(query)) {
+                    if (AppUtils.nullToEmpty(model.getPayerName()).toLowerCase()
+                            .contains(query) || AppUtils.nullToEmpty(model.getPayerFINorSSN()).contains(query)) {
                         filteredPayers.add(model);
                     }
                 }
