@@ -95,7 +95,7 @@ public class PayerListAdapter2 extends BaseAdapter {
                     // Names match case-insensitively, but the TIN is searched with the lowercased
                     // query as is. For example, query Ac matches Acme and 12 matches TIN
                     // 123456789; an empty query keeps every payer.
-                    if (payer.getPayerName().toLowerCase().contains(filterCriteria) || payer.getPayerFINorSSN().contains(filterCriteria)) {
+                    if (AppUtils.nullToEmpty(payer.getPayerName()).toLowerCase().contains(filterCriteria) || AppUtils.nullToEmpty(payer.getPayerFINorSSN()).contains(filterCriteria)) {
                         filteredPayers.add(payer);
                     }
                 }
