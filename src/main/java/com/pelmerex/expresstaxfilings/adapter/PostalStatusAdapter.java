@@ -3,6 +3,7 @@ package com.pelmerex.expresstaxfilings.adapter;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class PostalStatusAdapter extends BaseAdapter {
             String recipientId = statuses.get(position).isRecipientEIN() ? "EIN: " : "SSN: ";
 
             if (AppUtils.isNotEmpty(statuses.get(position).getRecipientName1099())) {
-                recipientName.setText(AppUtils.isNotEmpty(statuses.get(position).getRecipientName21099()) ? boldText(statuses.get(position).getRecipientName1099() + " " + statuses.get(position).getRecipientName21099()) + " (" + recipientId + statuses.get(position).getRecipientEIN() + ")" : boldText(statuses.get(position).getRecipientName1099()) + " (" + recipientId + statuses.get(position).getRecipientEIN() + ")");
+                recipientName.setText(AppUtils.isNotEmpty(statuses.get(position).getRecipientName21099()) ? TextUtils.concat(boldText(statuses.get(position).getRecipientName1099() + " " + statuses.get(position).getRecipientName21099()), " (" + recipientId + statuses.get(position).getRecipientEIN() + ")") : TextUtils.concat(boldText(statuses.get(position).getRecipientName1099()), " (" + recipientId + statuses.get(position).getRecipientEIN() + ")"));
             } else {
                 recipientName.setText("-");
             }
@@ -85,7 +86,7 @@ public class PostalStatusAdapter extends BaseAdapter {
             String recipientId = statuses.get(position).isRecipientEIN() ? "EIN: " : "SSN: ";
 
             if (AppUtils.isNotEmpty(statuses.get(position).getRecipientName1099())) {
-                recipientName.setText(AppUtils.isNotEmpty(statuses.get(position).getRecipientName21099()) ? boldText(statuses.get(position).getRecipientName1099() + " " + statuses.get(position).getRecipientName21099()) + " (" + recipientId + statuses.get(position).getRecipientEIN() + ")" : boldText(statuses.get(position).getRecipientName1099()) + " (" + recipientId + statuses.get(position).getRecipientEIN() + ")");
+                recipientName.setText(AppUtils.isNotEmpty(statuses.get(position).getRecipientName21099()) ? TextUtils.concat(boldText(statuses.get(position).getRecipientName1099() + " " + statuses.get(position).getRecipientName21099()), " (" + recipientId + statuses.get(position).getRecipientEIN() + ")") : TextUtils.concat(boldText(statuses.get(position).getRecipientName1099()), " (" + recipientId + statuses.get(position).getRecipientEIN() + ")"));
             } else {
                 recipientName.setText("-");
             }
