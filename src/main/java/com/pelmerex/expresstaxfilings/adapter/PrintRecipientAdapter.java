@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
@@ -67,6 +68,7 @@ public class PrintRecipientAdapter extends BaseAdapter {
         @Override
         public void onError(String Message) {
             loadingListener.reset();
+            AppUtils.showAlertDialog(true, context, "Try again later", "", false, null);
         }
     };
 
@@ -135,6 +137,13 @@ public class PrintRecipientAdapter extends BaseAdapter {
         AnyTextView formType = (AnyTextView) inflate.findViewById(R.id.recipientFormType);
         AnyTextView copies = (AnyTextView) inflate.findViewById(R.id.recipientCopies);
         CheckBox chkBox = (CheckBox) inflate.findViewById(R.id.printRecipientChkbox);
+        chkBox.setChecked(currentItem.isChecked());
+        chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                items.get(position).setChecked(isChecked);
+            }
+        });
         ImageView menu = (ImageView) inflate.findViewById(R.id.printRecipientMenu);
         final ImageView popupMenu = menu;
         popupMenu.setOnClickListener(new View.OnClickListener() {
