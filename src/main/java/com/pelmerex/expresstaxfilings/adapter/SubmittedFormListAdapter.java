@@ -67,6 +67,8 @@ public class SubmittedFormListAdapter extends BaseAdapter {
                 holder.stateNameView.setText(recipient.getStateCode1());
         } else if (AppUtils.isNotEmpty(recipient.getStateCode2()))
             holder.stateNameView.setText(recipient.getStateCode2());
+        else
+            holder.stateNameView.setText("");
 
         holder.menuIconView.setOnClickListener(new View.OnClickListener() {
 
