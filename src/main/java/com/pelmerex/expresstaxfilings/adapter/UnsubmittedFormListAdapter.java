@@ -85,6 +85,8 @@ public class UnsubmittedFormListAdapter extends BaseAdapter {
                 holder.stateNameView.setText(recipient.getStateCode());
         } else if (AppUtils.isNotEmpty(recipient.getStateCode1()))
             holder.stateNameView.setText(recipient.getStateCode1());
+        else
+            holder.stateNameView.setText("");
 
 
         holder.menuIconView.setOnClickListener(new View.OnClickListener() {
