@@ -36,6 +36,8 @@ public class Form1096Downloader {
                                 if (listener != null && jsonObject.has("FilePath")) {
                                     AppLogger.debug("onResponse ", "onResponse " + response.code());
                                     listener.onSuccess(AppUtils.formatFilePath(jsonObject.getString("FilePath")));
+                                } else {
+                                    listener.onError(response.code(), response.message());
                                 }
                             } catch (Exception e) {
                                 new ErrorReporter(context, e);
