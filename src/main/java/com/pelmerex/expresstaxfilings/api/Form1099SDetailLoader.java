@@ -42,7 +42,8 @@ public class Form1099SDetailLoader {
 
             @Override
             public void onFailure(retrofit2.Call<Form1099SFederalModel> call, Throwable t) {
-                // Failures of this request are not reported.
+                // Failures of this request are reported without an HTTP status.
+                callback.onError(0, t.getMessage());
             }
         });
     }
