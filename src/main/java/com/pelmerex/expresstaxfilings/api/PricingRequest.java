@@ -30,9 +30,7 @@ public class PricingRequest {
                         listener.onSuccess(response.body());
                     }
                 } else {
-                    if (response.code() == 200) {
-                        listener.onError(response.code(), response.message());
-                    }
+                    listener.onError(response.code(), response.message());
                     new AppUtils().logError(context, call.request().toString(), String.valueOf(response.code()));
                 }
             }
