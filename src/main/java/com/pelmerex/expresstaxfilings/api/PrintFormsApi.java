@@ -39,7 +39,7 @@ public class PrintFormsApi {
 
             @Override
             public void onFailure(retrofit2.Call<APIPrintForms> call, Throwable throwable) {
-
+                listener.onError(0, throwable.getMessage());
             }
         });
     }
