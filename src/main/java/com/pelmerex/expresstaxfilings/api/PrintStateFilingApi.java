@@ -38,7 +38,7 @@ public class PrintStateFilingApi {
 
             @Override
             public void onFailure(Call<APIPrintForms> call, Throwable t) {
-
+                listener.onError(0, t.getMessage());
             }
         });
     }
