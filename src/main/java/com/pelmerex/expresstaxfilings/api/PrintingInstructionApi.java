@@ -38,6 +38,8 @@ public class PrintingInstructionApi {
                             if (json.has("FilePath")) {
                                 AppLogger.debug("onResponse ", "onResponse " + response.code());
                                 listener.onSuccess(AppUtils.formatFilePath(json.getString("FilePath")));
+                            } else {
+                                listener.onError(response.code(), response.message());
                             }
                         }
                     }catch (Exception e){
