@@ -32,6 +32,7 @@ public class StaticListRequest {
                             String jsonString = new String(response.body().bytes());
                             new ListImporter().importLists(context, jsonString, listener);
                         } catch (Exception e) {
+                            listener.onError(response.code(), response.message());
                             new ErrorReporter(context, e);
                         }
                     } else {
