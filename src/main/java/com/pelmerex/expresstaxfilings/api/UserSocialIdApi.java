@@ -34,15 +34,11 @@ public class UserSocialIdApi {
                                 listener.onSuccess(response.body());
                             }
                         } catch (Exception e){
-                            if (listener != null) {
-                                listener.onSuccess(response.body());
-
-                            }
                             new ErrorReporter(context,e);
                         }
                 } else{
                     if (listener != null) {
-                        listener.onSuccess(response.body());
+                        listener.onError(response.code(), response.message());
 
                     }
                     model.setErrorCodeORErrorMessage(String.valueOf(response.code()));
