@@ -460,11 +460,12 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         });
 
         // One watcher is shared by all text fields and judges only the field that just changed. On
-        // a new form, emptying any field clears hasUnsavedInput; when editing, any change sets it.
+        // a new form, any non-empty text sets hasUnsavedInput and emptying a field does not clear
+        // it; when editing, any change sets it.
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                hasUnsavedInput = (s.length() > 0 || returnId > 0);
+                hasUnsavedInput |= (s.length() > 0 || returnId > 0);
             }
 
             @Override
@@ -664,7 +665,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         // than it. Gross 500 with capital gain 500 fails, gross 600 with 500 passes, and a
         // non-numeric gross counts as 0.
         if (isValidAmount(capitalGainField.getText().toString()) &&
-                (AppUtils.isNotEmpty(grossDistributionField.getText().toString()) ? Float.parseFloat(grossDistributionField.getText().toString()) : 0) <=
+                (isValidAmount(grossDistributionField.getText().toString()) ? Float.parseFloat(grossDistributionField.getText().toString()) : 0) <=
                         (AppUtils.isNotEmpty(capitalGainField.getText().toString()) ? Float.parseFloat(capitalGainField.getText().toString()) : 0)) {
             if (saveForm)
                 AppUtils.showAlertDialog(true, context, "Gross Distribution should be greater than Capital Gain", "", false, null);
@@ -771,7 +772,7 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
         }
 
         // The percentage is parsed as a number and rejected above 100; 100 itself passes.
-        if (AppUtils.isNotEmpty(otherPercentageField.getText().toString()) && Float.parseFloat(otherPercentageField.getText().toString()) > 100) {
+        if (AppUtils.isNotEmpty(otherPercentageField.getText().toString()) && !otherPercentageField.getText().toString().equals(".") && Float.parseFloat(otherPercentageField.getText().toString()) > 100) {
             saveForm &= false;
             otherPercentageField.setError("value must be below or equals of 100");
         }
