@@ -88,8 +88,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	private RelativeLayout orButtonLayout;
 	private AnyTextView verifyAddressLink;
 	/**
-	 * Tracks the foreign-address label's own toggling, separately from the checkbox's checked
-	 * state.
+	 * Tracks the foreign-address label's toggling, taken from the checkbox's checked state after
+	 * each label tap.
 	 */
 	private boolean foreignAddressToggled = false;
 
@@ -438,7 +438,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			foreignAddressCheckBox.setChecked(true);
 
 			foreignCityEditText.removeTextChangedListener(changeWatcher);
-			foreignCityEditText.setText(payer.getPayerCity());
+			foreignCityEditText.setText(payer.getForeignPayerCity());
 			foreignCityEditText.addTextChangedListener(changeWatcher);
 
 			// Spinner position 0 is the "Select" placeholder from loadSpinnerData, so list index i
@@ -454,7 +454,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			countrySpinner.setSelection(countryPos + 1);
 
 			postalCodeEditText.removeTextChangedListener(changeWatcher);
-			postalCodeEditText.setText(payer.getPayerZipCode());
+			postalCodeEditText.setText(payer.getForeignPayerPostalCode());
 			postalCodeEditText.addTextChangedListener(changeWatcher);
 
 		}
@@ -896,6 +896,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		if (AppUtils.isNotEmpty(payerList.get(selectedPayer).getFaxNumber()))
 		{
 			faxValue.setText(payerList.get(selectedPayer).getFaxNumber());
+			faxLayout.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -915,8 +916,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	}
 
 	/**
-	 * With no unsaved edits, leaves straight for the tablet or phone dashboard. Otherwise asks for
-	 * confirmation first.
+	 * With no unsaved edits, leaves straight for the payer list on the manage-payer page, or for
+	 * the tablet or phone dashboard otherwise. Otherwise asks for confirmation first.
 	 */
 	private void onBackClicked()
 	{
@@ -924,7 +925,9 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		{
 			if (AppUtils.isClickAllowed())
 			{
-				if (DeviceUtils.isTablet(context))
+				if (AppConstants.ScreenId.MANAGE_PAYER.equals(pageMode))
+					host.show(new PayerListFragment(context, host), false);
+				else if (DeviceUtils.isTablet(context))
 					host.show(new DashboardFragment(context, host, null, null, null), false);
 				else
 					host.show(new com.pelmerex.expresstaxfilings.fragment.DashboardFragment(context, host, null, null, null), false);
@@ -1072,11 +1075,11 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			@Override
 			public void onClick(View v)
 			{
-				// The label toggles the box from its own flag rather than the box's checked state.
-				// hasChanges then follows that flag.
-				foreignAddressCheckBox.setChecked(!foreignAddressToggled ? true : false);
-				foreignAddressToggled = !foreignAddressToggled ? true : false;
-				hasChanges = foreignAddressToggled;
+				// The label toggles the box from the box's checked state, and the flag follows the
+				// box. Either toggle marks the form changed.
+				foreignAddressCheckBox.setChecked(!foreignAddressCheckBox.isChecked());
+				foreignAddressToggled = foreignAddressCheckBox.isChecked();
+				hasChanges = true;
 			}
 		});
 
@@ -1153,7 +1156,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			{
 				// Checking swaps the domestic city, state and zip rows for the foreign city,
 				// country and postal rows, and marks the form changed. Unchecking swaps them back
-				// and clears hasChanges, whatever other fields hold.
+				// and also marks the form changed.
 				if (foreignAddressCheckBox.isChecked())
 				{
 					hasChanges = true;
@@ -1168,7 +1171,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 				{
 					if (!foreignAddressCheckBox.isChecked())
 					{
-						hasChanges = false;
+						hasChanges = true;
 						cityDetailsLayout.setVisibility(LinearLayout.VISIBLE);
 						foreignCityDetailsLayout.setVisibility(LinearLayout.GONE);
 						stateDetailsLayout.setVisibility(LinearLayout.VISIBLE);
@@ -1402,8 +1405,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			public void onItemSelected(int position, View view)
 			{
 				// Picking any real state marks the form changed. Picking the "Select" placeholder
-				// at 0 clears hasChanges.
-				hasChanges = (position != 0);
+				// at 0 leaves hasChanges as it was.
+				hasChanges |= (position != 0);
 			}
 		});
 
@@ -1413,7 +1416,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			public void onItemSelected(int position, View view)
 			{
 				// Same rule as the state spinner.
-				hasChanges = (position != 0);
+				hasChanges |= (position != 0);
 			}
 		});
 	}
@@ -1502,37 +1505,52 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 	private void clearFormFields()
 	{
 		updateUnsubmittedCheckBox.setVisibility(CheckBox.GONE);
+		payerNameEditText.removeTextChangedListener(changeWatcher);
 		payerNameEditText.setText("");
 		payerNameEditText.addTextChangedListener(changeWatcher);
+		employerNameEditText.removeTextChangedListener(changeWatcher);
 		employerNameEditText.setText("");
 		employerNameEditText.addTextChangedListener(changeWatcher);
+		addressEditText.removeTextChangedListener(changeWatcher);
 		addressEditText.setText("");
 		addressEditText.addTextChangedListener(changeWatcher);
+		address2EditText.removeTextChangedListener(changeWatcher);
 		address2EditText.setText("");
 		address2EditText.addTextChangedListener(changeWatcher);
+		postalCodeEditText.removeTextChangedListener(changeWatcher);
 		postalCodeEditText.setText("");
 		postalCodeEditText.addTextChangedListener(changeWatcher);
+		zipEditText.removeTextChangedListener(changeWatcher);
 		zipEditText.setText("");
 		zipEditText.addTextChangedListener(changeWatcher);
 
+		confirmEinEditText.removeTextChangedListener(changeWatcher);
 		confirmEinEditText.setText("");
 		confirmEinEditText.addTextChangedListener(changeWatcher);
+		einEditText.removeTextChangedListener(changeWatcher);
 		einEditText.setText("");
 		einEditText.addTextChangedListener(changeWatcher);
+		ssnEditText.removeTextChangedListener(changeWatcher);
 		ssnEditText.setText("");
 		ssnEditText.addTextChangedListener(changeWatcher);
+		confirmSsnEditText.removeTextChangedListener(changeWatcher);
 		confirmSsnEditText.setText("");
 		confirmSsnEditText.addTextChangedListener(changeWatcher);
 
+		emailEditText.removeTextChangedListener(emailWatcher);
 		emailEditText.setText("");
 		emailEditText.addTextChangedListener(emailWatcher);
+		faxEditText.removeTextChangedListener(changeWatcher);
 		faxEditText.setText("");
 		faxEditText.addTextChangedListener(changeWatcher);
+		phoneEditText.removeTextChangedListener(phoneWatcher);
 		phoneEditText.setText("");
 		phoneEditText.addTextChangedListener(phoneWatcher);
 
+		foreignCityEditText.removeTextChangedListener(changeWatcher);
 		foreignCityEditText.setText("");
 		foreignCityEditText.addTextChangedListener(changeWatcher);
+		cityEditText.removeTextChangedListener(changeWatcher);
 		cityEditText.setText("");
 		cityEditText.addTextChangedListener(changeWatcher);
 
@@ -1592,6 +1610,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			// summary of a payer that could not be loaded.
 			selectedPayer.setPayerId(null);
 			updateLayoutForMode();
+			rootLayout.setVisibility(RelativeLayout.VISIBLE);
+			host.reset();
 
 			new AppUtils();
 			AppUtils.showToast(context, getResources().getString(R.string.somethingWentWrong));
@@ -1684,7 +1704,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 
 	private void loadExistingPayers()
 	{
-		// Progress is shown here and hidden by the success callback.
+		// Progress is shown here and hidden by either callback.
 		host.hide();
 		PayerListApi api = new PayerListApi();
 		api.fetchPayerList(context, userAccount.getUserId(), AppConstants.getFormIds());
@@ -2044,9 +2064,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
 				// A field counts as changed when it now holds text, or whenever the selected payer
-				// has a valid id. For a new payer, emptying one field clears hasChanges even if
-				// others still hold text.
-				hasChanges = (s.length() > 0 || AppUtils.isValidId(selectedPayer.getPayerId())) ? true : false;
+				// has a valid id. Emptying a field does not clear hasChanges.
+				hasChanges |= (s.length() > 0 || AppUtils.isValidId(selectedPayer.getPayerId())) ? true : false;
 			}
 		};
 
@@ -2065,7 +2084,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
-				hasChanges = (s.length() > 0 || AppUtils.isValidId(selectedPayer.getPayerId())) ? true : false;
+				hasChanges |= (s.length() > 0 || AppUtils.isValidId(selectedPayer.getPayerId())) ? true : false;
 			}
 		};
 
@@ -2084,7 +2103,7 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count)
 			{
-				hasChanges = (s.length() > 0 || AppUtils.isValidId(selectedPayer.getPayerId())) ? true : false;
+				hasChanges |= (s.length() > 0 || AppUtils.isValidId(selectedPayer.getPayerId())) ? true : false;
 			}
 		};
 	}
@@ -2471,6 +2490,8 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 
 		if (AppUtils.isNotEmpty(address2EditText.getText().toString()))
 			payerToSave.setPayerAddress2(AppUtils.nullToEmpty(address2EditText.getText().toString()));
+		else
+			payerToSave.setPayerAddress2("");
 
 		payerToSave.setUserId(userAccount.getUserId());
 		payerToSave.setIs1099(true);
