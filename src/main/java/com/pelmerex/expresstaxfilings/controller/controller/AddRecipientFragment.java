@@ -148,6 +148,8 @@ public class AddRecipientFragment extends Fragment {
         @Override
         public void onError(int i, String s) {
             updateViewState();
+            rootLayout.setVisibility(View.VISIBLE);
+            flowController.reset();
             new AppUtils().showToast(context, getResources().getString(R.string.somethingWentWrong));
         }
 
@@ -213,6 +215,7 @@ public class AddRecipientFragment extends Fragment {
         @Override
         public void onError(int i, String s) {
             flowController.reset();
+            new AppUtils().showToast(context, "Something went wrong!!");
         }
 
         @Override
@@ -253,7 +256,7 @@ public class AddRecipientFragment extends Fragment {
                     flowController.show(new ManageRecipientFragment(context, flowController, payer), true);
                 }
                 new AppUtils().showToast(context,
-                        isEditMode ? "Recipient updated successfully" : "Recipient added successfully");
+                        recipientModel.getRecipientId() > 0 ? "Recipient updated successfully" : "Recipient added successfully");
             } else {
                 nextButton.setEnabled(true);
                 new AppUtils().showToast(context, "Something went wrong!!");
@@ -502,7 +505,7 @@ public class AddRecipientFragment extends Fragment {
                 if (s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0;
                 }
             }
         };
@@ -584,6 +587,8 @@ public class AddRecipientFragment extends Fragment {
 
         if (AppUtils.isNotEmpty(recipientNameContField.getText().toString())) {
             recipientModel.setRecipientName21099(AppUtils.nullToEmpty(recipientNameContField.getText().toString()));
+        } else {
+            recipientModel.setRecipientName21099("");
         }
 
         if (ssnRadio.isChecked()) {
@@ -766,6 +771,8 @@ public class AddRecipientFragment extends Fragment {
 
         if(AppUtils.isNotEmpty(addressContField.getText().toString())) {
             recipientModel.setRecipientAddress2(AppUtils.nullToEmpty(addressContField.getText().toString()));
+        } else {
+            recipientModel.setRecipientAddress2("");
         }
 
         recipientModel.setUserId(userAccount.getUserId());
@@ -786,10 +793,14 @@ public class AddRecipientFragment extends Fragment {
 
                 isValid = false;
             }
+        } else {
+            recipientModel.setRecipientTelephoneNumber("");
         }
 
         if(AppUtils.isNotEmpty(faxNumberField.getText().toString()) && AppUtils.isValidPhoneNumber(faxNumberField.getText().toString())) {
             recipientModel.setFaxNumber(AppUtils.nullToEmpty(faxNumberField.getText().toString()));
+        } else {
+            recipientModel.setFaxNumber("");
         }
 
         if(AppUtils.isNotEmpty(emailField.getText().toString())) {
@@ -798,7 +809,10 @@ public class AddRecipientFragment extends Fragment {
             } else {
                 AppUtils.showFieldError(getString(R.string.validEmailAddressIsRequired), emailField);
                 focusInvalidField(emailField);
+                isValid = false;
             }
+        } else {
+            recipientModel.setRecipientEmailAddress("");
         }
 
         recipientModel.setIsW2(false);
@@ -989,6 +1003,8 @@ public class AddRecipientFragment extends Fragment {
                     String zipCode = AppUtils.isNotEmpty(validateUSPSAddressModel.getZipPlus4()) ? (validateUSPSAddressModel.getZip() + "-" + validateUSPSAddressModel.getZipPlus4()) : validateUSPSAddressModel.getZip();
                     zipCodeField.setText(zipCode);
                     nextButton.performClick();
+                } else if (ignoreAddressErrors) {
+                    submitRecipient();
                 }
                 dialog.dismiss();
             }
@@ -1166,7 +1182,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
                 formatPhoneDisplay(contactPhoneField);
             }
@@ -1186,7 +1202,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
                 formatPhoneInput(faxNumberField);
             }
@@ -1205,7 +1221,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
                 shouldFormat = (count == 0 || (count == 1 && start <= 3)) ? true : false;
                 selectionPosition = (start == 3 && count == 1 && s.length() > 4) ? 4 : 0;
@@ -1239,7 +1255,7 @@ public class AddRecipientFragment extends Fragment {
                 if (s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
 
             }
@@ -1273,7 +1289,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
             }
 
@@ -1309,7 +1325,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
             }
 
@@ -1343,7 +1359,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
                 AppUtils.formatZipCode(zipCodeField, start);
             }
@@ -1365,7 +1381,7 @@ public class AddRecipientFragment extends Fragment {
                 if(s.length() > 0) {
                     hasUnsavedChanges = true;
                 } else {
-                    hasUnsavedChanges = selectedRecipient.getRecipientId() > 0 ? true : false;
+                    hasUnsavedChanges |= selectedRecipient.getRecipientId() > 0 ? true : false;
                 }
             }
 
@@ -1408,9 +1424,7 @@ public class AddRecipientFragment extends Fragment {
         this.stateSpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
             public void onItemSelected(int position, View view) {
-                if(position == 0 && selectedRecipient.getRecipientId() == 0) {
-                    hasUnsavedChanges = false;
-                } else {
+                if(position != 0 || selectedRecipient.getRecipientId() != 0) {
                     hasUnsavedChanges = true;
                 }
             }
@@ -1419,9 +1433,7 @@ public class AddRecipientFragment extends Fragment {
         this.countrySpinner.setOnItemClickListener(new MaterialSpinner.OnItemClickListener() {
             @Override
             public void onItemSelected(int position, View view) {
-                if(position == 0 && selectedRecipient.getRecipientId() == 0) {
-                    hasUnsavedChanges = false;
-                } else {
+                if(position != 0 || selectedRecipient.getRecipientId() != 0) {
                     hasUnsavedChanges = true;
                 }
             }
