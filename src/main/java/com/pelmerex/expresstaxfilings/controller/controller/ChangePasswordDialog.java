@@ -219,7 +219,7 @@ public class ChangePasswordDialog extends BaseDialog implements ConfirmResultCal
                     oldPasswordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     oldPasswordVisible = false;
-                    oldPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    oldPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     oldPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     oldPasswordVisibilityImage.setBackgroundResource(R.drawable.ic_visibility_black_24dp);
                 }
@@ -238,7 +238,7 @@ public class ChangePasswordDialog extends BaseDialog implements ConfirmResultCal
                     newPasswordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     newPasswordVisible = false;
-                    newPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     newPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     newPasswordVisibilityImage.setBackgroundResource(R.drawable.ic_visibility_black_24dp);
                 }
@@ -256,7 +256,7 @@ public class ChangePasswordDialog extends BaseDialog implements ConfirmResultCal
                     confirmPasswordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     confirmPasswordVisible = false;
-                    confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     confirmPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     confirmPasswordVisibilityImage.setBackgroundResource(R.drawable.ic_visibility_black_24dp);
                 }
@@ -281,9 +281,7 @@ public class ChangePasswordDialog extends BaseDialog implements ConfirmResultCal
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.isNetworkAvailable()) {
-                    dismiss();
-                }
+                dismiss();
             }
         });
     }
