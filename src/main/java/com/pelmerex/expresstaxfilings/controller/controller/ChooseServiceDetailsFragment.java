@@ -170,6 +170,14 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
                 }
             }
 
+            if (recipientModel != null && recipientModel.getReturnsList() != null)
+            {
+                for (ChooseServiceRecipientModel.ReturnsList r : recipientModel.getReturnsList())
+                {
+                    r.setFederal(headerCheckbox.isChecked());
+                }
+            }
+
             /*** UPDATE FEDERAL STATUS ***/
             pricingSession.onFederalChanged(headerCheckbox.isChecked(), payerModel.getPayerId());
 
@@ -485,7 +493,25 @@ public class ChooseServiceDetailsFragment extends androidx.fragment.app.Fragment
 
                         ShoppingCartRecipientsApi api = new ShoppingCartRecipientsApi();
                         api.updateShoppingCartRecipients(context, model);
-                        api.setListener(returnUpdateCallback);
+                        api.setListener(new ShoppingCartRecipientsApi.ShoppingCartRecipientsListener()
+                        {
+                            @Override
+                            public void onSuccess()
+                            {
+                                returnUpdateCallback.onSuccess();
+                            }
+
+                            @Override
+                            public void onError(int errorCode, String errorMessage)
+                            {
+                                /*** PERFORM REVERSE ****/
+                                returnItem.setFederal(!returnItem.isFederal());
+                                returnCheckbox.setChecked(returnItem.isFederal());
+                                federalSelected = returnItem.isFederal();
+
+                                returnUpdateCallback.onError(errorCode, errorMessage);
+                            }
+                        });
                     }
                 });
 
