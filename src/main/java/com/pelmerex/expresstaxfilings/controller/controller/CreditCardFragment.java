@@ -80,10 +80,10 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         initSpinners();
         addTextWatchers();
         setListeners();
+        cardPatterns=getCardPatterns();
         if(isEditMode && originalCard!=null){
             populateFields(originalCard);
         }
-        cardPatterns=getCardPatterns();
         return rootView;
     }
 
@@ -231,10 +231,13 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!cardNumberField.getText().toString().equalsIgnoreCase("")){
+                String number=cardNumberField.getText().toString();
+                cardType="";
+                if(!number.equalsIgnoreCase("")){
+                    for(int j=1;j<=number.length();j++)
                     for(int i=0;i<cardPatterns.size();i++)
                     {
-                        if(cardNumberField.getText().toString().matches(cardPatterns.get(i))){
+                        if(number.substring(0,j).matches(cardPatterns.get(i))){
                             cardNumberField.setCompoundDrawablesWithIntrinsicBounds(0, 0, cardLogos[i], 0);
                             cardType= AppConstants.getCardTypeName(i);
                         }
@@ -695,7 +698,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
         expiryMonthSpinner.setAdapter(monthNames);
         if(isCurrentYear){
-            if(selectedIndex>month){
+            if(selectedIndex>=month){
                 expiryMonthSpinner.setSelection(monthNames.indexOf(selectedSpinnerValue));
             }else{
                 expiryMonthSpinner.setSelection(0);
@@ -773,6 +776,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
                 }else{
                     yearChanged=true;
                 }
+                updateMonthsForYear();
             }
         });
 
@@ -812,6 +816,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onError(int code,String error) {
             navigator.reset();
+            new AppUtils().showToast(context, "Something went wrong!");
         }
     };
 
@@ -862,7 +867,7 @@ public class CreditCardFragment extends androidx.fragment.app.Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(s.length()>0){
+                if(s.length()>0 || before>0){
                     nameChanged=true;
                 }else{
                     nameChanged=false;
