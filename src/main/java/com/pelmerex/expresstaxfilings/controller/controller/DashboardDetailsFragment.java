@@ -610,7 +610,7 @@ public class DashboardDetailsFragment extends androidx.fragment.app.Fragment {
         federalStatusLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (submittedReturns != null && submittedReturns.size() > 0 && submittedReturns.get(0).getRecipientList() != null && submittedReturns.get(0).getRecipientList().size() > 0) {
+                if (submittedReturns != null && submittedReturns.size() > selectedIndex && submittedReturns.get(selectedIndex).getRecipientList() != null && submittedReturns.get(selectedIndex).getRecipientList().size() > 0) {
                     fetchFilingStatus(submittedReturns.get(selectedIndex).getRecipientList().get(0).getReturnHeaderId());
                 }
             }
