@@ -49,7 +49,7 @@ public class DashboardFragment extends Fragment {
         ft.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.exit_to_right, R.anim.exit_to_right);
         // Two-pane layouts show the details beside the list; otherwise they go on the back stack
         if (DeviceUtils.isTablet(context))
-            ft.add(R.id.dashboardDetailContainer, detailsFragment);
+            ft.replace(R.id.dashboardDetailContainer, detailsFragment);
         else {
             ft.add(R.id.mDashboardDetailsContainer, detailsFragment);
             ft.addToBackStack("");
