@@ -107,7 +107,7 @@ public class Federal1099IntViewFragment extends Fragment  {
         payerPhoneView.setText(AppUtils.nullToEmpty(AppUtils.nullToEmpty(form1099IntModel.getPayerPhone())));
         payerEinView.setText(AppUtils.nullToEmpty(form1099IntModel.getPayerFINorSSN())+payerEinSuffix);
         recipientNameView.setText(AppUtils.nullToEmpty(form1099IntModel.getRecipientName())+" "+AppUtils.nullToEmpty(form1099IntModel.getRecipientName2()));
-        recipientEinView.setText(AppUtils.nullToEmpty(form1099IntModel.getRecipientSSN()+recipientSsnSuffix));
+        recipientEinView.setText(AppUtils.nullToEmpty(form1099IntModel.getRecipientSSN())+recipientSsnSuffix);
         String addressText;
         if(form1099IntModel.isForeignAddress()){
             addressText = AppUtils.formatAddress(form1099IntModel.getRecipientAddress1(), form1099IntModel.getRecipientAddress2(), form1099IntModel.getRecipientCity(),
@@ -143,29 +143,29 @@ public class Federal1099IntViewFragment extends Fragment  {
         }else{
             tinCheckedImage.setVisibility(View.GONE);
         }
-        bondCusipView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB10TaxExemptCUSIPNo()))?String.valueOf(form1099IntModel.getB10TaxExemptCUSIPNo()):"0.00");
+        bondCusipView.setText(form1099IntModel.getB10TaxExemptCUSIPNo() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB10TaxExemptCUSIPNo()))?String.valueOf(form1099IntModel.getB10TaxExemptCUSIPNo()):"0.00");
         taxYearView.setText(userAccount.getTaxYear());
-        payerRtnView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getPayerRTN()))?AppUtils.nullToEmpty(form1099IntModel.getPayerRTN()):"-");
-        foreignOrUsPossessionView.setText(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB7ForeignORUS()))?AppUtils.nullToEmpty(form1099IntModel.getB7ForeignORUS()):"-");
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getAccountNumber())))
+        payerRtnView.setText(AppUtils.isNotEmpty(AppUtils.nullToEmpty(form1099IntModel.getPayerRTN()))?AppUtils.nullToEmpty(form1099IntModel.getPayerRTN()):"-");
+        foreignOrUsPossessionView.setText(AppUtils.isNotEmpty(AppUtils.nullToEmpty(form1099IntModel.getB7ForeignORUS()))?AppUtils.nullToEmpty(form1099IntModel.getB7ForeignORUS()):"-");
+        if(form1099IntModel.getAccountNumber() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getAccountNumber())))
         accountNumberView.setText(String.valueOf(form1099IntModel.getAccountNumber()));
 
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB11State())))
+        if(form1099IntModel.getB11State() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB11State())))
         stateNameView.setText(String.valueOf(form1099IntModel.getB11State()));
 
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB11State1())))
+        if(form1099IntModel.getB11State1() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB11State1())))
             stateNameView1.setText(String.valueOf(form1099IntModel.getB11State1()));
 
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB12StateIdentificationNo())))
+        if(form1099IntModel.getB12StateIdentificationNo() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB12StateIdentificationNo())))
         stateIdentificationNoView.setText(String.valueOf(form1099IntModel.getB12StateIdentificationNo()));
 
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB12StateIdentificationNo1())))
+        if(form1099IntModel.getB12StateIdentificationNo1() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB12StateIdentificationNo1())))
             stateIdentificationNoView1.setText(String.valueOf(form1099IntModel.getB12StateIdentificationNo1()));
 
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB13StateTaxWithheld())))
+        if(form1099IntModel.getB13StateTaxWithheld() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB13StateTaxWithheld())))
         stateTaxWithheldView.setText(String.valueOf(form1099IntModel.getB13StateTaxWithheld()));
 
-        if(AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB13StateTaxWithheld1())))
+        if(form1099IntModel.getB13StateTaxWithheld1() != null && AppUtils.isNotEmpty(String.valueOf(form1099IntModel.getB13StateTaxWithheld1())))
             stateTaxWithheldView1.setText(String.valueOf(form1099IntModel.getB13StateTaxWithheld1()));
     }
 
@@ -181,6 +181,7 @@ public class Federal1099IntViewFragment extends Fragment  {
         @Override
         public void onError(int errorCode, String faultString) {
             loadingCallback.reset();
+            AppUtils.showToast(context, context.getString(R.string.somethingWentWrong));
         }
 
         @Override
