@@ -139,6 +139,8 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 
 		@Override
 		public void onError(int responseCode, String responseMessage) {
+			pageNavigator.reset();
+			AppUtils.showToast(context, context.getString(R.string.somethingWentWrong));
 		}
 	};
 
@@ -310,7 +312,9 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						hasCheckboxSelected = isChecked || returnId > 0;
+						hasCheckboxSelected = isChecked
+								|| transferorReceivedCheckBox.isChecked()
+								|| returnId > 0;
 					}
 				});
 		transferorReceivedCheckBox
@@ -319,7 +323,9 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						hasCheckboxSelected = isChecked || returnId > 0;
+						hasCheckboxSelected = isChecked
+								|| foreignPersonCheckBox.isChecked()
+								|| returnId > 0;
 					}
 				});
 		dateOfClosingEdit.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +353,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				hasDateEntry = s.length() > 0 || returnId > 0;
+				hasDateEntry |= s.length() > 0 || returnId > 0;
 			}
 
 			@Override
