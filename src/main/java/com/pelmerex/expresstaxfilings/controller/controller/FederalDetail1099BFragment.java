@@ -568,7 +568,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                hasInput = s.length() > 0 || returnId > 0;
+                hasInput |= s.length() > 0 || returnId > 0;
             }
 
             @Override
@@ -975,8 +975,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(proceedsField.getText().toString()) || proceedsField.getText().toString().contains("-")) {
             if (proceedsField.getText().toString().length() > 14) {
                 proceedsField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (proceedsField.getText().toString().length() > 10 && !proceedsField.getText().toString().contains(".")) {
                 proceedsField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB1dProceedsStr(AppUtils.formatAmount(String.valueOf(proceedsField.getText().toString())));
 
@@ -987,8 +989,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(costBasisField.getText().toString()) || costBasisField.getText().toString().contains("-")) {
             if (costBasisField.getText().toString().length() > 14) {
                 costBasisField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (costBasisField.getText().toString().length() > 10 && !costBasisField.getText().toString().contains(".")) {
                 costBasisField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB1eOtherBasisCostStr(AppUtils.formatAmount(String.valueOf(costBasisField.getText().toString())));
         } else {
@@ -998,8 +1002,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(accruedDiscountField.getText().toString()) || accruedDiscountField.getText().toString().contains("-")) {
             if (accruedDiscountField.getText().toString().length() > 14) {
                 accruedDiscountField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (accruedDiscountField.getText().toString().length() > 10 && !accruedDiscountField.getText().toString().contains(".")) {
                 accruedDiscountField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB1fAccruedMarketDiscountStr(AppUtils.formatAmount(String.valueOf(accruedDiscountField.getText().toString())));
         } else {
@@ -1009,8 +1015,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(washSaleLossField.getText().toString()) || washSaleLossField.getText().toString().contains("-")) {
             if (washSaleLossField.getText().toString().length() > 14) {
                 washSaleLossField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (washSaleLossField.getText().toString().length() > 10 && !washSaleLossField.getText().toString().contains(".")) {
                 washSaleLossField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB1gWashSaleLossStr(AppUtils.formatAmount(String.valueOf(washSaleLossField.getText().toString())));
         } else {
@@ -1020,8 +1028,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(federalTaxField.getText().toString()) || federalTaxField.getText().toString().contains("-")) {
             if (federalTaxField.getText().toString().length() > 14) {
                 federalTaxField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (federalTaxField.getText().toString().length() > 10 && !federalTaxField.getText().toString().contains(".")) {
                 federalTaxField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB4FederalIncomeTaxStr(AppUtils.formatAmount(String.valueOf(federalTaxField.getText().toString())));
         } else {
@@ -1031,8 +1041,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(closedContractsField.getText().toString()) || closedContractsField.getText().toString().contains("-")) {
             if (closedContractsField.getText().toString().length() > 14) {
                 closedContractsField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (closedContractsField.getText().toString().length() > 10 && !closedContractsField.getText().toString().contains(".")) {
                 closedContractsField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB8ClosedRealizedPLStr(AppUtils.formatAmount(String.valueOf(closedContractsField.getText().toString())));
         } else {
@@ -1042,8 +1054,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(openContracts2015Field.getText().toString()) || openContracts2015Field.getText().toString().contains("-")) {
             if (openContracts2015Field.getText().toString().length() > 14) {
                 openContracts2015Field.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (openContracts2015Field.getText().toString().length() > 10 && !openContracts2015Field.getText().toString().contains(".")) {
                 openContracts2015Field.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB9OpenUnrealizedPL2016Str(AppUtils.formatAmount(String.valueOf(openContracts2015Field.getText().toString())));
         } else {
@@ -1053,8 +1067,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(openContracts2016Field.getText().toString()) || openContracts2016Field.getText().toString().contains("-")) {
             if (openContracts2016Field.getText().toString().length() > 14) {
                 openContracts2016Field.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (openContracts2016Field.getText().toString().length() > 10 && !openContracts2016Field.getText().toString().contains(".")) {
                 openContracts2016Field.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB10OpenUnrealizedPL2017Str(AppUtils.formatAmount(String.valueOf(openContracts2016Field.getText().toString())));
         } else {
@@ -1064,8 +1080,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(aggregateProfitField.getText().toString()) || aggregateProfitField.getText().toString().contains("-")) {
             if (aggregateProfitField.getText().toString().length() > 14) {
                 aggregateProfitField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (aggregateProfitField.getText().toString().length() > 10 && !aggregateProfitField.getText().toString().contains(".")) {
                 aggregateProfitField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB11AggregatePLStr(AppUtils.formatAmount(String.valueOf(aggregateProfitField.getText().toString())));
         } else {
@@ -1074,8 +1092,10 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         if (AppUtils.isValidAmount(barteringField.getText().toString())) {
             if (barteringField.getText().toString().length() > 14) {
                 barteringField.setError("Value must be less than or equal to 13 digits");
+                return;
             } else if (barteringField.getText().toString().length() > 10 && !barteringField.getText().toString().contains(".")) {
                 barteringField.setError("Invalid amount");
+                return;
             } else
                 tempForm1099BFederalModelObj.setB13Bartering(AppUtils.formatAmount(String.valueOf(barteringField.getText().toString())));
         } else {
@@ -1116,7 +1136,7 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             if (this.recipient.getRecipientId() != 0)
                 tempForm1099BFederalModelObj.setRecipientId(this.recipient.getRecipientId());
             this.recipient.setRecipientTIN(AppUtils.isNotEmpty(this.recipient.getRecipientSSN()) ? this.recipient.getRecipientSSN() : this.recipient.getRecipientTIN());
-            this.recipient.setRecipientPhoneNumber(AppUtils.isNotEmpty(this.recipient.getRecipientTelephoneNumber()) ? this.recipient.getRecipientPhoneNumber() : this.recipient.getRecipientTelephoneNumber());
+            this.recipient.setRecipientPhoneNumber(AppUtils.isNotEmpty(this.recipient.getRecipientPhoneNumber()) ? this.recipient.getRecipientPhoneNumber() : this.recipient.getRecipientTelephoneNumber());
             this.recipient.setRecipientEIN(this.recipient.getIsRecipientsEIN());
         }
 
