@@ -17,11 +17,13 @@ import com.pelmerex.expresstaxfilings.utility.AppLogger;
 import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.widget.dialog.BaseDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class FileDownloadDialog extends BaseDialog {
 
@@ -31,24 +33,45 @@ public class FileDownloadDialog extends BaseDialog {
     private  String fileName, fileUrl;
     private void downloadFile(final String fileURL,final File myFile){
         new AsyncTask<Void, Void, Void>() {
+            private boolean failed;
+
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
                     URL url = new URL(fileURL);
 
-                    int contentLength = url.openConnection().getContentLength();
+                    URLConnection connection = url.openConnection();
+                    int contentLength = connection.getContentLength();
 
-                    DataInputStream stream = new DataInputStream(url.openStream());
+                    DataInputStream stream = new DataInputStream(connection.getInputStream());
 
-                    byte[] buffer = new byte[contentLength];
-                    stream.readFully(buffer);
-                    stream.close();
+                    byte[] buffer;
+                    try {
+                        if (contentLength >= 0) {
+                            buffer = new byte[contentLength];
+                            stream.readFully(buffer);
+                        } else {
+                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                            byte[] chunk = new byte[8192];
+                            int read;
+                            while ((read = stream.read(chunk)) != -1) {
+                                bytes.write(chunk, 0, read);
+                            }
+                            buffer = bytes.toByteArray();
+                        }
+                    } finally {
+                        stream.close();
+                    }
 
                     DataOutputStream fos1 = new DataOutputStream(new FileOutputStream(myFile));
-                    fos1.write(buffer);
-                    fos1.flush();
-                    fos1.close();
+                    try {
+                        fos1.write(buffer);
+                        fos1.flush();
+                    } finally {
+                        fos1.close();
+                    }
                 } catch (Exception e) {
+                    failed = true;
                     new ErrorReporter(context, e);
                 }
 
@@ -62,7 +85,11 @@ public class FileDownloadDialog extends BaseDialog {
                 super.onPostExecute(aVoid);
                 downloadLayout.setVisibility(View.GONE);
                 doneLabel.setVisibility(View.VISIBLE);
-                fileNameLabel.setText(" Your File downloaded Successfully!\nStorage/ExpressIRS/");
+                if (failed) {
+                    fileNameLabel.setText(context.getString(R.string.somethingWentWrong));
+                } else {
+                    fileNameLabel.setText(" Your File downloaded Successfully!\nStorage/ExpressIRS/");
+                }
             }
 
             @Override
