@@ -122,7 +122,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
             additionalStateIdField.setEnabled(true);
             additionalStateTaxField.setEnabled(true);
         } else {
-            stateSelectionMade = false;
+            stateSelectionMade = stateSpinner.getSelectedItemPosition() > 0;
             additionalStateSpinnerHelp.setVisibility(View.GONE);
             additionalStateIdField.setEnabled(false);
             additionalStateTaxField.setEnabled(false);
@@ -146,7 +146,7 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
             stateIdField.setEnabled(true);
             stateTaxField.setEnabled(true);
         } else {
-            stateSelectionMade = false;
+            stateSelectionMade = additionalStateSpinner.getSelectedItemPosition() > 0;
             stateSpinnerHelp.setVisibility(View.GONE);
             stateIdField.setEnabled(false);
             stateTaxField.setEnabled(false);
@@ -241,6 +241,8 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
                         if (AppUtils.isNotEmpty(stateIdField.getText().toString())) {
                             stateIdProvided = true;
                             formModel.setB15aStateIdNunber(stateIdField.getText().toString());
+                        } else {
+                            formModel.setB15aStateIdNunber((""));
                         }
                     }
 
@@ -248,11 +250,15 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
                     if (AppUtils.isNotEmpty(stateIdField.getText().toString())) {
                         stateIdProvided = true;
                         formModel.setB15aStateIdNunber(stateIdField.getText().toString());
+                    } else {
+                        formModel.setB15aStateIdNunber((""));
                     }
                 }
-                if (AppUtils.isNotEmpty(stateTaxField.getText().toString()) && (Double.parseDouble(stateTaxField.getText().toString()) > 0)) {
+                if (AppUtils.isNotEmpty(stateTaxField.getText().toString()) && AppUtils.isValidAmount(stateTaxField.getText().toString())) {
                     stateTaxProvided = true;
                     formModel.setB16aStateTax(stateTaxField.getText().toString());
+                } else {
+                    formModel.setB16aStateTax(("0.00"));
                 }
             } else {
                 formModel.setB14aStateCode((""));
@@ -278,6 +284,8 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
                         if (AppUtils.isNotEmpty(additionalStateIdField.getText().toString())) {
                             additionalStateIdProvided = true;
                             formModel.setB15bStateIdNunber(additionalStateIdField.getText().toString());
+                        } else {
+                            formModel.setB15bStateIdNunber((""));
                         }
                     }
 
@@ -285,11 +293,15 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
                     if (AppUtils.isNotEmpty(additionalStateIdField.getText().toString())) {
                         additionalStateIdProvided = true;
                         formModel.setB15bStateIdNunber(additionalStateIdField.getText().toString());
+                    } else {
+                        formModel.setB15bStateIdNunber((""));
                     }
                 }
-                if (AppUtils.isNotEmpty(additionalStateTaxField.getText().toString()) && (Double.parseDouble(additionalStateTaxField.getText().toString()) > 0)) {
+                if (AppUtils.isNotEmpty(additionalStateTaxField.getText().toString()) && AppUtils.isValidAmount(additionalStateTaxField.getText().toString())) {
                     additionalStateTaxProvided = true;
                     formModel.setB16bStateTax(additionalStateTaxField.getText().toString());
+                } else {
+                    formModel.setB16bStateTax(("0.00"));
                 }
             } else {
                 formModel.setB14bStateCode((""));
@@ -544,10 +556,10 @@ public class Form1099BStateDetailFragment extends androidx.fragment.app.Fragment
         AnyTextView warningMsg = (AnyTextView) dialog.findViewById(R.id.warningMessage);
 
         String warningMsgStr = null;
-        if (!stateNumberIdProvided)
+        if (!stateNumberIdProvided && stateNumberTaxProvided)
             warningMsgStr = context.getResources().getString(R.string.state_Number_validation);
-        else if (stateNumberIdProvided) {
-            if (!stateNumberTaxProvided)
+        else {
+            if (stateNumberIdProvided && !stateNumberTaxProvided)
                 warningMsgStr = context.getResources().getString(R.string.withHeldOrPayerIncome);
             else if (!additionalStateNumberIdProvided)
                 warningMsgStr = context.getResources().getString(R.string.state_Number_validation);
