@@ -43,6 +43,8 @@ import com.pelmerex.expresstaxfilings.utility.ErrorReporter;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Holds the payer and recipient the form is filed for, the loaded and pending form models, and the
@@ -84,8 +86,9 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
 
         @Override
         public void onError(int errorCode, String errorMessage) {
-            nextButton.setEnabled(true);
+            nextButton.setEnabled(false);
             fragmentHost.reset();
+            AppUtils.showAlertDialog(context, "Something went wrong!!");
         }
 
         @Override
@@ -460,9 +463,8 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
                 // Toggling through setChecked fires the checkbox listener first, and the next line
                 // then overrides the flag it set.
                 tinCheckbox.setChecked(!tinCheckbox.isChecked());
-                // On a loaded return the flag follows the new checked state, while on a new form
-                // any label tap counts as entered data, even one that unchecks the box.
-                IsCheckBoxDataEntered = (returnId > 0) ? tinCheckbox.isChecked() : true;
+                // Any label tap counts as entered data, even one that unchecks the box.
+                IsCheckBoxDataEntered = true;
 
             }
         });
@@ -472,9 +474,8 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             public void onClick(View view) {
 
                 fatcheckbox.setChecked(!fatcheckbox.isChecked());
-                // Same rule as the TIN label: loaded returns track the checked state, new forms
-                // always become dirty.
-                IsCheckBoxDataEntered = (returnId > 0) ? fatcheckbox.isChecked() : true;
+                // Same rule as the TIN label: any tap makes the form dirty.
+                IsCheckBoxDataEntered = true;
             }
         });
 
@@ -509,18 +510,18 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
 
         // Boxes that AppUtils.isNumeric rejects, including empty ones, count as 0.00 in the
         // cross-box checks below.
-        double orginaryDividend = (AppUtils.isNotEmpty(strTotalOrdinaryDividens) ? Double.parseDouble(strTotalOrdinaryDividens) : 0.00);
-        double qualifedDividend = (AppUtils.isNotEmpty(strToalQualifiedDividents) ? Double.parseDouble(strToalQualifiedDividents) : 0.00);
-        double totalCapitalGain = (AppUtils.isNotEmpty(strTotalCapitalGain) ? Double.parseDouble(strTotalCapitalGain) : 0.00);
-        double unRecapSec1250 = (AppUtils.isNotEmpty(strUnRecapSec1250) ? Double.parseDouble(strUnRecapSec1250) : 0.00);
-        double Section1202Gain = (AppUtils.isNotEmpty(strSection1202Gain) ? Double.parseDouble(strSection1202Gain) : 0.00);
-        double CollectiblesGain = (AppUtils.isNotEmpty(strCollectiblesGain) ? Double.parseDouble(strCollectiblesGain) : 0.00);
+        double orginaryDividend = parseAmount(strTotalOrdinaryDividens);
+        double qualifedDividend = parseAmount(strToalQualifiedDividents);
+        double totalCapitalGain = parseAmount(strTotalCapitalGain);
+        double unRecapSec1250 = parseAmount(strUnRecapSec1250);
+        double Section1202Gain = parseAmount(strSection1202Gain);
+        double CollectiblesGain = parseAmount(strCollectiblesGain);
 
         // Boxes 2b, 2c and 2d are summed and then rounded through DecimalFormat "##.##" to drop
         // floating-point noise; for example 0.1 + 0.2 gives 0.30000000000000004 and becomes 0.3
         // before it is compared with Box 2a.
         double sumOfcapitalGains = unRecapSec1250 + Section1202Gain + CollectiblesGain;
-        DecimalFormat df = new DecimalFormat("##.##");
+        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         sumOfcapitalGains = Double.parseDouble(df.format(sumOfcapitalGains));
 
         // The checks are chained with else-if, so only the first failing rule shows a dialog. Box
@@ -823,6 +824,7 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             recipientModel.setRecipientAddress2(form.getRecipientAddress2());
             recipientModel.setRecipientCity(form.getRecipientCity());
             recipientModel.setRecipientStateId(form.getRecipientStateId());
+            recipientModel.setRecipientCountryId(form.getRecipientCountryId());
             recipientModel.setRecipientZipCode(form.getRecipientZipCode());
             recipientModel.setIsRecipientsEIN(form.isRecipientsEIN());
             recipientModel.setForeignAddress(form.isForeignAddress());
@@ -903,10 +905,18 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
     private boolean isPositiveAmount(String value) {
         // True only for text that AppUtils.isNumeric accepts and that parses above zero; for
         // example "12.50" is true, while "0" and "-3" are false.
-        if (AppUtils.isNotEmpty(value) && Double.parseDouble(value) > 0)
+        if (AppUtils.isNotEmpty(value) && parseAmount(value) > 0)
             return true;
 
         return false;
+    }
+
+    private double parseAmount(String value) {
+        try {
+            return AppUtils.isNotEmpty(value) ? Double.parseDouble(value) : 0.00;
+        } catch (NumberFormatException e) {
+            return 0.00;
+        }
     }
 
     private boolean isNonZeroAmount(String value) {
