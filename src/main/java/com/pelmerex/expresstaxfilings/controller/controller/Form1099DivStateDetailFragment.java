@@ -115,7 +115,9 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                hasEnteredText = charSequence.length() > 0;
+                if (charSequence.length() > 0) {
+                    hasEnteredText = true;
+                }
             }
 
             @Override
@@ -320,6 +322,8 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
         // State Fields
         if (stateSpinner.getSelectedItemPosition() > 0) {
             formModel.setB12State(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateCode());
+            formModel.setB13StateIdentification("");
+            formModel.setB14StateTaxWithheld("0.00");
             // Check is validation for state is available or not
             if (stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null &&
                     !stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
@@ -345,7 +349,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
                 }
             }
 
-            if (AppUtils.isNotEmpty(stateTaxInput.getText().toString()) && Double.parseDouble(stateTaxInput.getText().toString()) > 0d) {
+            if (AppUtils.isNotEmpty(stateTaxInput.getText().toString()) && AppUtils.isValidAmount(stateTaxInput.getText().toString())) {
                 stateTaxProvided = true;
                 formModel.setB14StateTaxWithheld(stateTaxInput.getText().toString());
             }
@@ -359,6 +363,8 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
         // Additional State fields
         if (additionalStateSpinner.getSelectedItemPosition() > 0) {
             formModel.setB12State1(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateCode());
+            formModel.setB13StateIdentification1("");
+            formModel.setB14StateTaxWithheld1("0.00");
             // Check is validation for state is available or not
             if (stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null &&
                     !stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
@@ -384,7 +390,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
                 }
             }
 
-            if (AppUtils.isNotEmpty(additionalStateTaxInput.getText().toString()) && Double.parseDouble(additionalStateTaxInput.getText().toString()) > 0d) {
+            if (AppUtils.isNotEmpty(additionalStateTaxInput.getText().toString()) && AppUtils.isValidAmount(additionalStateTaxInput.getText().toString())) {
                 additionalStateTaxProvided = true;
                 formModel.setB14StateTaxWithheld1(additionalStateTaxInput.getText().toString());
             }
@@ -430,7 +436,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
             stateTaxInput.setEnabled(true);
         } else {
             // Clear data and disable the fields
-            hasStateSelected = false;
+            hasStateSelected = additionalStateSpinner.getSelectedItemPosition() > 0;
             stateHelpLabel.setVisibility(View.GONE);
             stateIdentificationInput.setEnabled(false);
             stateTaxInput.setEnabled(false);
@@ -459,7 +465,7 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
             additionalStateTaxInput.setEnabled(true);
         } else {
             // Clear data and disable the fields
-            hasStateSelected = false;
+            hasStateSelected = stateSpinner.getSelectedItemPosition() > 0;
             additionalStateHelpLabel.setVisibility(View.GONE);
             additionalStateIdentificationInput.setEnabled(false);
             additionalStateTaxInput.setEnabled(false);
@@ -565,6 +571,9 @@ public class Form1099DivStateDetailFragment extends androidx.fragment.app.Fragme
                 message = this.context.getResources().getString(R.string.withHeldOrPayerIncome);
                 warningMessage.setText(message);
             }
+        } else if (!stateTaxProvided && secondStateNumberProvided) {
+            message = this.context.getResources().getString(R.string.withHeldOrPayerIncome);
+            warningMessage.setText(message);
         } else {
             message = this.context.getResources().getString(R.string.state_Number_validation);
             warningMessage.setText(message);
