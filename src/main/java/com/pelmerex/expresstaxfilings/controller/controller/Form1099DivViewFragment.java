@@ -115,6 +115,7 @@ public class Form1099DivViewFragment extends Fragment {
         @Override
         public void onError(int errCode, String errDesc) {
             host.reset();
+            AppUtils.showToast(context, "Something went wrong!!");
         }
     };
 
@@ -187,7 +188,7 @@ public class Form1099DivViewFragment extends Fragment {
 
         String recipientsSuffix = " (SSN)";
 
-        payersSuffix = federalModel.isPayerEIN() ? "(EIN)" : " (SSN)";
+        payersSuffix = federalModel.isPayerEIN() ? " (EIN)" : " (SSN)";
         recipientsSuffix = federalModel.isRecipientsEIN() ? " (EIN)" : " (SSN)";
         payerNameText.setText(AppUtils.nullToEmpty(federalModel.getPayerName()));
         payerAddressText.setText(AppUtils.nullToEmpty(federalModel.getPayerAddress1()) + " " + AppUtils.nullToEmpty(federalModel.getPayerAddress2()));
@@ -233,19 +234,19 @@ public class Form1099DivViewFragment extends Fragment {
         taxYearText.setText(userAccount.getTaxYear());
         box7Text.setText(AppUtils.isNotEmpty(federalModel.getB7ForeigncountryorUS()) ? AppUtils.nullToEmpty(federalModel.getB7ForeigncountryorUS()) : "-");
 
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getAccountNumber())))
+        if (AppUtils.isNotEmpty(federalModel.getAccountNumber()))
             accountNumberText.setText(String.valueOf(federalModel.getAccountNumber()));
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getB12State())))
+        if (AppUtils.isNotEmpty(federalModel.getB12State()))
             state1NameText.setText(String.valueOf(federalModel.getB12State()));
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getB12State1())))
+        if (AppUtils.isNotEmpty(federalModel.getB12State1()))
             state2NameText.setText(String.valueOf(federalModel.getB12State1()));
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getB13StateIdentification())))
+        if (AppUtils.isNotEmpty(federalModel.getB13StateIdentification()))
             state1IdText.setText(String.valueOf(federalModel.getB13StateIdentification()));
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getB13StateIdentification1())))
+        if (AppUtils.isNotEmpty(federalModel.getB13StateIdentification1()))
             state2IdText.setText(String.valueOf(federalModel.getB13StateIdentification1()));
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getB14StateTaxWithheld())))
+        if (AppUtils.isNotEmpty(federalModel.getB14StateTaxWithheld()))
             state1TaxText.setText(String.valueOf(federalModel.getB14StateTaxWithheld()));
-        if (AppUtils.isNotEmpty(String.valueOf(federalModel.getB14StateTaxWithheld1())))
+        if (AppUtils.isNotEmpty(federalModel.getB14StateTaxWithheld1()))
             state2TaxText.setText(String.valueOf(federalModel.getB14StateTaxWithheld1()));
     }
 
