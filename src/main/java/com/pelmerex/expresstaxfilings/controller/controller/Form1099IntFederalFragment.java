@@ -212,7 +212,7 @@ public class Form1099IntFederalFragment extends Fragment
 	 */
 	private boolean isPositiveNumber(String value)
 	{
-		return AppUtils.isNotEmpty(value) && Float.parseFloat(value) > 0.0F;
+		return AppUtils.isNotEmpty(value) && !value.matches("^\\.$") && Float.parseFloat(value) > 0.0F;
 	}
 
 	/**
