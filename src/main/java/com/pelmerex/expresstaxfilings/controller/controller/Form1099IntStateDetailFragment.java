@@ -394,6 +394,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
         } else {
             if (stateSpinner.getSelectedItemPosition() > 0) {
                 federalModel.setB11State(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateCode());
+                federalModel.setB12StateIdentificationNo("");
                 if (stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null && !stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
                     if (AppUtils.isNotEmpty(etStateIdentificationNumber.getText().toString()) && !appUtils.matchesPattern(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), etStateIdentificationNumber.getText().toString())) {
                         AppUtils.showFieldError(stateList.get(stateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage(), etStateIdentificationNumber);
@@ -410,9 +411,11 @@ public class Form1099IntStateDetailFragment extends Fragment {
                     }
                 }
 
-                if (etStateTaxWithheld.getText() != null && etStateTaxWithheld.getText().toString().length() > 0 && Double.parseDouble(etStateTaxWithheld.getText().toString()) > 0) {
+                if (etStateTaxWithheld.getText() != null && etStateTaxWithheld.getText().toString().length() > 0 && AppUtils.isValidAmount(etStateTaxWithheld.getText().toString())) {
                     hasStateTaxEntry = true;
                     federalModel.setB13StateTaxWithheld(etStateTaxWithheld.getText().toString());
+                } else {
+                    federalModel.setB13StateTaxWithheld("0.00");
                 }
 
 
@@ -426,6 +429,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
             }
             if (additionalStateSpinner.getSelectedItemPosition() > 0) {
                 federalModel.setB11State1(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateCode());
+                federalModel.setB12StateIdentificationNo1("");
                 if (stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex() != null && !stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex().equalsIgnoreCase("null")) {
                     if (AppUtils.isNotEmpty(etAdditionalStateIdentificationNumber.getText().toString()) && !appUtils.matchesPattern(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberRegex(), etAdditionalStateIdentificationNumber.getText().toString())) {
                         AppUtils.showFieldError(stateList.get(additionalStateSpinner.getSelectedItemPosition() - 1).getStateNumberErrorMessage(), etAdditionalStateIdentificationNumber);
@@ -441,9 +445,11 @@ public class Form1099IntStateDetailFragment extends Fragment {
                         federalModel.setB12StateIdentificationNo1(etAdditionalStateIdentificationNumber.getText().toString());
                     }
                 }
-                if (etAdditionalStateTaxWithheld.getText() != null && etAdditionalStateTaxWithheld.getText().toString().length() > 0 && Double.parseDouble(etAdditionalStateTaxWithheld.getText().toString()) > 0) {
+                if (etAdditionalStateTaxWithheld.getText() != null && etAdditionalStateTaxWithheld.getText().toString().length() > 0 && AppUtils.isValidAmount(etAdditionalStateTaxWithheld.getText().toString())) {
                     hasAdditionalStateTaxEntry = true;
                     federalModel.setB13StateTaxWithheld1(etAdditionalStateTaxWithheld.getText().toString());
+                } else {
+                    federalModel.setB13StateTaxWithheld1("0.00");
                 }
 
             } else {
@@ -489,9 +495,7 @@ public class Form1099IntStateDetailFragment extends Fragment {
     }
 
     public void requestFocusOn(Object element) {
-        if (AppUtils.isNetworkAvailable()) {
-            ((EditText) element).requestFocus();
-        }
+        ((EditText) element).requestFocus();
     }
 
     public void showValidationDialog(boolean hasStateIdentificationEntry, boolean hasStateTaxEntry, boolean hasAdditionalStateIdentificationEntry, boolean hasAdditionalStateTaxEntry) {
@@ -521,6 +525,9 @@ public class Form1099IntStateDetailFragment extends Fragment {
                 message = context.getResources().getString(R.string.withHeldOrPayerIncome);
                 warningMessage.setText(message);
             }
+        } else if (!hasStateTaxEntry && hasAdditionalStateIdentificationEntry) {
+            message = context.getResources().getString(R.string.withHeldOrPayerIncome);
+            warningMessage.setText(message);
         } else {
             message = context.getResources().getString(R.string.state_Number_validation);
             warningMessage.setText(message);
