@@ -195,11 +195,11 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Short-circuit order matters: Float.parseFloat runs only after the empty and lone "." checks
-     * and AppUtils.isNumeric have passed. Example: "0.00" passes isNumeric but fails the > 0 test,
-     * so it returns false; "12.5" returns true.
+     * and AppUtils.isValidAmount have passed. Example: "0.00" fails isValidAmount, so it returns
+     * false; "12.5" returns true.
      */
     private boolean isPositiveAmount(String amount) {
-        return !amount.isEmpty() && !amount.matches("^\\.$") && AppUtils.isNotEmpty(amount) && Float.parseFloat(amount) > 0;
+        return !amount.isEmpty() && !amount.matches("^\\.$") && AppUtils.isValidAmount(amount) && Float.parseFloat(amount) > 0;
     }
 
     /**
@@ -324,10 +324,9 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // On an existing return, any change (even clearing a field) marks the screen
-                // dirty. On a new return the flag follows only the most recent edit. Example:
-                // typing "5" sets it true, and then deleting all of that field's text sets it
-                // false, whatever the other fields hold.
-                textAmountEntered = s.length() > 0 || returnId > 0;
+                // dirty. On a new return any typed text marks it, and emptying a field does not
+                // clear it.
+                textAmountEntered |= s.length() > 0 || returnId > 0;
             }
 
             @Override
@@ -494,7 +493,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
                 // then overwrites checkboxChanged, so the rule on that line is the one that stays
                 // in effect after a label tap.
                 box9CheckBox.setChecked(!box9CheckBox.isChecked());
-                checkboxChanged = returnId <= 0 || box9CheckBox.isChecked();
+                checkboxChanged = box9CheckBox.isChecked() || returnId > 0;
             }
         });
 
@@ -504,7 +503,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
                 // As with box 9, the change listener runs inside setChecked and its result is
                 // overwritten on the following line.
                 tinCheckBox.setChecked(!tinCheckBox.isChecked());
-                checkboxChanged = returnId <= 0 || tinCheckBox.isChecked();
+                checkboxChanged = tinCheckBox.isChecked() || returnId > 0;
             }
         });
 
@@ -514,7 +513,7 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
                 // As with box 9, the change listener runs inside setChecked and its result is
                 // overwritten on the following line.
                 fatcaCheckBox.setChecked(!fatcaCheckBox.isChecked());
-                checkboxChanged = returnId <= 0 || fatcaCheckBox.isChecked();
+                checkboxChanged = fatcaCheckBox.isChecked() || returnId > 0;
             }
         });
 
@@ -779,10 +778,10 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
         public void onSuccess(Form1099MISCFederalModel form) {
             navigator.reset();
             if (form != null) {
-                // Only the return id from the response is copied, and it goes onto savedModel, the
-                // object handed to StateDetailsFragment, rather than onto returnModel.
-                savedModel.setReturnId(form.getReturnId());
-                navigator.show(new StateDetailsFragment(context, navigator, payer, recipient, savedModel), true);
+                // Only the return id from the response is copied, and it goes onto returnModel, the
+                // object handed to StateDetailsFragment.
+                returnModel.setReturnId(form.getReturnId());
+                navigator.show(new StateDetailsFragment(context, navigator, payer, recipient, returnModel), true);
             } else {
                 // A null response is treated like an error: Next is enabled again and a toast is
                 // shown, so the user stays on this screen and can retry.
