@@ -52,7 +52,7 @@ public class Form1099MISCFragment2 extends Fragment {
         payerEinView.setText(AppUtils.nullToEmpty(formModel.getPayerFINorSSN()) + payerEINLabel);
         recipientNameView.setText(AppUtils.nullToEmpty(formModel.getRecipientName()) + " " + AppUtils.nullToEmpty(formModel.getRecipientName2()));
         recipientAddressView.setText(AppUtils.nullToEmpty(formModel.getRecipientAddress1()) + " " + AppUtils.nullToEmpty(formModel.getRecipientAddress2()));
-        recipientCityStateZipView.setText(AppUtils.nullToEmpty(formModel.getRecipientCity()) + ", " + AppUtils.nullToEmpty(String.valueOf(formModel.getRecipientStateCode()).toString()) + " " + AppUtils.nullToEmpty(formModel.getRecipientZipCode()));
+        recipientCityStateZipView.setText(AppUtils.nullToEmpty(formModel.getRecipientCity()) + ", " + AppUtils.nullToEmpty(formModel.getRecipientStateCode()) + " " + AppUtils.nullToEmpty(formModel.getRecipientZipCode()));
         recipientEinView.setText(AppUtils.nullToEmpty(formModel.getRecipientSSN()) + recipientsEINLabel);
         rentView.setText(AppUtils.formatAmount(formModel.getB1Rents()));
         royaltiesView.setText(AppUtils.formatAmount(formModel.getB2Royalties()));
@@ -85,29 +85,29 @@ public class Form1099MISCFragment2 extends Fragment {
             tinCheckView.setCompoundDrawablePadding(5);
         }
         if (AppUtils.isNotEmpty(formModel.getB16StateTaxWithheld1())){
-            stateTaxWithheldView.setText(formModel.getB16StateTaxWithheld());
+            stateTaxWithheldView1.setText(AppUtils.formatAmount(formModel.getB16StateTaxWithheld1()));
         }
         if (AppUtils.isNotEmpty(formModel.getB17PayerStateNo())){
-            stateTaxWithheldView.setText(AppUtils.nullToEmpty(formModel.getB16StateTaxWithheld()));
+            stateTaxWithheldView.setText(AppUtils.formatAmount(formModel.getB16StateTaxWithheld()));
             payerStateNoView.setText(AppUtils.nullToEmpty(formModel.getB17State()) + "/" +formModel.getB17PayerStateNo());
-            stateIncomeView.setText(AppUtils.nullToEmpty(formModel.getB18StateIncome()));
+            stateIncomeView.setText(AppUtils.formatAmount(formModel.getB18StateIncome()));
 
         }else if (AppUtils.isNotEmpty(formModel.getB17State())){
-            stateTaxWithheldView.setText(AppUtils.nullToEmpty(formModel.getB16StateTaxWithheld()));
+            stateTaxWithheldView.setText(AppUtils.formatAmount(formModel.getB16StateTaxWithheld()));
             payerStateNoView.setText(AppUtils.nullToEmpty(formModel.getB17State()) + "-");
-            stateIncomeView.setText(AppUtils.nullToEmpty(formModel.getB18StateIncome()));
+            stateIncomeView.setText(AppUtils.formatAmount(formModel.getB18StateIncome()));
 
         }
         // second state row
         if (AppUtils.isNotEmpty(formModel.getB17PayerStateNo1())){
-            stateTaxWithheldView1.setText(AppUtils.nullToEmpty(formModel.getB16StateTaxWithheld1()));
+            stateTaxWithheldView1.setText(AppUtils.formatAmount(formModel.getB16StateTaxWithheld1()));
             payerStateNoView1.setText(AppUtils.nullToEmpty(formModel.getB17State1()) + "/" +formModel.getB17PayerStateNo1());
-            stateIncomeView1.setText(AppUtils.nullToEmpty(formModel.getB18StateIncome1()));
+            stateIncomeView1.setText(AppUtils.formatAmount(formModel.getB18StateIncome1()));
 
         }else if (AppUtils.isNotEmpty(formModel.getB17State1())){
-            stateTaxWithheldView1.setText(AppUtils.nullToEmpty(formModel.getB16StateTaxWithheld1()));
+            stateTaxWithheldView1.setText(AppUtils.formatAmount(formModel.getB16StateTaxWithheld1()));
             payerStateNoView1.setText(AppUtils.nullToEmpty(formModel.getB17State1()) + "-");
-            stateIncomeView1.setText(AppUtils.nullToEmpty(formModel.getB18StateIncome1()));
+            stateIncomeView1.setText(AppUtils.formatAmount(formModel.getB18StateIncome1()));
 
         }
 
@@ -132,6 +132,7 @@ public class Form1099MISCFragment2 extends Fragment {
         @Override
         public void onError(int resultCode, String message) {
             callback.reset();
+            AppUtils.showToast(context, "Something went wrong!!");
         }
 
         @Override
