@@ -96,7 +96,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
 
     /* Check if the the value of specified field is greater than 0.00 */
     private boolean isPositiveAmount(String value){
-        return !value.isEmpty() && !value.matches("^\\.$") &&
+        return value != null && !value.isEmpty() && !value.matches("^\\.$") &&
                 AppUtils.isNotEmpty(value) && Float.parseFloat(value) > 0.00f;
     }
 
@@ -538,21 +538,33 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
             form1099RBuffer.setB13aState(stateList.get(stateListLocation < 0 ? 0 : stateListLocation).getStateCode());
             if(this.stateTaxWithheldField.getText().toString() != null && this.stateTaxWithheldField.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB12aStateTaxWithheld(this.stateTaxWithheldField.getText().toString());
+            }else {
+                form1099RBuffer.setB12aStateTaxWithheld(null);
             }
             if(this.stateNumberField.getText().toString() != null && this.stateNumberField.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB13aStateIdentificationNo(this.stateNumberField.getText().toString());
+            }else {
+                form1099RBuffer.setB13aStateIdentificationNo(null);
             }
             if(this.stateDistributionField.getText().toString() != null && this.stateDistributionField.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB14aStateDistribution(this.stateDistributionField.getText().toString());
+            }else {
+                form1099RBuffer.setB14aStateDistribution(null);
             }
             if(this.localTaxWithheldField.getText().toString() != null && this.localTaxWithheldField.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB15aLocalTaxWithheld(this.localTaxWithheldField.getText().toString());
+            }else {
+                form1099RBuffer.setB15aLocalTaxWithheld(null);
             }
             if(this.localityNameField.getText().toString() != null && this.localityNameField.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB16aNameOfLocality(this.localityNameField.getText().toString());
+            }else {
+                form1099RBuffer.setB16aNameOfLocality(null);
             }
             if(this.localDistributionField.getText().toString() != null && this.localDistributionField.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB17aLocalDistribution(this.localDistributionField.getText().toString());
+            }else {
+                form1099RBuffer.setB17aLocalDistribution(null);
             }
         }
 
@@ -570,21 +582,33 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
             form1099RBuffer.setB13bState(stateList.get(stateListLocation2 < 0 ? 0 : stateListLocation2).getStateCode());
             if(this.stateTaxWithheldField2.getText().toString() != null && this.stateTaxWithheldField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB12bStateTaxWithheld(AppUtils.nullToEmpty(this.stateTaxWithheldField2.getText().toString()));
+            }else {
+                form1099RBuffer.setB12bStateTaxWithheld(null);
             }
             if(this.stateNumberField2.getText().toString() != null && this.stateNumberField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB13bStateIdentificationNo(this.stateNumberField2.getText().toString());
+            }else {
+                form1099RBuffer.setB13bStateIdentificationNo(null);
             }
             if(this.stateDistributionField2.getText().toString() != null && this.stateDistributionField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB14bStateDistribution(this.stateDistributionField2.getText().toString());
+            }else {
+                form1099RBuffer.setB14bStateDistribution(null);
             }
             if(this.localTaxWithheldField2.getText().toString() != null && this.localTaxWithheldField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB15bLocalTaxWithheld(this.localTaxWithheldField2.getText().toString());
+            }else {
+                form1099RBuffer.setB15bLocalTaxWithheld(null);
             }
             if(this.localityNameField2.getText().toString() != null && this.localityNameField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB16bNameOfLocality(this.localityNameField2.getText().toString());
+            }else {
+                form1099RBuffer.setB16bNameOfLocality(null);
             }
             if(this.localDistributionField2.getText().toString() != null && this.localDistributionField2.getText().toString().trim().length() > 0){
                 form1099RBuffer.setB17bLocalDistribution(this.localDistributionField2.getText().toString());
+            }else {
+                form1099RBuffer.setB17bLocalDistribution(null);
             }
         }
 
@@ -641,6 +665,20 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
 
     }
 
+    /* Check if any detail field holds text */
+    private boolean anyFieldHasText(){
+        MaterialEditText[] fields = {stateTaxWithheldField, stateNumberField, stateDistributionField,
+                localTaxWithheldField, localityNameField, localDistributionField,
+                stateTaxWithheldField2, stateNumberField2, stateDistributionField2,
+                localTaxWithheldField2, localityNameField2, localDistributionField2};
+        for (MaterialEditText field : fields) {
+            if (field.getText().length() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /* Set up listeners */
     private void setupListeners(){
         /* Field Validation - Listen to changes that occurred on fields */
@@ -652,7 +690,7 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                hasEnteredText = (s.length() > 0);
+                hasEnteredText = anyFieldHasText();
             }
 
             @Override
