@@ -50,6 +50,7 @@ public class Form1099SViewFragment extends Fragment {
         @Override
         public void onError(int errorCode, String errorMessage) {
             Form1099SViewFragment.this.controller.reset();
+            AppUtils.showToast(Form1099SViewFragment.this.context, "Something went wrong!!");
         }
 
         @Override
