@@ -179,10 +179,18 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
                 hideProgress();
+                if (!task.isSuccessful()) {
+                    AppLogger.error("GoogleActivity", "signInWithCredential" + task.getException());
+                    return;
+                }
                 final com.facebook.GraphRequest request = com.facebook.GraphRequest.newMeRequest(token,
                         new com.facebook.GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
+                                if (object == null) {
+                                    hideProgress();
+                                    return;
+                                }
                                 try {
 
                                     String emailAddress = null;
@@ -221,8 +229,8 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             @Override
             public void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.auth.AuthResult> task) {
                 AppLogger.info("GoogleActivity", "signInWithCredential:onComplete:" + task.isSuccessful());
-                AppLogger.info("GoogleActivity", "getEmailgetEmail:" + task.getResult().getUser().getEmail());
                 if (task.isSuccessful()) {
+                    AppLogger.info("GoogleActivity", "getEmailgetEmail:" + task.getResult().getUser().getEmail());
                     handleThirdPartySignIn(acct.getEmail(), acct.getDisplayName(), FROM_GOOGLE);
 
                 } else {
@@ -301,7 +309,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             hideProgress();
             final FragmentManager fm = getFragmentManager();
             DialogFragment fragment = null;
-            if (requestModel != null && requestModel.getUserId() != null && requestModel.getUserId().equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {
+            if (requestModel == null || (requestModel.getUserId() != null && requestModel.getUserId().equalsIgnoreCase("00000000-0000-0000-0000-000000000000"))) {
                 showOtherPartyDialog();
             } else if (requestModel.getUserId() != null && AppUtils.isNotEmpty(requestModel.getUserId()) && AppUtils.isValidId(requestModel.getUserId()) && loginSource == FROM_GOOGLE && requestModel.isFacebookUser() && !requestModel.isGoogleUser()) {
                 fragment = new AccountSwitchDialog();
@@ -319,12 +327,12 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                 args.putString("faceBookId", facebookUserId);
                 args.putString("googleId", null);
                 fragment.setArguments(args);
-            } else if (requestModel.getUserId() != null && AppUtils.isNotEmpty(requestModel.getUserId()) && AppUtils.isValidId(requestModel.getUserId()) && requestModel.isGoogleUser() || requestModel.isFacebookUser()) {
+            } else if (requestModel.getUserId() != null && AppUtils.isNotEmpty(requestModel.getUserId()) && AppUtils.isValidId(requestModel.getUserId()) && (requestModel.isGoogleUser() || requestModel.isFacebookUser())) {
                 saveSignUpAccount(requestModel);
                 openMainScreen(false);
                 showToast("Account has been created successfully");
                 return;
-            } else if (requestModel.getUserId() != null && AppUtils.isNotEmpty(requestModel.getUserId()) && AppUtils.isValidId(requestModel.getUserId()) && !requestModel.isGoogleUser() || requestModel.isFacebookUser()) {
+            } else if (requestModel.getUserId() != null && AppUtils.isNotEmpty(requestModel.getUserId()) && AppUtils.isValidId(requestModel.getUserId()) && (!requestModel.isGoogleUser() || requestModel.isFacebookUser())) {
                 fragment = new AccountSwitchDialog();
                 Bundle args = new Bundle();
                 args.putSerializable("signUpModels", requestModel);
@@ -400,18 +408,19 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                         account.setUserId(userLoginModels.getUserId());
                         account.setTaxYear(userLoginModels.getTaxYear());
                         account.setRememberMe(rememberMeCheckBox.isChecked());
-                        String jsonSessionData = new com.google.gson.Gson().toJson(account);
-                        new SessionStore().saveUserAccountJson(context, jsonSessionData);
+                        final String jsonSessionData = new com.google.gson.Gson().toJson(account);
                         if (userLoginModels.isEnableMFA()) {
                             new VerificationCodeDialog(LoginActivity.this.context, userLoginModels.getUserId(), new ConfirmResultCallback() {
                                 @Override
                                 public void onResult(boolean confirm) {
                                     if (confirm) {
+                                        new SessionStore().saveUserAccountJson(context, jsonSessionData);
                                         openMainScreen(userLoginModels.isPasswordReset());
                                     }
                                 }
                             }).show();
                         } else {
+                            new SessionStore().saveUserAccountJson(context, jsonSessionData);
                             openMainScreen(userLoginModels.isPasswordReset());
                         }
                     }
@@ -487,7 +496,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                     signInPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     signInPasswordVisible = false;
-                    signInPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    signInPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     signInPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     signInPasswordToggle.setBackgroundResource(R.drawable.ic_visibility_black_24dp);
                 }
@@ -510,7 +519,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
                     signUpPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     signUpPasswordVisible = false;
-                    signUpPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    signUpPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     signUpPasswordToggle.setBackgroundResource(R.drawable.ic_visibility_black_24dp);
                     signUpPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
@@ -536,7 +545,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    if (AppUtils.isNotEmpty(signUpPassword.getText().toString()) && AppUtils.isValidPassword(signUpPassword.getText().toString())) {
+                    if (AppUtils.isNotEmpty(signUpPassword.getText().toString()) && !AppUtils.isValidPassword(signUpPassword.getText().toString())) {
                         showPasswordInfoPopup(view);
                     }
                 }
@@ -938,7 +947,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         @Override
         public void onSuccess(SignUpModel signUpModel) {
             hideProgress();
-            AppLogger.debug("signUpModel","signUpModel"+signUpModel.getUserId());
+            AppLogger.debug("signUpModel","signUpModel"+(signUpModel != null ? signUpModel.getUserId() : null));
             if (signUpModel != null && signUpModel.getUserId() != null && AppUtils.isNotEmpty(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())) {
                 emailAvailable = false;
                 signUpEmail.setError(context.getResources().getString(R.string.thisEmailAddressAlreadyExists), null);
@@ -984,7 +993,7 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
         forgotPasswordDialog.setCanceledOnTouchOutside(false);
         forgotPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         forgotPasswordDialog.setCanceledOnTouchOutside(false);
-        getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        forgotPasswordDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         forgotPasswordDialog.setCancelable(false);
         forgotPasswordDialog.setContentView(R.layout.dialog_forgot_password);
         forgotPasswordEmail = (EditText) forgotPasswordDialog.findViewById(R.id.etFogotPwdMailid);
