@@ -110,7 +110,7 @@ public class ManageRecipientFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_manage_recipient, container, false);
         formView.setResultCallback(AppConstants.ScreenId.MANAGE_RECIPINET);
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initViews();
         initListeners();
         reloadRecipients();
