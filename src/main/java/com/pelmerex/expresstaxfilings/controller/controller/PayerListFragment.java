@@ -287,6 +287,7 @@ public class PayerListFragment extends Fragment {
         @Override
         public void onError(int errorCode, String errorMessage) {
             PayerListFragment.this.controller.reset();
+            AppUtils.showToast(PayerListFragment.this.context, "Something went wrong!!");
         }
 
         @Override
