@@ -200,11 +200,12 @@ public class PaymentDetailsFragment extends Fragment {
                 cardNameLbl.setText("");
             }else{
                 cardNameLbl.setVisibility(View.VISIBLE);
-                cardNameLbl.setText(cards.get(i).getFirstName().toUpperCase());
+                cardNameLbl.setText(cards.get(i).getFirstName()!=null ? cards.get(i).getFirstName().toUpperCase() : "");
             }
 
+            cardNumberLbl.setText("XXXX XXXX XXXX " + cards.get(i).getCardNumber());
             if(cards.get(i).getFirstName()!=null) {
-                cardHolderNameLbl.setText("XXXX XXXX XXXX " + cards.get(i).getCardNumber());
+                cardHolderNameLbl.setText(cards.get(i).getFirstName());
             }else{
                 cardHolderNameLbl.setText("-");
 
