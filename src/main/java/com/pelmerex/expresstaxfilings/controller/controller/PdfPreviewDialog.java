@@ -3,6 +3,7 @@ package com.pelmerex.expresstaxfilings.controller.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -151,7 +152,7 @@ public class PdfPreviewDialog extends BaseDialog {
         pdfView.getSettings().setSupportZoom(true);
         pdfView.setInitialScale(100);
 
-        String googlePdfUrl = "https://docs.google.com/viewer?url=" + url;
+        String googlePdfUrl = "https://docs.google.com/viewer?url=" + Uri.encode(url);
 
         pdfView.loadUrl(googlePdfUrl);
     }
