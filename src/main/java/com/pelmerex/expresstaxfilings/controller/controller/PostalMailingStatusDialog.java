@@ -39,6 +39,8 @@ public class PostalMailingStatusDialog extends DialogFragment {
         @Override
         public void onError(int messageId, String message) {
             progressListener.reset();
+            AppUtils appUtils = new AppUtils();
+            appUtils.showToast(context, AppUtils.isNotEmpty(message) ? message : context.getString(R.string.somethingWentWrong));
         }
 
         @Override
@@ -51,7 +53,7 @@ public class PostalMailingStatusDialog extends DialogFragment {
             }
             else{
                 AppUtils appUtils = new AppUtils();
-                appUtils.showToast(context, getString(R.string.somethingWentWrong));
+                appUtils.showToast(context, context.getString(R.string.somethingWentWrong));
             }
 
         }
