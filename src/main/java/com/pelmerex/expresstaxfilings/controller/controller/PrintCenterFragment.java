@@ -372,6 +372,8 @@ public class PrintCenterFragment extends Fragment {
 					}
 				} else if(AppUtils.isNotEmpty(payerList.get(i).getPayerName2())){
 					payerNames.add(payerList.get(i).getPayerName2());
+				} else {
+					payerNames.add("");
 				}
 				payerIds.add(String.valueOf(payerList.get(i).getPayerId()));
 			}
@@ -440,7 +442,7 @@ public class PrintCenterFragment extends Fragment {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 645: {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					checkStoragePermission();
 				} else {
 					AppUtils.showAlertDialog(true, context, "Storage Permission is need for View/Download your e-File", "", false, new Lifecycle() {
