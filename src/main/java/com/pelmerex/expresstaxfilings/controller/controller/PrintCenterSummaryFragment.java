@@ -74,6 +74,7 @@ public class PrintCenterSummaryFragment extends Fragment {
         @Override
         public void onError(int statusCode, String sError) {
             screenHost.reset();
+            AppUtils.showAlertDialog(true, context, context.getString(com.pelmerex.expresstaxfilings.R.string.somethingWentWrong), "", false, null);
         }
     };
     
@@ -94,6 +95,7 @@ public class PrintCenterSummaryFragment extends Fragment {
         @Override
         public void onError(int statusCode, String statusMessage) {
             screenHost.reset();
+            AppUtils.showAlertDialog(true, context, "Can't open your file", "", false, null);
 
         }
     };
