@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.pelmerex.expresstaxfilings.R;
@@ -111,6 +112,7 @@ public class PrintRecipientFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onError(int errorCode, String errorMessage) {
             navigator.reset();
+            Toast.makeText(context, AppUtils.isNotEmpty(errorMessage) ? errorMessage : context.getString(R.string.somethingWentWrong), Toast.LENGTH_LONG).show();
         }
 
         @Override
