@@ -98,7 +98,7 @@ public class RecipientListFragment extends Fragment {
         }
         if (recipientFragment != null) {
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.viewRecipientFormDetailContainer, recipientFragment);
+            transaction.replace(R.id.viewRecipientFormDetailContainer, recipientFragment);
             transaction.commit();
         }
     }
