@@ -90,6 +90,9 @@ public class ReviewAndTransmitFragment extends Fragment {
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (orderSummary == null) {
+                    return;
+                }
                 payButton.setEnabled(false);
                 buildPaymentRequest(orderSummary, creditCard);
             }
@@ -134,6 +137,8 @@ public class ReviewAndTransmitFragment extends Fragment {
         @Override
         public void onError(int errCode, String msg) {
             navigator.reset();
+            new AppUtils().showToast(context, AppUtils.isNotEmpty(msg) ? msg
+                    : context.getString(R.string.somethingWentWrong));
             payButton.setEnabled(true);
         }
     };
@@ -153,6 +158,10 @@ public class ReviewAndTransmitFragment extends Fragment {
             navigator.reset();
 
             orderSummary = status;
+            if (orderSummary == null) {
+                new AppUtils().showToast(context, context.getString(R.string.somethingWentWrong));
+                return;
+            }
             if (orderSummary.isCreditApplied()) {
                 creditsContainer.setVisibility(View.VISIBLE);
                 creditLayout.setVisibility(View.VISIBLE);
@@ -215,6 +224,8 @@ public class ReviewAndTransmitFragment extends Fragment {
         @Override
         public void onError(int errCode, String msg) {
             navigator.reset();
+            payButton.setEnabled(false);
+            new AppUtils().showToast(context, context.getString(R.string.somethingWentWrong));
         }
     };
 
