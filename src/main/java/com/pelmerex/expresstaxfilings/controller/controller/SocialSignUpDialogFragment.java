@@ -94,6 +94,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
 
                     } else if (signUpModel.getUserId() != null && AppUtils.isNotEmpty(signUpModel.getUserId()) && AppUtils.isValidId(signUpModel.getUserId())) {
                         emailField.setError(getString(R.string.thisEmailAddressAlreadyExists));
+                        showToast(getString(R.string.thisEmailAddressAlreadyExists));
                         return;
                     } else {
                         submitSignUp();
@@ -106,6 +107,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
                 @Override
                 public void onError(int statusCode, String errorMessage) {
                     hideProgress();
+                    showToast("Something went wrong");
                 }
             };
     UserDetailsByEmailService.UserDetailsByEmailListener emailExistsListener =
@@ -228,7 +230,7 @@ public class SocialSignUpDialogFragment extends DialogFragment {
         googleId = getArguments().getString("googleId");
         emailAddress = getArguments().getString("emailAddress");
         if (emailAddress != null && emailAddress.equalsIgnoreCase("null")) {
-            emailField.setText(emailAddress);
+            emailAddress = null;
         }
         displayName = getArguments().getString("displayName");
         context = getActivity();
