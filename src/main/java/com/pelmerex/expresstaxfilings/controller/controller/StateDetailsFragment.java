@@ -95,6 +95,18 @@ public class StateDetailsFragment extends Fragment
         }
     }
 
+    private float parseAmount(String value)
+    {
+        try
+        {
+            return Float.parseFloat(value);
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+
     private void onAdditionalStateSelected(int position)
     {
         additionalStateTaxWithheld.setText("0.00");
@@ -488,6 +500,8 @@ public class StateDetailsFragment extends Fragment
         @Override
         public void onError(int type, String message)
         {
+            navigator.reset();
+            AppUtils.showToast(context, AppUtils.isNotEmpty(message) ? message : "Something went wrong!!");
         }
     };
 
@@ -547,12 +561,12 @@ public class StateDetailsFragment extends Fragment
                     federalModel.setB17PayerStateNo(statePayerNumber.getText().toString());
                 }
 
-                if (stateTaxWithheld.getText() != null && stateTaxWithheld.getText().toString().length()>0 && Float.parseFloat(stateTaxWithheld.getText().toString()) > 0) {
+                if (stateTaxWithheld.getText() != null && stateTaxWithheld.getText().toString().length()>0 && parseAmount(stateTaxWithheld.getText().toString()) > 0) {
                     stateTaxEntered = true;
                 }
                 federalModel.setB16StateTaxWithheld(stateTaxWithheld.getText().toString());
 
-                if (stateIncome.getText() != null && stateIncome.getText().toString().length()>0 && Float.parseFloat(stateIncome.getText().toString()) > 0) {
+                if (stateIncome.getText() != null && stateIncome.getText().toString().length()>0 && parseAmount(stateIncome.getText().toString()) > 0) {
                     stateIncomeEntered = true;
                 }
                 federalModel.setB18StateIncome(stateIncome.getText().toString());
@@ -588,12 +602,12 @@ public class StateDetailsFragment extends Fragment
                     }
                     federalModel.setB17PayerStateNo1(additionalStatePayerNumber.getText().toString());
                 }
-                if (additionalStateTaxWithheld.getText() != null && additionalStateTaxWithheld.getText().toString().length()>0 && Float.parseFloat(additionalStateTaxWithheld.getText().toString()) > 0) {
+                if (additionalStateTaxWithheld.getText() != null && additionalStateTaxWithheld.getText().toString().length()>0 && parseAmount(additionalStateTaxWithheld.getText().toString()) > 0) {
                     additionalStateTaxEntered = true;
                 }
                 federalModel.setB16StateTaxWithheld1(additionalStateTaxWithheld.getText().toString());
 
-                if (additionalStateIncome.getText() != null && additionalStateIncome.getText().toString().length()>0 && Float.parseFloat(additionalStateIncome.getText().toString()) > 0) {
+                if (additionalStateIncome.getText() != null && additionalStateIncome.getText().toString().length()>0 && parseAmount(additionalStateIncome.getText().toString()) > 0) {
                     additionalStateIncomeEntered = true;
                 }
                 federalModel.setB18StateIncome1(additionalStateIncome.getText().toString());
@@ -714,6 +728,8 @@ public class StateDetailsFragment extends Fragment
             } else {
                 txtMessage.setText(context.getResources().getString(R.string.withHeldOrPayerIncome));
             }
+        } else if (!stateTaxEntered && !stateIncomeEntered && additionalStatePayerNumberEntered) {
+            txtMessage.setText(context.getResources().getString(R.string.withHeldOrPayerIncome));
         } else {
             txtMessage.setText(context.getResources().getString(R.string.state_Number_validation));
         }
