@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.pelmerex.expresstaxfilings.R;
@@ -22,6 +23,7 @@ import com.pelmerex.expresstaxfilings.fragment.ChooseServiceFragment;
 import com.pelmerex.expresstaxfilings.api.StateReconRequest;
 import com.pelmerex.expresstaxfilings.api.StateReconRequest.StateReconCallback;
 import com.pelmerex.expresstaxfilings.utility.AppConstants;
+import com.pelmerex.expresstaxfilings.utility.AppUtils;
 import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 import com.pelmerex.expresstaxfilings.utility.SessionStore;
 import com.pelmerex.expresstaxfilings.adapter.StateFilingListAdapter;
@@ -105,6 +107,7 @@ public class StateFilingFragment extends androidx.fragment.app.Fragment {
 		@Override
 		public void onError(int statusCode, String message) {
 			controller.reset();
+			Toast.makeText(context, AppUtils.isNotEmpty(message) ? message : context.getString(R.string.somethingWentWrong), Toast.LENGTH_LONG).show();
 		}
 	};
 
