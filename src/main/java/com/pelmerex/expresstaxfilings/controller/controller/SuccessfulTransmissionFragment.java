@@ -29,6 +29,7 @@ import com.pelmerex.expresstaxfilings.utility.DeviceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragment {
 
@@ -78,9 +79,9 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
 
             Date now = new Date();
 
-            SimpleDateFormat yearFormat1 = new SimpleDateFormat("MM-dd-yyyy");
-            SimpleDateFormat yearFormat2 = new SimpleDateFormat("MMMM");
-            SimpleDateFormat yearFormat3 = new SimpleDateFormat("yyyy");
+            SimpleDateFormat yearFormat1 = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
+            SimpleDateFormat yearFormat2 = new SimpleDateFormat("MMMM", Locale.US);
+            SimpleDateFormat yearFormat3 = new SimpleDateFormat("yyyy", Locale.US);
             currentDate = yearFormat1.format(now).toString();
             currentMonth = yearFormat2.format(now).toString();
             currentYear = yearFormat3.format(now).toString();
@@ -94,7 +95,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
 
                     Integer counter = mutableData.getValue(Integer.class);
                     if (counter == null) {
-                        counter = 1;
+                        counter = increment;
                     } else {
                         counter = counter + increment;
                     }
@@ -121,7 +122,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
 
                     Integer counter = mutableData.getValue(Integer.class);
                     if (counter == null) {
-                        counter = 1;
+                        counter = increment;
                     } else {
                         counter = counter + increment;
                     }
@@ -147,7 +148,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
 
                     Integer counter = mutableData.getValue(Integer.class);
                     if (counter == null) {
-                        counter = 1;
+                        counter = increment;
                     } else {
                         counter = counter + increment;
                     }
@@ -173,7 +174,7 @@ public class SuccessfulTransmissionFragment extends androidx.fragment.app.Fragme
 
                     Integer counter = mutableData.getValue(Integer.class);
                     if (counter == null) {
-                        counter = 1;
+                        counter = increment;
                     } else {
                         counter = counter + increment;
                     }
