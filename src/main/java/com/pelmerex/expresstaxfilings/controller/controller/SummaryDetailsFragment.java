@@ -404,6 +404,9 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         });
     }
 
+    public SummaryDetailsFragment() {
+    }
+
     public SummaryDetailsFragment(Context context, FormView navigator, ChooseServicePayerModel selectedPayer, ListModelProvider listModelProvider, SummaryListFragment.PayerSelectListener returnCallback) {
         this.context = context;
         this.navigator = navigator;
