@@ -143,7 +143,7 @@ public class SummaryListFragment extends androidx.fragment.app.Fragment {
         androidx.fragment.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (DeviceUtils.isTablet(context)) {
             // for tablet view
-            transaction.add(R.id.summaryDetailsContainer, fragment);
+            transaction.replace(R.id.summaryDetailsContainer, fragment);
         } else {
             // for mobile view
             transaction.add(R.id.mSummaryDetailContainer, fragment);
