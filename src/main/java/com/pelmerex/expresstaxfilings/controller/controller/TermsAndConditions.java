@@ -1,6 +1,7 @@
 /*
  * Shows the terms-of-use page in a WebView on a screen that the cancel icon closes. A progress
- * dialog appears when loading starts and is dismissed in onPageFinished. Links are loaded inside
+ * dialog appears when loading starts and is dismissed in onPageFinished or when the screen is
+ * destroyed. Links are loaded inside
  * the same WebView, and the dialog is shown again for each one. The back key steps back through
  * the WebView's history and closes the screen only when no earlier page is left.
  */
@@ -77,6 +78,13 @@ public class TermsAndConditions extends Activity {
             }
         });
         webView.loadUrl(ApiClient2.resolveHost("https://www.filingportal.example/terms-of-use#divTerms"));
+    }
+
+    @Override
+    protected
+    void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
