@@ -109,7 +109,8 @@ public class VerificationCodeDialog extends BaseDialog {
 
             @Override
             public void onError(int error, String failureMessage) {
-
+                dismissProgress();
+                Toast.makeText(context,AppUtils.isNotEmpty(failureMessage) ? failureMessage : context.getString(R.string.somethingWentWrong),Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -179,7 +180,7 @@ public class VerificationCodeDialog extends BaseDialog {
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
                 );
-                expireLabel.setText("Verification code will expire in " + time+" mins");
+                expireLabel.setText("Verification code will expire in " + time);
 
             }
 
@@ -193,7 +194,6 @@ public class VerificationCodeDialog extends BaseDialog {
 
         };
          expireTimer.start();
-        expireLabel.append("mins");
 
     }
 
@@ -223,7 +223,7 @@ public class VerificationCodeDialog extends BaseDialog {
             @Override
             public void onError(int error, String failureMessage) {
                 dismissProgress();
-                dismiss();
+                Toast.makeText(context,AppUtils.isNotEmpty(failureMessage) ? failureMessage : context.getString(R.string.somethingWentWrong),Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -234,6 +234,12 @@ public class VerificationCodeDialog extends BaseDialog {
 
 
     }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        expireTimer.cancel();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
