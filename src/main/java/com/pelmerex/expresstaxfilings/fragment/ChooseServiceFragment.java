@@ -192,6 +192,7 @@ public class ChooseServiceFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    submitPricingUpdate(0);
                     updatePackageView(0);
                     isFederalSelected = true;
                 }
