@@ -48,7 +48,7 @@ public class DashboardFragment extends Fragment {
 
         fm.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right,R.anim.exit_to_right,R.anim.exit_to_right);
         if (DeviceUtils.isTablet(context)) {
-            fm.add(R.id.dashboardDetailContainer, detailsFragment);
+            fm.replace(R.id.dashboardDetailContainer, detailsFragment);
         }
         else {
             fm.add(R.id.mDashboardDetailsContainer, detailsFragment);
