@@ -35,6 +35,9 @@ public class Realm {
 
     final Store store;
     private boolean inTransaction;
+    private boolean closed;
+    // The tables' contents when the transaction began, for cancelTransaction
+    private final Map<Class<?>, List<RealmObject>> snapshot = new HashMap<>();
 
     private Realm(Store store) {
         this.store = store;
@@ -77,6 +80,26 @@ public class Realm {
 
     public void beginTransaction() {
         inTransaction = true;
+        snapshot.clear();
+        for (Map.Entry<Class<?>, List<RealmObject>> table : store.tables.entrySet()) {
+            snapshot.put(table.getKey(), new ArrayList<>(table.getValue()));
+        }
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    // Puts back the objects each table held when the transaction began
+    public void cancelTransaction() {
+        checkInTransaction();
+        for (Map.Entry<Class<?>, List<RealmObject>> table : store.tables.entrySet()) {
+            table.getValue().clear();
+            if (snapshot.containsKey(table.getKey())) {
+                table.getValue().addAll(snapshot.get(table.getKey()));
+            }
+        }
+        inTransaction = false;
     }
 
     public void commitTransaction() {
@@ -122,6 +145,11 @@ public class Realm {
 
     // Nothing to release: the data stays in memory for the configuration
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     void checkInTransaction() {

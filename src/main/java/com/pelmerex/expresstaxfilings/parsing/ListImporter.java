@@ -18,13 +18,14 @@ import org.json.JSONTokener;
 public class ListImporter {
     public void importLists(Context context, String lists, final StaticListRequest.StaticListCallback callback) {
         if (AppUtils.isNotEmpty(lists)) {
+            Realm realm = Realm.getDefaultInstance();
             try {
-                Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
                 JSONTokener listTokener = new JSONTokener(lists);
                 JSONObject listObject = (JSONObject) listTokener.nextValue();
                 JSONTokener stateTokener = new JSONTokener(listObject.getString("StateList"));
-                JSONArray state_array = (JSONArray) stateTokener.nextValue();
+                Object stateValue = stateTokener.nextValue();
+                JSONArray state_array = stateValue instanceof JSONArray ? (JSONArray) stateValue : null;
                 if (state_array != null) {
                     // Replace any previously stored states
                     if (realm.where(eif_StateList.class).findAll().size() != 0) {
@@ -85,7 +86,8 @@ public class ListImporter {
                 }
 
                 JSONTokener countryTokener = new JSONTokener(listObject.getString("CountryList"));
-                JSONArray country_array = (JSONArray) countryTokener.nextValue();
+                Object countryValue = countryTokener.nextValue();
+                JSONArray country_array = countryValue instanceof JSONArray ? (JSONArray) countryValue : null;
                 if (country_array != null) {
                     // Replace any previously stored countries
                     if (realm.where(eif_CountryList.class).findAll().size() != 0) {
@@ -110,6 +112,12 @@ public class ListImporter {
             } catch (JSONException e) {
                 e.printStackTrace();
                 new ErrorReporter(context, e);
+            } finally {
+                if (!realm.isClosed()) {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    realm.close();
+                }
             }
         }
         callback.onSuccess(AppUtils.FAILURE_MESSAGE);
