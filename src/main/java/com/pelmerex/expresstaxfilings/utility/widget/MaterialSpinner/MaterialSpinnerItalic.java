@@ -142,7 +142,7 @@ public class MaterialSpinnerItalic extends LinearLayout {
 
     // set Spannable text
     public void setText(Spannable item) {
-        selectedPosition = items.indexOf(item);
+        selectedPosition = items.indexOf(item.toString());
         editText.setText(item);
     }
 
