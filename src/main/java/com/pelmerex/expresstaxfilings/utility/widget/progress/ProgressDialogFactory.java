@@ -11,12 +11,16 @@ public class ProgressDialogFactory extends ProgressDialog {
 
 	static Context context = null;
 
+	private final Context owner;
+
 	public ProgressDialogFactory(Context context) {
 		super(context);
+		owner = context;
 	}
 
 	public ProgressDialogFactory(Context arg0, int arg1) {
 		super(arg0, arg1);
+		owner = arg0;
 	}
 
 	static ProgressDialogFactory instance;
@@ -33,6 +37,10 @@ public class ProgressDialogFactory extends ProgressDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		if (instance == this) {
+			instance = null;
+			context = null;
+		}
 	}
 
 	@Override
@@ -44,7 +52,7 @@ public class ProgressDialogFactory extends ProgressDialog {
 	@Override
 	public void show() {
 		// the dialog is only shown while the owning activity is not finishing
-		if (!((Activity) context).isFinishing()) {
+		if (!(owner instanceof Activity) || !((Activity) owner).isFinishing()) {
 			try {
 				super.show();
 			} catch (Exception e) {
