@@ -300,6 +300,27 @@ public class PayerTest {
     }
 
     @Test
+    public void editPayerRemovesTheSecondAddressLine() {
+        String email = "payer.address2@example.com";
+        MainActivity main = runner.signInNewUser(email);
+        runner.backend.addPayer(email, "Dune Co", "45-6789012");
+        rowMenu(payerList(openManagePayers(main)), 0, R.id.Edit);
+        View v = await(main, AddPayerFragment.class).getView();
+        type(v, R.id.etPayerAddressCont, "SUITE 5");
+        v.findViewById(R.id.saveLayout).performClick();
+        await(main, PayerListFragment.class);
+        assertEquals("SUITE 5", runner.backend.payersOfUser(email).get(0).get("PayerAddress2").getAsString());
+        // editing again and emptying the second line removes it
+        rowMenu(payerList((PayerListFragment) current(main)), 0, R.id.Edit);
+        View again = await(main, AddPayerFragment.class).getView();
+        assertEquals("SUITE 5", text(again, R.id.etPayerAddressCont));
+        type(again, R.id.etPayerAddressCont, "");
+        again.findViewById(R.id.saveLayout).performClick();
+        await(main, PayerListFragment.class);
+        assertEquals("", runner.backend.payersOfUser(email).get(0).get("PayerAddress2").getAsString());
+    }
+
+    @Test
     public void deletePayerWithoutFormsOnly() {
         String email = "payer.delete@example.com";
         MainActivity main = runner.signInNewUser(email);
