@@ -422,6 +422,21 @@ public class FormRBSTest {
     }
 
     @Test
+    public void form1099RLoneDotAmountsAreRefusedNotCrashing() throws Exception {
+        signInWithPayerAndRecipient("r-dot@example.com");
+        AddFederalDetail1099RFragment form = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
+        // a lone decimal point in box 1, with a capital gain: the box 1 message, no crash
+        assertEquals(".", keyIn(form, R.id.et1GrossDistribution, "."));
+        type(form, R.id.et3CapitalGain, "50");
+        assertEquals("Enter amount in 1. Gross distributions", next(form, R.id.btnFederalNext));
+        // the same in box 8's percentage
+        type(form, R.id.et1GrossDistribution, "100");
+        assertEquals(".", keyIn(form, R.id.et8Other2, "."));
+        assertTrue(next(form, R.id.btnFederalNext).startsWith("If box 2a(Taxable amount) is not filled"));
+    }
+
+    @Test
     public void form1099BRulesAndStateWarning() throws Exception {
         signInWithPayerAndRecipient("b-rules@example.com");
         FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
