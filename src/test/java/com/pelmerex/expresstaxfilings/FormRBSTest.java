@@ -437,6 +437,18 @@ public class FormRBSTest {
     }
 
     @Test
+    public void form1099RBackAsksWhileAnyFieldHoldsText() throws Exception {
+        signInWithPayerAndRecipient("r-back@example.com");
+        AddFederalDetail1099RFragment form = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1GrossDistribution, "5000.00");
+        type(form, R.id.et3CapitalGain, "50");
+        // emptying another field leaves box 1 filled, so Back still asks before leaving
+        type(form, R.id.et3CapitalGain, "");
+        assertEquals(main.getString(R.string.strCancelValidationMessage), next(form, R.id.btnFederalBack));
+    }
+
+    @Test
     public void form1099BRulesAndStateWarning() throws Exception {
         signInWithPayerAndRecipient("b-rules@example.com");
         FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
