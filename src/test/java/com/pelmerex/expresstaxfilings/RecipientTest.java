@@ -150,6 +150,29 @@ public class RecipientTest {
     }
 
     @Test
+    public void keepingTheEnteredAddressInTheSuggestionGoesOnToTheForm() throws Exception {
+        String email = "rec.suggest@example.com";
+        MainActivity main = runner.signInNewUser(email);
+        String payerId = runner.backend.addPayer(email, "Cove Works", "34-5678901").get("PayerId").getAsString();
+        await(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099MiscLayout).performClick();
+        View p = await(main, AddPayerFragment.class).getView();
+        pick(p.findViewById(R.id.existingPayerSpinner), 0);
+        idle(2);
+        p.findViewById(R.id.btnPayerNext).performClick();
+        View v = await(main, AddRecipientFragment.class).getView();
+        fillUsRecipient(v, "Dee Park", "333445555");
+        type(v, R.id.etRecipientCity, "Austin");
+        v.findViewById(R.id.btnRecipientNext).performClick();
+        // USPS suggests the upper-case address; the user keeps the one entered
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etOkBtn) != null, 10));
+        android.app.Dialog suggestion = ShadowDialog.getLatestDialog();
+        suggestion.findViewById(R.id.rbAddressYouEnter).performClick();
+        suggestion.findViewById(R.id.etOkBtn).performClick();
+        await(main, Form1099MISCFragment.class);
+        assertEquals("Austin", runner.backend.recipientsOfPayer(payerId).get(0).get("RecipientCity").getAsString());
+    }
+
+    @Test
     public void editRecipientFromManageRecipients() {
         String email = "rec.edit@example.com";
         MainActivity main = runner.signInNewUser(email);
