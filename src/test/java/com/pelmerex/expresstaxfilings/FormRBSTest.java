@@ -482,6 +482,20 @@ public class FormRBSTest {
     }
 
     @Test
+    public void form1099BAmountMarkedInvalidIsNotSaved() throws Exception {
+        signInWithPayerAndRecipient("b-invalid@example.com");
+        FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
+                new FederalDetail1099BFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1APropertyDescription, "Bond lot");
+        type(form, R.id.et1DProceeds, "12345678901");
+        form.getView().findViewById(R.id.lblNoncoveredSecurity).performClick();
+        next(form, R.id.btnFederalNext);
+        AppRunner.waitFor(() -> false, 2);
+        assertEquals(0, dashboardRows("1099-B").size());
+        assertEquals("Invalid amount", String.valueOf(error(form, R.id.et1DProceeds)));
+    }
+
+    @Test
     public void form1099SRules() throws Exception {
         signInWithPayerAndRecipient("s-rules@example.com");
         Federal1099SDetailFragment form = open(AppConstants.FormType._1099_S,
