@@ -221,6 +221,17 @@ public class FormMiscIntDivTest {
     }
 
     @Test
+    public void divLoneDotCountsAsNoAmount() {
+        start("div-dot@example.com");
+        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment dividends = top(Form1099DivFederalFragment.class);
+        type(dividends, R.id.et1aTotalOrdinaryDividends, ".");
+        click(dividends, R.id.btnFederalNext);
+        assertEquals("At least one of the BOX in the form should have an amount greater than zero!", alertMessage());
+        assertTrue(runner.backend.findReturns(payer.getPayerId()).isEmpty());
+    }
+
+    @Test
     public void stateChecksRefuseTheSave() {
         start("states@example.com");
         main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
