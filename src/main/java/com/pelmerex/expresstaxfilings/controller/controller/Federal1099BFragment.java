@@ -342,7 +342,7 @@ public class Federal1099BFragment extends Fragment {
         lossNotAllowedCheckImage.setVisibility(form1099BFederalModel.isB7IsLossNotAllowed() ? View.VISIBLE : View.GONE);
         collectiblesCheckImage.setVisibility(form1099BFederalModel.isB12IsCollectiblesProceeds() ? View.VISIBLE : View.GONE);
 
-        if (AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getForm8949Code()))){
+        if (AppUtils.isNotEmpty(form1099BFederalModel.getForm8949Code())){
             form8949Image.setVisibility(View.VISIBLE);
             Drawable image = AppUtils.getFormIcon(context, form1099BFederalModel.getForm8949Code());
             form8949Image.setImageDrawable(image);
@@ -365,25 +365,25 @@ public class Federal1099BFragment extends Fragment {
         aggregatePlText.setText(form1099BFederalModel.getB11AggregatePLStr());
         barteringText.setText(AppUtils.formatAmount(form1099BFederalModel.getB13Bartering()));
 
-        if (AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getB14aStateCode()))){
+        if (AppUtils.isNotEmpty(form1099BFederalModel.getB14aStateCode())){
             stateNameText.setText(String.valueOf(form1099BFederalModel.getB14aStateCode()));
         }else {
             stateNameText.setText("-");
         }
-        if (AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getB14bStateCode()))){
+        if (AppUtils.isNotEmpty(form1099BFederalModel.getB14bStateCode())){
             secondStateNameText.setText(String.valueOf(form1099BFederalModel.getB14bStateCode()));
         }else {
             secondStateNameText.setText("-");
         }
 
-        if (AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getB15aStateIdNunber()))){
+        if (AppUtils.isNotEmpty(form1099BFederalModel.getB15aStateIdNunber())){
             stateIdText.setText(String.valueOf(form1099BFederalModel.getB15aStateIdNunber()));
         }else {
             stateIdText.setText("-");
         }
 
 
-        secondStateIdText.setText(AppUtils.isNotEmpty(String.valueOf(form1099BFederalModel.getB15bStateIdNunber())) ? String.valueOf(form1099BFederalModel.getB15bStateIdNunber()) : "-");
+        secondStateIdText.setText(AppUtils.isNotEmpty(form1099BFederalModel.getB15bStateIdNunber()) ? String.valueOf(form1099BFederalModel.getB15bStateIdNunber()) : "-");
 
 
         if (AppUtils.isValidAmount(String.valueOf(form1099BFederalModel.getB16aStateTax()))){
