@@ -186,6 +186,49 @@ public class FormMiscIntDivTest {
     }
 
     @Test
+    public void divStateNumberAndTaxClearedOnEditAreSaved() {
+        start("div-clear@example.com");
+        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099DivFederalFragment.class);
+        type(federal, R.id.et1aTotalOrdinaryDividends, "900.00");
+        click(federal, R.id.btnFederalNext);
+        Fragment state = loaded(top(Form1099DivStateDetailFragment.class), "GetForm1099DIVDetail");
+        pickState(state, R.id.stateDetailsSpinner, "Texas (TX)");
+        type(state, R.id.etPayerStateIdentificationNumber, "TX-5544");
+        type(state, R.id.etPayerStateTaxWithheld, "30.00");
+        click(state, R.id.btnStateDetailsNext);
+        top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
+        JsonObject ret = onlyReturn();
+        assertEquals("TX-5544", ret.get("B13StateIdentification").getAsString());
+
+        // the saved return's state page, with the number and the tax cleared, saves them cleared
+        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, ret.get("ReturnId").getAsInt()), true);
+        Fragment edit = top(Form1099DivFederalFragment.class);
+        assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(edit, R.id.et1aTotalOrdinaryDividends)), 10));
+        click(edit, R.id.btnFederalNext);
+        Fragment again = top(Form1099DivStateDetailFragment.class);
+        assertTrue(AppRunner.waitFor(() -> "TX-5544".equals(text(again, R.id.etPayerStateIdentificationNumber)), 10));
+        type(again, R.id.etPayerStateIdentificationNumber, "");
+        type(again, R.id.etPayerStateTaxWithheld, "");
+        click(again, R.id.btnStateDetailsNext);
+        assertTrue(AppRunner.waitFor(() -> "".equals(ret.get("B13StateIdentification").getAsString()), 10));
+        assertEquals("TX", ret.get("B12State").getAsString());
+        assertEquals("0.00", ret.get("B14StateTaxWithheld").getAsString());
+    }
+
+    @Test
+    public void intLoneDotInBoxSixIsNoAmount() {
+        start("int-dot@example.com");
+        main.show(new Form1099IntFederalFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099IntFederalFragment.class);
+        type(federal, R.id.etB1InterestIncome, "800.00");
+        type(federal, R.id.etB6ForeignTaxPaid, ".");
+        click(federal, R.id.btnFederalNext);
+        loaded(top(Form1099IntStateDetailFragment.class), "GetForm1099INTDetail");
+        assertEquals("800.00", onlyReturn().get("B1InterestIncome").getAsString());
+    }
+
+    @Test
     public void federalBoxRulesRefuseTheSave() {
         start("rules@example.com");
         main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
