@@ -116,7 +116,8 @@ public class PaymentTest {
         assertEquals("1111", runner.backend.cardsOf("cards@example.com").get(0).get("CardNumber").getAsString());
         main.findViewById(R.id.dashboardDrawerList).performClick();
         LinearLayout rows = cardRows(main, 1);
-        assertEquals("XXXX XXXX XXXX 1111", text(rows.getChildAt(0), R.id.lblNameOnCard));
+        assertEquals("XXXX XXXX XXXX 1111", text(rows.getChildAt(0), R.id.lblCreditCardNum));
+        assertEquals("Jane Roe", text(rows.getChildAt(0), R.id.lblNameOnCard));
         assertTrue(((RadioButton) rows.getChildAt(0).findViewById(R.id.checkImg)).isChecked());
 
         // a foreign card: its country and province
@@ -157,7 +158,7 @@ public class PaymentTest {
         rows.getChildAt(1).findViewById(R.id.deleteCreditCardImg).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         rows = cardRows(main, 1);
-        assertEquals("XXXX XXXX XXXX 1111", text(rows.getChildAt(0), R.id.lblNameOnCard));
+        assertEquals("XXXX XXXX XXXX 1111", text(rows.getChildAt(0), R.id.lblCreditCardNum));
         assertEquals(1, runner.backend.cardsOf("cards@example.com").size());
     }
 

@@ -2,6 +2,7 @@ package com.pelmerex.expresstaxfilings;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -82,7 +83,7 @@ public class PrintTest {
     static String shownPdf() throws Exception {
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PdfPreviewDialog && ShadowDialog.getLatestDialog().isShowing(), 20));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String url = shadowOf((WebView) dialog.findViewById(R.id.pdfView)).getLastLoadedUrl().replace("https://docs.google.com/viewer?url=", "");
+        String url = Uri.decode(shadowOf((WebView) dialog.findViewById(R.id.pdfView)).getLastLoadedUrl().replace("https://docs.google.com/viewer?url=", ""));
         dialog.dismiss();
         try (InputStream in = new URL(url).openStream()) {
             String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
