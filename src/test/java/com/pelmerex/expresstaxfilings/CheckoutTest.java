@@ -131,6 +131,17 @@ public class CheckoutTest {
     }
 
     @Test
+    public void tappingTheLiteBoxStoresLite() {
+        MainActivity main = openCheckout("lite-box@example.com");
+        choose(main, R.id.statePackageRadioBtn, "Pro Bandit");
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 2, 10);
+        choose(main, R.id.federalBoxLayout, "Lite Bandit");
+        AppRunner.waitFor(() -> cart().get("PackageType").getAsInt() == 0, 10);
+        assertEquals(0, cart().get("PackageType").getAsInt());
+        assertEquals("Lite Bandit 3 $8.70", fees(main));
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp")
     public void tabletPackageScreenShowsTheCartAndKeepsThePackage() {
         MainActivity main = openCheckout("package-tablet@example.com", 9, "Lite Bandit 12 $30.00");

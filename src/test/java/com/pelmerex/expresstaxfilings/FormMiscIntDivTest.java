@@ -303,6 +303,24 @@ public class FormMiscIntDivTest {
     }
 
     @Test
+    public void loneDotInAStateAmountCountsAsNoAmount() {
+        start("dot@example.com");
+        main.show(new Form1099MISCFragment(main, main, payer, recipient, 0), true);
+        Fragment federal = top(Form1099MISCFragment.class);
+        type(federal, R.id.etRents, "700.00");
+        click(federal, R.id.btnFederalNext);
+        Fragment state = loaded(top(StateDetailsFragment.class), "GetForm1099MISCDetail");
+        pickState(state, R.id.stateDetailsSpinner, "California (CA)");
+        type(state, R.id.etStatedetailsPayerStatenumber, "123-4567-8");
+        type(state, R.id.etStatedetailsPayerStatetaxWithheld, ".");
+        type(state, R.id.etStatedetailsPayerIncome, "700.00");
+        click(state, R.id.btnStateDetailsNext);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.withHeldOrPayerIncome), text(warning.findViewById(android.R.id.content), R.id.warningMessage));
+        assertEquals(0, runner.backend.answered("Form1099W2/Save1099MiscStateDetails"));
+    }
+
+    @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp")
     public void tabletStateSaveOpensTabletSummary() {
         start("tablet@example.com");
