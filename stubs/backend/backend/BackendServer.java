@@ -937,6 +937,8 @@ public class BackendServer {
         JsonObject ret = returns.get(num(p, "ReturnId"));
         if (ret == null || !form[0].equals(str(ret, "FormName"))) return error("Return not found.");
         if (flag(ret, "IsPaid")) return error("This return has already been filed and cannot be changed.");
+        // the state rows are replaced by what this save sends (a cleared field comes without a value)
+        ret.keySet().removeIf(k -> k.matches("B\\d.*(State|Local).*"));
         merge(ret, p, "ReturnId", form[2], "FormName", "IsPaid", "FilingStatusId", "PayerId", "RecipientId", "UserId",
                 "PayerDetails", "RecipientDetails", "StateDetails", "errorlist");
         return returnView(ret);

@@ -253,11 +253,14 @@ public class FormRBSTest {
         AppRunner.waitFor(() -> false, 1);
         assertEquals("Alabama (AL)", ((MaterialSpinner) current().getView().findViewById(R.id.stateDetailsSpinner)).getSelectedItem());
         assertEquals("R123456", text(current().getView(), R.id.et13StateNumber));
-        // the reopened state page keeps the empty locality name empty
+        // the reopened state page keeps the empty locality name empty, and a cleared state tax is stored cleared
         assertEquals("", text(current().getView(), R.id.et16NameOfLocality));
+        type(current(), R.id.et12StateTaxWithHeld, "");
         current().getView().findViewById(R.id.btnStateDetailsNext).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertShows(PHONE_SUMMARY);
         assertFalse(storedReturn("1099-R", returnId).has("B16aNameOfLocality"));
+        assertFalse(storedReturn("1099-R", returnId).has("B12aStateTaxWithheld"));
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_R, Form1099RFragment.class);
         assertEquals("5000.00", text(view, R.id.lbl1GrossDistribution));
