@@ -178,15 +178,20 @@ public class RecipientTest {
         MainActivity main = runner.signInNewUser(email);
         String payerId = runner.backend.addPayer(email, "Dune Co", "45-6789012").get("PayerId").getAsString();
         runner.backend.addRecipient(payerId, "Eve Stone", "333-44-5555");
+        runner.backend.recipientsOfPayer(payerId).get(0).addProperty("RecipientAddress2", "UNIT 4");
         rowMenu(recipientList(openRecipients(main)), 0, R.id.Edit);
         View v = await(main, AddRecipientFragment.class).getView();
         assertEquals("Eve Stone", text(v, R.id.etRecipientName));
+        assertEquals("UNIT 4", text(v, R.id.etRecipientAddressCont));
         type(v, R.id.etRecipientName, "Eve Stone-Park");
+        // a cleared second address line is saved cleared
+        type(v, R.id.etRecipientAddressCont, "");
         v.findViewById(R.id.saveLayout).performClick();
         ManageRecipientFragment list = await(main, ManageRecipientFragment.class);
         assertEquals("Recipient updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Eve Stone-Park (SSN:333-44-5555) | 2 OAK ST\nAUSTIN, TX 73301", row(recipientList(list), 0));
         assertEquals(1, runner.backend.recipientsOfPayer(payerId).size());
+        assertEquals("", runner.backend.recipientsOfPayer(payerId).get(0).get("RecipientAddress2").getAsString());
     }
 
     @Test
