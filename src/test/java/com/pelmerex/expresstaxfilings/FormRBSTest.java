@@ -253,11 +253,14 @@ public class FormRBSTest {
         AppRunner.waitFor(() -> false, 1);
         assertEquals("Alabama (AL)", ((MaterialSpinner) current().getView().findViewById(R.id.stateDetailsSpinner)).getSelectedItem());
         assertEquals("R123456", text(current().getView(), R.id.et13StateNumber));
-        // the reopened state page keeps the empty locality name empty
+        // the reopened state page keeps the empty locality name empty, and a cleared state tax is stored cleared
         assertEquals("", text(current().getView(), R.id.et16NameOfLocality));
+        type(current(), R.id.et12StateTaxWithHeld, "");
         current().getView().findViewById(R.id.btnStateDetailsNext).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertShows(PHONE_SUMMARY);
         assertFalse(storedReturn("1099-R", returnId).has("B16aNameOfLocality"));
+        assertFalse(storedReturn("1099-R", returnId).has("B12aStateTaxWithheld"));
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_R, Form1099RFragment.class);
         assertEquals("5000.00", text(view, R.id.lbl1GrossDistribution));
@@ -422,6 +425,33 @@ public class FormRBSTest {
     }
 
     @Test
+    public void form1099RLoneDotAmountsAreRefusedNotCrashing() throws Exception {
+        signInWithPayerAndRecipient("r-dot@example.com");
+        AddFederalDetail1099RFragment form = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
+        // a lone decimal point in box 1, with a capital gain: the box 1 message, no crash
+        assertEquals(".", keyIn(form, R.id.et1GrossDistribution, "."));
+        type(form, R.id.et3CapitalGain, "50");
+        assertEquals("Enter amount in 1. Gross distributions", next(form, R.id.btnFederalNext));
+        // the same in box 8's percentage
+        type(form, R.id.et1GrossDistribution, "100");
+        assertEquals(".", keyIn(form, R.id.et8Other2, "."));
+        assertTrue(next(form, R.id.btnFederalNext).startsWith("If box 2a(Taxable amount) is not filled"));
+    }
+
+    @Test
+    public void form1099RBackAsksWhileAnyFieldHoldsText() throws Exception {
+        signInWithPayerAndRecipient("r-back@example.com");
+        AddFederalDetail1099RFragment form = open(AppConstants.FormType._1099_R,
+                new AddFederalDetail1099RFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1GrossDistribution, "5000.00");
+        type(form, R.id.et3CapitalGain, "50");
+        // emptying another field leaves box 1 filled, so Back still asks before leaving
+        type(form, R.id.et3CapitalGain, "");
+        assertEquals(main.getString(R.string.strCancelValidationMessage), next(form, R.id.btnFederalBack));
+    }
+
+    @Test
     public void form1099BRulesAndStateWarning() throws Exception {
         signInWithPayerAndRecipient("b-rules@example.com");
         FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
@@ -452,6 +482,20 @@ public class FormRBSTest {
         JsonObject stored = storedReturn("1099-B", dashboardRows("1099-B").get(0).getAsJsonObject().get("ReturnId").getAsInt());
         assertTrue(stored.get("B5IsNoncoveredSecurity").getAsBoolean());
         assertEquals("AZ-77", stored.get("B15aStateIdNunber").getAsString());
+    }
+
+    @Test
+    public void form1099BAmountMarkedInvalidIsNotSaved() throws Exception {
+        signInWithPayerAndRecipient("b-invalid@example.com");
+        FederalDetail1099BFragment form = open(AppConstants.FormType._1099_B,
+                new FederalDetail1099BFragment(main, main, payer, recipient, 0));
+        type(form, R.id.et1APropertyDescription, "Bond lot");
+        type(form, R.id.et1DProceeds, "12345678901");
+        form.getView().findViewById(R.id.lblNoncoveredSecurity).performClick();
+        next(form, R.id.btnFederalNext);
+        AppRunner.waitFor(() -> false, 2);
+        assertEquals(0, dashboardRows("1099-B").size());
+        assertEquals("Invalid amount", String.valueOf(error(form, R.id.et1DProceeds)));
     }
 
     @Test

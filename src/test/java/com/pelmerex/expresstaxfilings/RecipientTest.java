@@ -150,20 +150,48 @@ public class RecipientTest {
     }
 
     @Test
+    public void keepingTheEnteredAddressInTheSuggestionGoesOnToTheForm() throws Exception {
+        String email = "rec.suggest@example.com";
+        MainActivity main = runner.signInNewUser(email);
+        String payerId = runner.backend.addPayer(email, "Cove Works", "34-5678901").get("PayerId").getAsString();
+        await(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099MiscLayout).performClick();
+        View p = await(main, AddPayerFragment.class).getView();
+        pick(p.findViewById(R.id.existingPayerSpinner), 0);
+        idle(2);
+        p.findViewById(R.id.btnPayerNext).performClick();
+        View v = await(main, AddRecipientFragment.class).getView();
+        fillUsRecipient(v, "Dee Park", "333445555");
+        type(v, R.id.etRecipientCity, "Austin");
+        v.findViewById(R.id.btnRecipientNext).performClick();
+        // USPS suggests the upper-case address; the user keeps the one entered
+        assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.etOkBtn) != null, 10));
+        android.app.Dialog suggestion = ShadowDialog.getLatestDialog();
+        suggestion.findViewById(R.id.rbAddressYouEnter).performClick();
+        suggestion.findViewById(R.id.etOkBtn).performClick();
+        await(main, Form1099MISCFragment.class);
+        assertEquals("Austin", runner.backend.recipientsOfPayer(payerId).get(0).get("RecipientCity").getAsString());
+    }
+
+    @Test
     public void editRecipientFromManageRecipients() {
         String email = "rec.edit@example.com";
         MainActivity main = runner.signInNewUser(email);
         String payerId = runner.backend.addPayer(email, "Dune Co", "45-6789012").get("PayerId").getAsString();
         runner.backend.addRecipient(payerId, "Eve Stone", "333-44-5555");
+        runner.backend.recipientsOfPayer(payerId).get(0).addProperty("RecipientAddress2", "UNIT 4");
         rowMenu(recipientList(openRecipients(main)), 0, R.id.Edit);
         View v = await(main, AddRecipientFragment.class).getView();
         assertEquals("Eve Stone", text(v, R.id.etRecipientName));
+        assertEquals("UNIT 4", text(v, R.id.etRecipientAddressCont));
         type(v, R.id.etRecipientName, "Eve Stone-Park");
+        // a cleared second address line is saved cleared
+        type(v, R.id.etRecipientAddressCont, "");
         v.findViewById(R.id.saveLayout).performClick();
         ManageRecipientFragment list = await(main, ManageRecipientFragment.class);
         assertEquals("Recipient updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Eve Stone-Park (SSN:333-44-5555) | 2 OAK ST\nAUSTIN, TX 73301", row(recipientList(list), 0));
         assertEquals(1, runner.backend.recipientsOfPayer(payerId).size());
+        assertEquals("", runner.backend.recipientsOfPayer(payerId).get(0).get("RecipientAddress2").getAsString());
     }
 
     @Test
