@@ -138,7 +138,6 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
             public void onError(int errorCode, String message) {
                 // Ends the wait state that saveForm began with hide before the request.
                 screenController.reset();
-                new AppUtils();
                 AppUtils.showAlertDialog(context, "Something went wrong! while Save Form 1099-R");
             }
 
@@ -158,7 +157,6 @@ public class AddFederalDetail1099RFragment extends androidx.fragment.app.Fragmen
                 // Ends the wait state begun in loadSavedForm; the fields stay as bound, without
                 // saved values.
                 screenController.reset();
-                new AppUtils();
                 AppUtils.showAlertDialog(context, "somethings went wrong, in Form 1099-R");
             }
 

@@ -1613,7 +1613,6 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 			rootLayout.setVisibility(RelativeLayout.VISIBLE);
 			host.reset();
 
-			new AppUtils();
 			AppUtils.showToast(context, getResources().getString(R.string.somethingWentWrong));
 		}
 
@@ -1900,7 +1899,6 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 		public void onError(int errorCode, String error)
 		{
 			host.reset();
-			new AppUtils();
 			// A failed save leaves the user on the form with a toast.
 			AppUtils.showToast(context, "Something went wrong!!");
 		}
@@ -1935,14 +1933,12 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 				else
 					host.show(new PayerListFragment(context, host), true);
 
-				new AppUtils();
 				// The toast wording depends on whether the screen opened on an existing payer, not
 				// on what was just saved.
 				AppUtils.showToast(context, (isEditPayer) ? "Payer updated successfully" : "Payer added successfully");
 			}
 			else
 			{
-				new AppUtils();
 				AppUtils.showToast(context, "Something went wrong!!");
 			}
 		}
@@ -2181,12 +2177,10 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 					{
 						if (isAddMode)
 						{
-							new AppUtils();
 							AppUtils.showToast(context, "Another Payer already exist with same EIN/SSN. Pick from the payer list above to pull up the information.");
 						}
 						else
 						{
-							new AppUtils();
 							AppUtils.showToast(context, "Another Payer already exist with same EIN/SSN.");
 						}
 						inputsAreValid = false;
@@ -2263,12 +2257,10 @@ public class AddPayerFragment extends androidx.fragment.app.DialogFragment
 					{
 						if (isAddMode)
 						{
-							new AppUtils();
 							AppUtils.showToast(context, "Another Payer already exist with same EIN/SSN. Pick from the payer list above to pull up the information.");
 						}
 						else
 						{
-							new AppUtils();
 							AppUtils.showToast(context, "Another Payer already exist with same EIN/SSN.");
 						}
 

@@ -152,7 +152,6 @@ public class ChooseServiceListFragment extends androidx.fragment.app.Fragment {
 
 			} else {
 				serviceHost.reset();
-				new AppUtils();
 				AppUtils.showToast(context, "Sku Pricing is Null");
 			}
 

@@ -654,7 +654,6 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 		@Override
 		public void onError(int responseCode, String responseMessage) {
 			pageNavigator.reset();
-			new AppUtils();
 			AppUtils.showToast(context,
 					"Something went wrong! while Save Form 1099-R");
 		}

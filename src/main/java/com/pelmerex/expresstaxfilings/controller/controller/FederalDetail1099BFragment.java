@@ -140,7 +140,6 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onError(int type, String errorMessage) {
             navigator.reset();
-            new AppUtils();
             AppUtils.showToast(context, "Something went wrong!!");
         }
     };
@@ -154,7 +153,6 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
             else {
                 navigator.reset();
                 nextButton.setEnabled(true);
-                new AppUtils();
                 AppUtils.showToast(context, "Something went wrong!!");
             }
         }
@@ -162,7 +160,6 @@ public class FederalDetail1099BFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onError(int type, String errorMessage) {
             navigator.reset();
-            new AppUtils();
             AppUtils.showToast(context, "Something went wrong!!");
         }
     };

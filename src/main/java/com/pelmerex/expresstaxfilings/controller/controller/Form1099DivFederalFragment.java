@@ -118,7 +118,6 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
         public void onError(int errorCode, String errorMessage) {
             fragmentHost.reset();
             nextButton.setEnabled(true);
-            new AppUtils();
             AppUtils.showAlertDialog(context, "Something went wrong!!");
         }
 
@@ -132,7 +131,6 @@ public class Form1099DivFederalFragment extends androidx.fragment.app.Fragment {
             }else{
                 fragmentHost.reset();
                 nextButton.setEnabled(true);
-                new AppUtils();
                 AppUtils.showAlertDialog(context, "Something went wrong!!");
             }
 

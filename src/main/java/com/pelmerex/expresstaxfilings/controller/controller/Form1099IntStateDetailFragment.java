@@ -82,7 +82,6 @@ public class Form1099IntStateDetailFragment extends Fragment {
         @Override
         public void onError(int errorCode, String message) {
             navigator.reset();
-            new AppUtils();
             AppUtils.showToast(context, "Something went wrong!!");
         }
     };
@@ -96,7 +95,6 @@ public class Form1099IntStateDetailFragment extends Fragment {
 
         @Override
         public void onError(int errorCode, String message) {
-            new AppUtils();
             AppUtils.showToast(context, "Something went wrong!!");
         }
     };

@@ -786,7 +786,6 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
                 // A null response is treated like an error: Next is enabled again and a toast is
                 // shown, so the user stays on this screen and can retry.
                 nextButton.setEnabled(true);
-                new AppUtils();
                 AppUtils.showToast(context, "Something went wrong!!");
             }
         }
@@ -797,7 +796,6 @@ public class Form1099MISCFragment extends androidx.fragment.app.Fragment {
             // shown, and the user sees only a generic toast.
             navigator.reset();
             nextButton.setEnabled(true);
-            new AppUtils();
             AppUtils.showToast(context, "Something went wrong!!");
         }
     };

@@ -121,7 +121,6 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
         @Override
         public void onError(int i, String s) {
             fragmentHost.reset();
-            new AppUtils();
             AppUtils.showToast(context, "somethings went wrong, in Form 1099-R");
         }
 
@@ -621,7 +620,6 @@ public class Form1099RStateDetailFragment extends androidx.fragment.app.Fragment
                 @Override
                 public void onError(int i, String s) {
                     fragmentHost.reset();
-                    new AppUtils();
                     AppUtils.showToast(context, "Something went wrong in Form 1099-R");
                 }
 

@@ -705,7 +705,6 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
 
     private boolean validateSignUpForm() {
         boolean isValid = true;
-        new AppUtils();
         signUpRequest = new SignUpModel();
 
         if (signUpEmail.getText().toString() == null || signUpEmail.getText().toString().length() == 0) {
@@ -904,7 +903,6 @@ public class LoginActivity extends androidx.fragment.app.FragmentActivity implem
 
     private void validateLoginForm() {
         boolean isValid = true;
-        new AppUtils();
         loginRequest = new LoginModel();
         if (signInEmail.getText().toString() == null || signInEmail.getText().toString().length() == 0) {
             AppUtils.showFieldError(context.getResources().getString(R.string.emailAddressIsRequired), signInEmail);

@@ -347,7 +347,6 @@ public class PayerListFragment extends Fragment {
     PayerDeleteRequest.PayerDeleteCallback deleteCallback = new PayerDeleteRequest.PayerDeleteCallback() {
         @Override public void onError(int errorCode, String errorMessage) {
             PayerListFragment.this.controller.reset();
-            new AppUtils();
             AppUtils.showToast(PayerListFragment.this.context, "Something went wrong!!");
         }
 
@@ -358,7 +357,6 @@ public class PayerListFragment extends Fragment {
                 //refresh the list of payers
                 fetchPayers();
             } else {
-                new AppUtils();
                 AppUtils.showToast(PayerListFragment.this.context, "Something went wrong!!");
             }
         }

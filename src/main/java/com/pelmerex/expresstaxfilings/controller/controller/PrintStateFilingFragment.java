@@ -53,7 +53,6 @@ public class PrintStateFilingFragment extends Fragment {
         public void onError(int errorCode, String message) {
 
             navigator.reset();
-            new AppUtils();
             AppUtils.showToast(context, context.getString(R.string.somethingWentWrong));
         }
 

@@ -688,7 +688,6 @@ public class StateDetailsFragment extends Fragment
         @Override
         public void onError(int type, String message)
         {
-            new AppUtils();
             AppUtils.showToast(context, "Something went wrong!!");
         }
     };

@@ -368,7 +368,6 @@ public class SummaryDetailsFragment extends androidx.fragment.app.Fragment {
         @Override
         public void onError(int errorCode, String errorMessage) {
             navigator.reset();
-            new AppUtils();
             AppUtils.showToast(context, context.getString(R.string.somethingWentWrong));
         }
 
