@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,11 +137,11 @@ public class ChooseServiceFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // 8388611 is the start gravity: toggle the start drawer
-                if (chooseServiceDrawer.isDrawerOpen(8388611)) {
-                    chooseServiceDrawer.closeDrawer(8388611);
+                // Toggle the start drawer
+                if (chooseServiceDrawer.isDrawerOpen(Gravity.START)) {
+                    chooseServiceDrawer.closeDrawer(Gravity.START);
                 } else {
-                    chooseServiceDrawer.openDrawer(8388611);
+                    chooseServiceDrawer.openDrawer(Gravity.START);
                 }
             }
         });
@@ -267,7 +268,7 @@ public class ChooseServiceFragment extends Fragment {
 
                     @Override
                     public void execute() {
-                        chooseServiceDrawer.closeDrawer(8388611);
+                        chooseServiceDrawer.closeDrawer(Gravity.START);
                     }
                 }, payerRecipientSource, packageSelectionListener);
 
