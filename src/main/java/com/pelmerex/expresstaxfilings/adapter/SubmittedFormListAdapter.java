@@ -157,13 +157,13 @@ public class SubmittedFormListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Dashboard1099FormListModel.SubmittedReturnList.RecipientList getItem(int arg0) {
-        return filteredRecipients.get(arg0);
+    public Dashboard1099FormListModel.SubmittedReturnList.RecipientList getItem(int position) {
+        return filteredRecipients.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

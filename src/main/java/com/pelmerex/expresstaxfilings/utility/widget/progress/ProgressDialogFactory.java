@@ -18,9 +18,9 @@ public class ProgressDialogFactory extends ProgressDialog {
 		owner = context;
 	}
 
-	public ProgressDialogFactory(Context arg0, int arg1) {
-		super(arg0, arg1);
-		owner = arg0;
+	public ProgressDialogFactory(Context context, int theme) {
+		super(context, theme);
+		owner = context;
 	}
 
 	static ProgressDialogFactory instance;
