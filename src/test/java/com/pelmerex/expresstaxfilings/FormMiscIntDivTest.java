@@ -178,33 +178,7 @@ public class FormMiscIntDivTest {
         Fragment edit = top(Form1099DivFederalFragment.class);
         assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(edit, R.id.et1aTotalOrdinaryDividends)), 10));
         assertEquals("400.00", text(edit, R.id.et1bQualifiedDividents));
-
-        View view = openView(returnId, AppConstants.FormType._1099_DIV);
-        assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(view, R.id.lblView1ATotalOrdinaryDividends)), 10));
-        assertEquals("400.00", text(view, R.id.lblView1BQualifiedDividends));
-        assertEquals("TX", text(view, R.id.lblViewStateName));
-    }
-
-    @Test
-    public void divStateNumberAndTaxClearedOnEditAreSaved() {
-        start("div-clear@example.com");
-        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, 0), true);
-        Fragment federal = top(Form1099DivFederalFragment.class);
-        type(federal, R.id.et1aTotalOrdinaryDividends, "900.00");
-        click(federal, R.id.btnFederalNext);
-        Fragment state = loaded(top(Form1099DivStateDetailFragment.class), "GetForm1099DIVDetail");
-        pickState(state, R.id.stateDetailsSpinner, "Texas (TX)");
-        type(state, R.id.etPayerStateIdentificationNumber, "TX-5544");
-        type(state, R.id.etPayerStateTaxWithheld, "30.00");
-        click(state, R.id.btnStateDetailsNext);
-        top(com.pelmerex.expresstaxfilings.fragment.SummaryFragment.class);
-        JsonObject ret = onlyReturn();
-        assertEquals("TX-5544", ret.get("B13StateIdentification").getAsString());
-
-        // the saved return's state page, with the number and the tax cleared, saves them cleared
-        main.show(new Form1099DivFederalFragment(main, main, payer, recipient, ret.get("ReturnId").getAsInt()), true);
-        Fragment edit = top(Form1099DivFederalFragment.class);
-        assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(edit, R.id.et1aTotalOrdinaryDividends)), 10));
+        // the state page, with the number and the tax cleared, saves them cleared
         click(edit, R.id.btnFederalNext);
         Fragment again = top(Form1099DivStateDetailFragment.class);
         assertTrue(AppRunner.waitFor(() -> "TX-5544".equals(text(again, R.id.etPayerStateIdentificationNumber)), 10));
@@ -214,6 +188,11 @@ public class FormMiscIntDivTest {
         assertTrue(AppRunner.waitFor(() -> "".equals(ret.get("B13StateIdentification").getAsString()), 10));
         assertEquals("TX", ret.get("B12State").getAsString());
         assertEquals("0.00", ret.get("B14StateTaxWithheld").getAsString());
+
+        View view = openView(returnId, AppConstants.FormType._1099_DIV);
+        assertTrue(AppRunner.waitFor(() -> "900.00".equals(text(view, R.id.lblView1ATotalOrdinaryDividends)), 10));
+        assertEquals("400.00", text(view, R.id.lblView1BQualifiedDividends));
+        assertEquals("TX", text(view, R.id.lblViewStateName));
     }
 
     @Test
