@@ -52,7 +52,7 @@ public class AppRunner {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
+            if (holds(condition)) {
                 return true;
             }
             try {
@@ -62,6 +62,16 @@ public class AppRunner {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    // A condition that reads the backend's store while a save there is replacing a return's fields
+    // (their keys briefly gone) counts as not met yet
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     // Starts the launcher activity with the phone-state permission granted
