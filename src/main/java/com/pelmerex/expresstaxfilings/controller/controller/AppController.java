@@ -3,6 +3,7 @@ package com.pelmerex.expresstaxfilings.controller.controller;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.facebook.stetho.Stetho;
@@ -90,7 +91,10 @@ public class AppController extends Application implements Application.ActivityLi
         realm = builder.build();
         Realm.setDefaultConfiguration(realm);
 
-        //Initialize the facebook Stetho library, helpful to inspect the database, logs etc
+        //Initialize the facebook Stetho library, helpful to inspect the database, logs etc; debuggable builds only
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return;
+        }
         Stetho.initialize(Stetho.newInitializerBuilder(this)
                 .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
                 .enableWebKitInspector(RealmInspectorModulesProvider.builder(this)
