@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 // The one Retrofit service of the backend; its base URL is the system property api.base.url
 public class ApiClient2 {
 
-    private static final String DEFAULT_BASE_URL = "http://api.returnsdesk.example/Android/1.3.6/";
+    private static final String DEFAULT_BASE_URL = "https://api.returnsdesk.example/Android/1.3.6/";
 
     private static ApiService service;
     private static String serviceBaseUrl;
