@@ -3,6 +3,7 @@ package com.pelmerex.expresstaxfilings;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import android.view.View;
@@ -89,6 +90,14 @@ public class AppRunner {
         }
         shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    // The activity as Android builds it again from its saved state, after a rotation or a process restore
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        Bundle state = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, state));
+        return Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state).get();
     }
 
     // From the launcher to the login screen

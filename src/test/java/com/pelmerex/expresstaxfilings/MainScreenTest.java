@@ -181,10 +181,12 @@ public class MainScreenTest {
         assertEquals(payerId, runner.backend.findUserByEmail(email).get("LastPayerId").getAsString());
     }
 
-    // J14, J24 without payers: Start New Form opens, and a tile leads to Add Payer
+    // J14, J24 without payers: Start New Form opens, again when Android rebuilds the screen, and a tile leads to Add Payer
     @Test
     public void emptyPayerListOpensStartNewFormThenAddPayer() {
-        MainActivity main = runner.signInNewUser("empty@example.com");
+        MainActivity signedIn = runner.signInNewUser("empty@example.com");
+        assertTrue(waitFor(() -> fragment(signedIn, StartNewFormFragment.class) != null, 10));
+        MainActivity main = AppRunner.recreate(signedIn);
         assertTrue(waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
         fragment(main, StartNewFormFragment.class).getView().findViewById(R.id.form1099IntLayout).performClick();
         assertTrue(waitFor(() -> fragment(main, AddPayerFragment.class) != null, 10));

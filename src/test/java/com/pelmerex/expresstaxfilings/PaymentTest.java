@@ -233,6 +233,11 @@ public class PaymentTest {
         assertTrue(forms.getSupportFragmentManager().findFragmentById(R.id.viewRecipientFormDetailContainer) instanceof Form1099MISCFragment2);
         list.performItemClick(null, 1, 1);
         assertEquals("Sam Poe", text(forms.getWindow().getDecorView(), R.id.lblRecipientViewdName));
+
+        ViewRecipientFormActivity rebuilt = AppRunner.recreate(forms);
+        ListView again = rebuilt.findViewById(R.id.viewFormRecipientList);
+        assertTrue(AppRunner.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2, 20));
+        assertTrue(rebuilt.getSupportFragmentManager().findFragmentById(R.id.viewRecipientFormDetailContainer) instanceof Form1099MISCFragment2);
     }
 
     @Test

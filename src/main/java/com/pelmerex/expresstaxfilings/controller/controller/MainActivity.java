@@ -773,7 +773,9 @@ public class MainActivity extends AppCompatActivity implements FormView, GoogleA
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // Each create shows its first screen again (handleLaunchIntent); the fragments of a saved state are
+        // not restored, as they are built with constructor arguments that a recreation cannot supply
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         //  Lock screen orientation depending on whether the device is a phone or tablet

@@ -122,7 +122,9 @@ class ViewRecipientFormActivity extends AppCompatActivity implements FormView {
     @Override
     public
     void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The recipient list is added again below; the fragments of a saved state are not restored, as they
+        // are built with constructor arguments that a recreation cannot supply
+        super.onCreate(null);
         // The launching intent must carry extras, because getExtras() is dereferenced directly;
         // payerId is null when the PayerId key is absent.
         setContentView(R.layout.activity_view_recipient_form);
