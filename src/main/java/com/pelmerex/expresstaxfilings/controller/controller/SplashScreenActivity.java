@@ -253,6 +253,7 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
      */
     private
     void checkAppInvite() {
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(com.google.android.gms.appinvite.AppInvite.API).build();
         com.google.android.gms.appinvite.AppInvite.AppInviteApi.getInvitation(apiClient, this, true).setResultCallback(new com.google.android.gms.common.api.ResultCallback<com.google.android.gms.appinvite.AppInviteInvitationResult>() {
             @Override
             public

@@ -31,6 +31,10 @@ public abstract class GoogleApiClient {
             return this;
         }
 
+        public Builder addApi(Api<Void> api) {
+            return addApi(api, null);
+        }
+
         public <O> Builder addApi(Api<O> api, O options) {
             apis.put(api, options);
             return this;
