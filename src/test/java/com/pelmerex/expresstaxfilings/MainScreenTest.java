@@ -230,6 +230,12 @@ public class MainScreenTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.closeDialogImg).getVisibility());
         assertNull(fragment(main, Fragment.class));
 
+        // the backend out of reach: the dialog says so and stays
+        System.setProperty("api.base.url", "http://localhost:1/");
+        typePasswords(dialog, "Secret#123", "Better#456");
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0, 10));
+        assertTrue(dialog.isShowing());
+        System.setProperty("api.base.url", runner.backend.baseUrl());
         typePasswords(dialog, "Secret#123", "Better#456");
         assertTrue(waitFor(() -> fragment(main, StartNewFormFragment.class) != null, 10));
         assertFalse(runner.backend.findUserByEmail(email).get("IsPasswordReset").getAsBoolean());

@@ -68,8 +68,8 @@ public class ChangePasswordDialog extends BaseDialog implements ConfirmResultCal
 
         @Override
         public void onError(int statusCode, String message) {
-            dismiss();
             dismissProgress();
+            AppUtils.showToast(context, AppUtils.isNotEmpty(message) ? message : context.getString(R.string.somethingWentWrong));
         }
     };
 
