@@ -53,23 +53,28 @@ public class LaunchTest {
         assertTrue(states.stream().anyMatch(state -> "Texas (TX)".equals(state.getStateName())));
     }
 
+    // The IP and list requests fail; the version check still runs and login opens
     @Test
-    public void launchWithoutBackendStaysOnSplash() {
+    public void launchWithoutBackendStillReachesLogin() {
         runner.stop();
-        SplashScreenActivity splash = runner.launchSplash().get();
-        assertNull(AppRunner.follow(splash, LoginActivity.class, 5));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNotNull(runner.launchToLogin());
     }
 
+    // Versions compare part by part: the installed 1.3.6 is below 2.0 and above 1.2.10
     @Test
     public void newerMinimumVersionShowsForceUpdate() {
-        setMinimumVersion("9.9.9");
         try {
-            SplashScreenActivity splash = runner.launchSplash().get();
-            AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull(dialog.findViewById(R.id.goToMarket));
-            assertNull(shadowOf(splash).getNextStartedActivity());
+            for (String minimum : new String[]{"9.9.9", "2.0"}) {
+                ShadowDialog.reset();
+                setMinimumVersion(minimum);
+                SplashScreenActivity splash = runner.launchSplash().get();
+                AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                assertNotNull(minimum, dialog.findViewById(R.id.goToMarket));
+                assertNull(shadowOf(splash).getNextStartedActivity());
+            }
+            setMinimumVersion("1.2.10");
+            assertNotNull(runner.launchToLogin());
         } finally {
             setMinimumVersion("1.0.0");
         }

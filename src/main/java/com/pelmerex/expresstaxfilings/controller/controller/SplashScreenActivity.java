@@ -75,8 +75,8 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
     UserAccount userAccount;
     com.google.firebase.database.DatabaseReference configTask;
     /**
-     * Default used when the version read never supplies a value; its dot-free form is 100, so the
-     * update dialog appears only for an installed version that parses below 100.
+     * Default used when the version read never supplies a value, so the update dialog appears
+     * only for an installed version below 1.0.0.
      */
     String serviceVersion = "1.0.0";
 
@@ -109,7 +109,8 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
         @Override
         public
         void onError(int errorCode, String errorMassage) {
-
+            // Without an IP address the chain still goes on, so the splash does not stay open.
+            fetchServiceData();
         }
     };
     StaticListRequest.StaticListCallback registrationListener = new StaticListRequest.StaticListCallback() {
@@ -117,7 +118,8 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
         @Override
         public
         void onError(int errorCode, String errorMessage) {
-
+            // The lists already stored are kept, and the version check still runs.
+            fetchServiceVersion();
         }
 
         // Third step: after the country and state lists arrive, the minimum-version read starts.
@@ -134,21 +136,25 @@ public class SplashScreenActivity extends androidx.fragment.app.FragmentActivity
      */
     Handler handler = new Handler();
     /**
-     * Versions are compared by removing the dots and parsing what is left as integers. An
-     * installed 2.1.4 becomes 214 and a server 2.2.0 becomes 220; since 214 < 220 the update
-     * dialog is shown, while an equal or higher number continues to LoginActivity. A null or blank
-     * serviceVersion falls back to 1.0.0, which is 100.
+     * Versions are compared part by part, each dot-separated part as an integer and a missing
+     * part as 0. An installed 2.1.4 is below a server 2.2.0, and 1.3.6 is below 1.10, so the
+     * update dialog is shown, while an equal or higher version continues to LoginActivity. A null
+     * or blank serviceVersion falls back to 1.0.0.
      */
     Runnable versionCheckTask = new Runnable() {
         @Override
         public
         void run() {
             try {
-                // Quote characters are stripped along with the dots. A versionName that still
-                // holds letters makes parseInt throw, which lands in the catch below.
-                int appVersion = Integer.parseInt(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.replace(".", "").replace("\"", ""));
-                int serVerion = Integer.parseInt(((serviceVersion != null && serviceVersion.trim().length() > 0) ? serviceVersion : "1.0.0").replace(".", ""));
-                if (appVersion < serVerion) {
+                // Quote characters are stripped first. A versionName that still holds letters
+                // makes parseInt throw, which lands in the catch below.
+                String[] appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.replace("\"", "").split("\\.");
+                String[] serVerion = ((serviceVersion != null && serviceVersion.trim().length() > 0) ? serviceVersion : "1.0.0").split("\\.");
+                int compared = 0;
+                for (int i = 0; compared == 0 && i < Math.max(appVersion.length, serVerion.length); i++) {
+                    compared = Integer.compare(i < appVersion.length ? Integer.parseInt(appVersion[i]) : 0, i < serVerion.length ? Integer.parseInt(serVerion[i]) : 0);
+                }
+                if (compared < 0) {
                     showForceUpdateDialog();
                 } else {
                     Intent intent = getIntent();
