@@ -325,7 +325,7 @@ public class FormRBSTest {
         Federal1099SDetailFragment form = open(AppConstants.FormType._1099_S,
                 new Federal1099SDetailFragment(main, main, payer, recipient, 0));
         pickDate(form, R.id.et1DateOfClosing, "Date of closing", 2024, 3, 30);
-        type(form, R.id.et2GrossProceeds, "350000.00");
+        type(form, R.id.et2GrossProceeds, "1234567.89");
         type(form, R.id.etB3AddressOrLegalDescription, "12 Elm St, Mobile AL");
         type(form, R.id.etB5BuyersPart, "1850.25");
         type(form, R.id.etAccountOrEscrowNo, "ESC-7");
@@ -338,13 +338,13 @@ public class FormRBSTest {
         int returnId = rows.get(0).getAsJsonObject().get("ReturnId").getAsInt();
         JsonObject stored = storedReturn("1099-S", returnId);
         assertEquals("4/30/2024", stored.get("DateOfClosing").getAsString());
-        assertEquals(350000.0, stored.get("GrossProceeds").getAsDouble(), 0.001);
+        assertEquals(1234567.89, stored.get("GrossProceeds").getAsDouble(), 0.001);
         assertEquals("12 Elm St, Mobile AL", stored.get("LegalDescription").getAsString());
 
         Federal1099SDetailFragment edit = open(AppConstants.FormType._1099_S,
                 new Federal1099SDetailFragment(main, main, payer, recipient, returnId));
         assertEquals("04/30/2024", text(edit.getView(), R.id.et1DateOfClosing));
-        assertEquals("350000.00", text(edit.getView(), R.id.et2GrossProceeds));
+        assertEquals("1234567.89", text(edit.getView(), R.id.et2GrossProceeds));
         assertEquals("1850.25", text(edit.getView(), R.id.etB5BuyersPart));
         // a cleared box 5 and account number are stored cleared
         type(edit, R.id.etB5BuyersPart, "");
@@ -357,7 +357,7 @@ public class FormRBSTest {
 
         View view = readOnlyView(returnId, AppConstants.FormType._1099_S, Form1099SViewFragment.class);
         assertEquals("04/30/2024", text(view, R.id.lblDateOfClosing));
-        assertEquals("350000.00", text(view, R.id.lblGrossProceeds));
+        assertEquals("1234567.89", text(view, R.id.lblGrossProceeds));
         assertEquals("12 Elm St, Mobile AL", text(view, R.id.lblAddressOrLegalDescription));
         assertEquals("0.00", text(view, R.id.lblRealEstateTax));
         assertEquals("", text(view, R.id.lblAccountNumber));

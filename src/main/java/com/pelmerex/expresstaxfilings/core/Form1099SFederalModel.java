@@ -14,7 +14,7 @@ public class Form1099SFederalModel {
 	private int FilingStatusId;
 	private int FormId;
 	private String FormIds;
-	private float GrossProceeds;
+	private double GrossProceeds;
 	private String LegalDescription;
 	private int MobileDeviceId;
 	private String PayerAddress1;
@@ -33,7 +33,7 @@ public class Form1099SFederalModel {
 	private String PayerTIN;
 	private String PayerZipCode;
 	private String PrintCopyName;
-	private float RealEstateTax;
+	private double RealEstateTax;
 	private String RecipientAddress1;
 	private String RecipientAddress2;
 	private String RecipientCity;
@@ -116,7 +116,7 @@ public class Form1099SFederalModel {
 		return FormIds;
 	}
 
-	public float getGrossProceeds() {
+	public double getGrossProceeds() {
 		return GrossProceeds;
 	}
 
@@ -192,7 +192,7 @@ public class Form1099SFederalModel {
 		return PrintCopyName;
 	}
 
-	public float getRealEstateTax() {
+	public double getRealEstateTax() {
 		return RealEstateTax;
 	}
 
@@ -384,7 +384,7 @@ public class Form1099SFederalModel {
 		FormIds = formIds;
 	}
 
-	public void setGrossProceeds(float grossProceeds) {
+	public void setGrossProceeds(double grossProceeds) {
 		GrossProceeds = grossProceeds;
 	}
 
@@ -476,7 +476,7 @@ public class Form1099SFederalModel {
 		PrintCopyName = printCopyName;
 	}
 
-	public void setRealEstateTax(float realEstateTax) {
+	public void setRealEstateTax(double realEstateTax) {
 		RealEstateTax = realEstateTax;
 	}
 

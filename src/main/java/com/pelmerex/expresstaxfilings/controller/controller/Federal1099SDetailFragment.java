@@ -552,7 +552,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 					&& !AppUtils.nullToEmpty(
 							grossProceedsEdit.getText().toString()).equals(".")) {
 				isDataChanged = true;
-				form1099Model.setGrossProceeds(Float.parseFloat(grossProceedsEdit
+				form1099Model.setGrossProceeds(Double.parseDouble(grossProceedsEdit
 						.getText().toString()));
 			}
 			if (AppUtils.isNotEmpty(addressEdit.getText().toString()) && !AppUtils.nullToEmpty(
@@ -564,7 +564,7 @@ public class Federal1099SDetailFragment extends androidx.fragment.app.Fragment {
 			if (AppUtils.isValidAmount(buyersPartEdit.getText().toString()) && !AppUtils.nullToEmpty(buyersPartEdit
 					.getText().toString()).equals(".")) {
 				isDataChanged = true;
-				form1099Model.setRealEstateTax(Float.parseFloat(buyersPartEdit
+				form1099Model.setRealEstateTax(Double.parseDouble(buyersPartEdit
 						.getText().toString()));
 			}
 			if (AppUtils.isNotEmpty(accountNumberEdit.getText().toString())) {
